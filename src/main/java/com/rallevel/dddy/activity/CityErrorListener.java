@@ -1,0 +1,17 @@
+package com.rallevel.dddy.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.rallevel.dddy.util.LogUtil;
+
+class CityErrorListener implements Response.ErrorListener {
+    final BankDetailActivity activity;
+    CityErrorListener(BankDetailActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        LogUtil.logError("city == " + error.getMessage() + "   error");
+        activity.handler.sendEmptyMessage(5);
+    }
+}

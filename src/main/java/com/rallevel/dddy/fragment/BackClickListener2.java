@@ -1,0 +1,18 @@
+package com.rallevel.dddy.fragment;
+
+import android.view.View;
+
+class BackClickListener2 implements View.OnClickListener {
+    final ProfileEditFragment page;
+
+    BackClickListener2(ProfileEditFragment page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (page.d() != null) {
+            page.d().onBackPressed();
+        }
+    }
+}

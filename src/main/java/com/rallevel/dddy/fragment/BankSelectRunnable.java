@@ -1,0 +1,28 @@
+package com.rallevel.dddy.fragment;
+
+import com.rallevel.dddy.bean.BankInfoBean;
+import com.rallevel.dddy.util.PrefUtil;
+
+/**
+ * Runs on an executor thread: saves the chosen bank to prefs, then posts message 6 so view work
+ * goes through the handler.
+ */
+class BankSelectRunnable implements Runnable {
+    final BankItemClickListener listener;
+    final int position;
+
+    BankSelectRunnable(BankItemClickListener listener, int position) {
+        this.listener = listener;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        // position must be a valid index into allBanks.
+        BankInfoBean.BankData data = (BankInfoBean.BankData) listener.fragment.allBanks.get(position);
+        PrefUtil.put("bankName", data.name);
+        PrefUtil.put("bankIconUrl", data.icon);
+        PrefUtil.put("bankCode", data.code);
+        listener.fragment.handler.sendEmptyMessage(6);
+    }
+}

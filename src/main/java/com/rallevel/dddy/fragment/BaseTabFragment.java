@@ -1,0 +1,53 @@
+package com.rallevel.dddy.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.rallevel.dddy.view.MyLazyViewPager;
+import com.rallevel.dddy.view.MyViewPager;
+
+/**
+ * Base for tab pages; subclasses supply the content view and set up their views.
+ */
+public abstract class BaseTabFragment extends android.support.v4.app.o {
+
+    public View rootView;
+    public MyLazyViewPager lazyViewPager;
+    public MyViewPager viewPager;
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+
+    // Builds the content view and looks up the pagers hosted by the activity
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = createContentView();
+        this.viewPager = getViewPager();
+        // May be null if the activity has no such view; callers check before use.
+        this.lazyViewPager = (MyLazyViewPager) d().findViewById(2131624496);
+        return rootView;
+    }
+
+    // Sets up the views before handing on to the base class
+    @Override
+    public void e(Bundle savedInstanceState) {
+        // setupViews runs before the superclass call.
+        setupViews();
+        super.e(savedInstanceState);
+    }
+
+    public abstract void setupViews();
+
+    public abstract View createContentView();
+
+    /**
+     * Looked up through d() on each call; the cast throws if that view is not a MyViewPager.
+     */
+    public MyViewPager getViewPager() {
+        return (MyViewPager) d().findViewById(2131624059);
+    }
+}

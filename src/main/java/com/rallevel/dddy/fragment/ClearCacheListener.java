@@ -1,0 +1,21 @@
+package com.rallevel.dddy.fragment;
+
+import android.view.View;
+
+import com.rallevel.dddy.util.LogUtil;
+
+class ClearCacheListener implements View.OnClickListener {
+    final SettingsFragment fragment;
+
+    ClearCacheListener(SettingsFragment baseTabFragment) {
+        this.fragment = baseTabFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        LogUtil.logError("");
+        if (fragment.callback != null) {
+            fragment.callback.onClearCache();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.rallevel.dddy.fragment;
+
+import android.view.View;
+
+class FinishActivityClickListener implements View.OnClickListener {
+    final PushMessageHandler fragment;
+
+    FinishActivityClickListener(PushMessageHandler pushMessageHandler) {
+        this.fragment = pushMessageHandler;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (fragment.fragment.d() != null) {
+            fragment.fragment.d().onBackPressed();
+        }
+    }
+}

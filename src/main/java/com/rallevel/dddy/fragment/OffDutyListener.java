@@ -1,0 +1,100 @@
+package com.rallevel.dddy.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.android.volley.Response;
+import com.rallevel.dddy.util.ContextUtil;
+import com.rallevel.dddy.util.LogUtil;
+import com.rallevel.dddy.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OffDutyListener implements Response.Listener {
+
+    final OffDutyClickListener owner;
+
+    OffDutyListener(OffDutyClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(Object o) {
+
+        handleOffDutyResponse((String) o);
+    }
+
+    /**
+     * On success the overlay is hidden but actionText stays disabled. Error codes and an empty
+     * body re-enable it, while a JSONException leaves both overlay and button as they are.
+     */
+    public void handleOffDutyResponse(String s) {
+        LogUtil.logError(s + ":下班");
+
+        if (!TextUtils.isEmpty(s)) {
+            try {
+                JSONObject obj = new JSONObject((String) s);
+                boolean ret = obj.getBoolean("ret");
+                if (ret) {
+                    owner.owner.f().a(MainPageFragment.class.getName(),1);
+                    owner.owner.loadingLayout.setVisibility(View.GONE);
+                } else {
+                    String errcode = obj.getString("errcode");
+                    switch (errcode) {
+                        // Without an orderListener only the toast shows. The overlay stays visible
+                        // and actionText stays disabled.
+                        case "21045":
+                            //下班失败:21045:还有未结束的订单
+                            if (owner.owner.d() != null) {
+                                ToastUtil.showCenterToast(owner.owner.d(), "您还有未结束的订单");
+                            }
+
+                            if (owner.owner.orderListener != null) {
+                                owner.owner.orderListener.showUnfinishedOrders();
+
+                                owner.owner.loadingLayout.setVisibility(View.GONE);
+                                owner.owner.actionText.setEnabled(true);
+                            }
+                            break;
+                        // Navigates back first when d() exists, then shows the not-logged-in toast
+                        // and resets the overlay and button.
+                        case "12014":
+                            if (owner.owner.d() != null) {
+                                owner.owner.d().onBackPressed();
+                            }
+                            ToastUtil.showToast(owner.owner.d(), "用户未登录");
+                            owner.owner.loadingLayout.setVisibility(View.GONE);
+                            owner.owner.actionText.setEnabled(true);
+                            break;
+
+                        // Any other errcode shows the generic string-resource toast and resets the
+                        // overlay and button.
+                        default:
+
+                            if (owner.owner.d() != null) {
+                                ToastUtil.showToast(owner.owner.d(), ContextUtil.getString2(2131165370));
+                            }
+                            owner.owner.loadingLayout.setVisibility(View.GONE);
+                            owner.owner.actionText.setEnabled(true);
+                            break;
+                    }
+                }
+            } catch (JSONException e) {
+                // Malformed JSON or a missing ret or errcode key ends here, with no toast and no
+                // reset.
+                e.printStackTrace();
+            }
+
+
+        } else {
+
+            // A null or empty body counts as a failure, with the generic toast and a full reset.
+            if (owner.owner.d() != null) {
+                ToastUtil.showToast(owner.owner.d(), ContextUtil.getString2(2131165370));
+            }
+            owner.owner.loadingLayout.setVisibility(View.GONE);
+            owner.owner.actionText.setEnabled(true);
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package com.rallevel.dddy.fragment;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.rallevel.dddy.R;
+import com.rallevel.dddy.util.LogUtils;
+import com.rallevel.dddy.util.NetUtils;
+import com.rallevel.dddy.util.PrefUtils;
+import com.rallevel.dddy.util.SoundUtils;
+import com.rallevel.dddy.util.TimeUtils;
+import com.rallevel.dddy.util.UIUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrderMessageHandler extends Handler {
+    final OrderDetailFragment owner;
+
+    OrderMessageHandler(OrderDetailFragment orderDetailFragment) {
+        super();
+        this.owner = orderDetailFragment;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+            case 0:
+                this.owner.loggedInLayout.setVisibility(View.GONE);
+                ((AnimationDrawable) this.owner.emptyImage.getBackground()).stop();
+                return;
+            case 1:
+                String stringExtra;
+                String orderId;
+                String type;
+                if (PrefUtils.getBoolean("isSound", Boolean.valueOf(true))) {
+                    SoundUtils.play(UIUtils.getContext(), R.raw.msgnotice);
+                }
+                stringExtra = (String) message.obj;
+                if (stringExtra != null) {
+                    try {
+                        JSONObject jSONObject = new JSONObject(stringExtra);
+                        JSONObject jSONObject2 = (JSONObject) jSONObject.get("message");
+                        orderId = jSONObject2.getString("oid");
+                        type = jSONObject.getString("type");
+                        LogUtils.log(jSONObject.toString() + "type..................4....");
+                        if (!TextUtils.isEmpty(this.owner.orderId) && orderId.equals(this.owner.orderId)) {
+                            long startTime;
+                            long endTime;
+                            String startString;
+                            String endString;
+                            String date;
+                            switch (type) {
+                                case "4":  //在路上中
+                                    this.owner.stateText.setText(UIUtils.getString(R.string.tour_on_the_way));
+                                    this.owner.stateText.setTextColor(UIUtils.getColor(R.color.color_state_2f));
+                                    this.owner.primaryButton.setVisibility(View.GONE);
+                                    this.owner.secondaryButton.setVisibility(View.VISIBLE);
+                                    this.owner.cancelButton.setVisibility(View.VISIBLE);
+                                    this.owner.application.b();
+                                    PrefUtils.putString("locationTag", "3");
+                                    PrefUtils.putString("act", "2");
+                                    PrefUtils.putString("pl", "0");
+                                    PrefUtils.putString("oid", this.owner.orderId);
+                                    return;
+                                case "5":  //服务进行中
+                                    startTime = jSONObject2.getLong("stime");
+                                    endTime = ((long) (this.owner.serveDuration * 60 * 1000)) + startTime;
+                                    this.owner.stateText.setText(UIUtils.getString(R.string.group_tour_ing));
+                                    this.owner.stateText.setTextColor(UIUtils.getColor(R.color.color_state_2f));
+                                    this.owner.primaryButton.setVisibility(View.GONE);
+                                    this.owner.secondaryButton.setVisibility(View.VISIBLE);
+                                    this.owner.cancelButton.setVisibility(View.VISIBLE);
+                                    this.owner.statusLabel.setText(UIUtils.getString(R.string.server_date_));
+                                    this.owner.startTimeText.setText(TimeUtils.formatDateTime(startTime));
+                                    this.owner.statusHint.setText(UIUtils.getString(R.string.on_the_way_msg));
+                                    this.owner.endTimeText.setText(TimeUtils.formatDateTime(endTime));
+                                    startString = TimeUtils.formatDate(startTime) + TimeUtils.formatTime(startTime) + " — " + TimeUtils.formatTime(endTime);
+                                    this.owner.timeText.setText(startString);
+                                    this.owner.application.b();
+                                    PrefUtils.putString("locationTag", "3");
+                                    PrefUtils.putString("act", "3");
+                                    PrefUtils.putString("pl", "0");
+                                    PrefUtils.putString("oid", this.owner.orderId);
+                                    return;
+                                case "6":  //待评价
+                                    startTime = jSONObject2.getLong("stime");
+                                    endTime = jSONObject2.getLong("etime");
+                                    this.owner.stateText.setText(UIUtils.getString(R.string.tour_ended));
+                                    this.owner.stateText.setTextColor(UIUtils.getColor(R.color.color_state_2f));
+                                    this.owner.primaryButton.setVisibility(View.VISIBLE);
+                                    this.owner.secondaryButton.setVisibility(View.VISIBLE);
+                                    this.owner.cancelButton.setVisibility(View.VISIBLE);
+                                    this.owner.statusLabel.setText(UIUtils.getString(R.string.actual_date_));
+                                    this.owner.startTimeText.setText(TimeUtils.formatDateTime(startTime));
+                                    this.owner.statusHint.setText(UIUtils.getString(R.string.ended__msg));
+                                    this.owner.endTimeText.setText(TimeUtils.formatDateTime(endTime));
+                                    endString = TimeUtils.formatDate(startTime) + TimeUtils.formatTime(startTime) + " ——" + TimeUtils.formatTime(endTime);
+                                    this.owner.timeText.setText(endString);
+                                    this.owner.application.b();
+                                    PrefUtils.putString("locationTag", "3");
+                                    PrefUtils.putString("act", "4");
+                                    PrefUtils.putString("pl", "0");
+                                    PrefUtils.putString("oid", this.owner.orderId);
+                                    return;
+                                case "7":  //已完成
+                                    this.owner.stateText.setText(UIUtils.getString(R.string.on_the_completed));
+                                    this.owner.stateText.setTextColor(UIUtils.getColor(R.color.color_state_2f));
+                                    this.owner.primaryButton.setVisibility(View.VISIBLE);
+                                    this.owner.secondaryButton.setVisibility(View.GONE);
+                                    this.owner.cancelButton.setVisibility(View.GONE);
+                                    startTime = this.owner.createTime + 1800000L;
+                                    endTime = startTime + ((long) (this.owner.serveDuration * 60 * 1000));
+                                    startString = TimeUtils.formatDateTime(startTime);
+                                    endString = TimeUtils.formatDateTime(endTime);
+                                    if (this.owner.actualStartTime == 0) {
+                                        date = TimeUtils.formatDate(this.owner.createTime) + TimeUtils.formatTime(startTime) + " ——" + TimeUtils.formatTime(endTime);
+                                        this.owner.timeText.setText(date);
+                                    } else {
+                                        date = TimeUtils.formatDate(this.owner.actualStartTime) + TimeUtils.formatTime(startTime) + " ——" + TimeUtils.formatTime(endTime);
+                                        this.owner.timeText.setText(date);
+                                    }
+                                    this.owner.startTimeText.setText(startString);
+                                    this.owner.endTimeText.setText(endString);
+                                    LogUtils.log(endString + " 结束时间 ");
+                                    this.owner.statusLabel.setText(UIUtils.getString(R.string.scheduled_date_));
+                                    this.owner.statusHint.setText(UIUtils.getString(R.string.on_the_completed_msg));
+                                    return;
+                                case "8":  //已关闭
+                                    this.owner.stateText.setText(UIUtils.getString(R.string.on_the_closed));
+                                    this.owner.stateText.setTextColor(UIUtils.getColor(R.color.color_state_2f));
+                                    this.owner.primaryButton.setVisibility(View.VISIBLE);
+                                    this.owner.secondaryButton.setVisibility(View.GONE);
+                                    this.owner.cancelButton.setVisibility(View.GONE);
+                                    startTime = this.owner.createTime + 1800000L;
+                                    endTime = startTime + ((long) (this.owner.serveDuration * 60 * 1000));
+                                    startString = TimeUtils.formatDateTime(startTime);
+                                    endString = TimeUtils.formatDateTime(endTime);
+                                    if (this.owner.actualStartTime == 0) {
+                                        date = TimeUtils.formatDate(this.owner.createTime) + TimeUtils.formatTime(startTime) + " ——" + TimeUtils.formatTime(endTime);
+                                        this.owner.timeText.setText(date);
+                                    } else {
+                                        date = TimeUtils.formatDate(this.owner.actualStartTime) + TimeUtils.formatTime(startTime) + " ——" + TimeUtils.formatTime(endTime);
+                                        this.owner.timeText.setText(date);
+                                    }
+                                    this.owner.startTimeText.setText(startString);
+                                    this.owner.endTimeText.setText(endString);
+                                    LogUtils.log(endString + " 结束时间 ");
+                                    this.owner.statusLabel.setText(UIUtils.getString(R.string.scheduled_date_));
+                                    this.owner.statusHint.setText(UIUtils.getString(R.string.on_the_completed_msg));
+                                    return;
+                                default:
+                                    return;
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+                return;
+            case 2:
+                if (NetUtils.isConnected()) {
+                    this.owner.loggedOutLayout.setVisibility(View.GONE);
+                    LogUtils.log("刷新网页");
+                    this.owner.requestOrderDetail();
+                } else {
+                    this.owner.loggedOutLayout.setVisibility(View.VISIBLE);
+                }
+                LogUtils.log("页面刷新。。。。。");
+                return;
+            case 3:
+                this.owner.loggedOutLayout.setVisibility(View.VISIBLE);
+                this.owner.loggedInLayout.setVisibility(View.GONE);
+                return;
+            default:
+                return;
+        }
+    }
+}

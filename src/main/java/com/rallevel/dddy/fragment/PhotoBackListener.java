@@ -1,0 +1,18 @@
+package com.rallevel.dddy.fragment;
+
+import android.view.View;
+
+class PhotoBackListener implements View.OnClickListener {
+    final IdentityPhotoFragment fragment;
+
+    PhotoBackListener(IdentityPhotoFragment baseTabFragment) {
+        this.fragment = baseTabFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fragment.d() != null) {
+            fragment.d().onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.rallevel.dddy.fragment;
+
+public interface PhotoPickListener
+{
+	void onPhotoAction(int actionType);
+}

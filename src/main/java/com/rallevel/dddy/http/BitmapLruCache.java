@@ -1,0 +1,23 @@
+package com.rallevel.dddy.http;
+
+import android.graphics.Bitmap;
+import android.support.v4.e.g;
+
+class BitmapLruCache extends g {
+    final BitmapCache owner;
+    
+    BitmapLruCache(BitmapCache owner, int size) {
+        super(size);
+        this.owner = owner;
+    }
+    
+    // 每个条目按Bitmap占用的字节数计算大小
+    @Override
+    protected int b(Object g1, Object g2) {
+        return sizeOfBitmap((String) g1, (Bitmap) g2);
+    }
+    
+    protected int sizeOfBitmap(String key, Bitmap bitmap) {
+        return bitmap.getHeight() * bitmap.getRowBytes();
+    }
+}

@@ -1,0 +1,7 @@
+package com.rallevel.dddy.listener;
+
+import android.view.View;
+
+public abstract interface OnItemClickListener {
+	public abstract void onItemClick(View paramView, int paramInt);
+}

@@ -1,0 +1,77 @@
+package com.rallevel.dddy.order;
+
+import android.app.ProgressDialog;
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+
+import com.rallevel.dddy.R;
+import com.rallevel.dddy.util.ContextUtil;
+import com.rallevel.dddy.util.LogUtil;
+import com.rallevel.dddy.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CancelOrderSuccessListener2 implements Response.Listener {
+    final TouristOrderFragment fragment;
+    final ProgressDialog dialog;
+
+    CancelOrderSuccessListener2(TouristOrderFragment fragment, ProgressDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleCancelResponse((String) response);
+    }
+
+    /**
+     * The dialog is dismissed first so every path closes it, including a parse failure. A response
+     * without "errcode" throws even when ret is true, and nothing is shown.
+     */
+    public void handleCancelResponse(String response) {
+        dialog.dismiss();
+        LogUtil.logError("取消订单 == " + response);
+        if (!TextUtils.isEmpty(response)) {
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                Boolean ret = jsonObject.getBoolean("ret");
+                String errcode = jsonObject.getString("errcode");
+                if (ret) {
+                    if (fragment.d() != null) {
+                        ToastUtil.showToast(fragment.d(), "取消订单成功");
+                    }
+                    fragment.f().a(BookingFragment.class.getName(), 1);
+                } else {
+                    switch (errcode) {
+                        // These codes navigate silently, the same as a successful cancel.
+                        case "21030":
+                        case "21031":
+                        case "21037":
+                            fragment.f().a(BookingFragment.class.getName(), 1);
+                            break;
+                        case "12014": {
+                            ToastUtil.showToast(fragment.d(), "用户未登录");
+                            fragment.f().a(OrderListFragment.class.getName(), 1);
+                            fragment.f().a(OrderListFragment.class.getName(), 1);
+                            break;
+                        }
+                        default:
+                            if (fragment.d() != null) {
+                                ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.server_error));
+                            }
+                            break;
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            if (fragment.d() != null) {
+                ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.server_error));
+            }
+        }
+    }
+}

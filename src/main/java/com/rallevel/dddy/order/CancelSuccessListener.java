@@ -1,0 +1,37 @@
+package com.rallevel.dddy.order;
+
+import android.text.TextUtils;
+
+import com.android.volley.Response.Listener;
+import com.rallevel.dddy.R;
+import com.rallevel.dddy.util.ContextUtil;
+import com.rallevel.dddy.util.LogUtil;
+import com.rallevel.dddy.util.ToastUtil;
+
+class CancelSuccessListener implements Listener<String> {
+    final WaitingOrderFragment orderFragment;
+
+    CancelSuccessListener(WaitingOrderFragment waitingOrderFragment) {
+        this.orderFragment =waitingOrderFragment;
+    }
+
+    @Override
+    public void onResponse(String s) {
+
+        onCancelSuccess(s);
+    }
+
+
+    public void onCancelSuccess(String s) {
+        if(!TextUtils.isEmpty(s)){
+            orderFragment.progressDialog.dismiss();
+            LogUtil.logError(""+s);
+            orderFragment.f().a(BookingFragment.class.getName(),1);
+        }else{
+            if(orderFragment.d()!=null){
+                ToastUtil.showToast(orderFragment.d(), ContextUtil.getString2(R.string.service_error));
+            }
+            orderFragment.progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.rallevel.dddy.order;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.rallevel.dddy.util.LogUtil;
+
+/**
+ * 查询导游
+ */
+class GuideInfoErrorListener implements Response.ErrorListener {
+    final GuideDetailPopup owner;
+
+    GuideInfoErrorListener(GuideDetailPopup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        LogUtil.logError("" + volleyError.getMessage());
+    }
+}

@@ -1,0 +1,29 @@
+package com.rallevel.dddy.order;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import com.rallevel.dddy.R;
+import com.rallevel.dddy.util.ContextUtil;
+import com.rallevel.dddy.util.LogUtil;
+import com.rallevel.dddy.util.ToastUtil;
+
+class PlaceOrderErrorListener implements Response.ErrorListener {
+    final TouristOrderFragment fragment;
+
+    PlaceOrderErrorListener(TouristOrderFragment fragment) {
+        this.fragment = fragment;
+
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        // A failed order request shows the server error and navigates. The countdown is not
+        // started.
+        LogUtil.logError("游客下单：error" + volleyError.getMessage());
+        if (fragment.d() != null) {
+            ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.server_error));
+        }
+        fragment.f().a(BookingFragment.class.getName(), 1);
+    }
+}
