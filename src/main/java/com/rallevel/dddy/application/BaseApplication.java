@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
-import com.baidu.location.e_2;
+import com.baidu.location.LocationClient;
 import com.rallevel.dddy.util.ContextUtil;
 
 /**
@@ -17,7 +17,7 @@ public class BaseApplication extends Application {
 	private static int mainThreadId;// 主线程id
 	private static Thread mainThread;// 主线程
 	private static Handler mainHandler;// 主线程Handler
-	private static e_2 locationClient;
+	private static LocationClient locationClient;
 
 	@Override
 	public void onCreate() {
@@ -28,14 +28,14 @@ public class BaseApplication extends Application {
 		mainThread = Thread.currentThread();
 		// Created on the main thread inside onCreate, so this handler posts to the main looper.
 		mainHandler = new Handler();
-		locationClient = new e_2(ContextUtil.getAppContext());
+		locationClient = new LocationClient(ContextUtil.getAppContext());
 	}
 
 	public static Context getAppContext() {
 		return appContext;
 	}
 
-	public static e_2 getLocationClient() {
+	public static LocationClient getLocationClient() {
 		return locationClient;
 	}
 

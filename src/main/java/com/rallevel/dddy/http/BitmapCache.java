@@ -3,11 +3,11 @@ package com.rallevel.dddy.http;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.e.g;
+import android.support.v4.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.rallevel.dddy.util.CacheKeyUtils;
-import com.rallevel.dddy.util.Logger;
+import com.rallevel.dddy.util.LogUtil;
+import com.rallevel.dddy.util.Md5Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,13 +18,13 @@ import java.io.FileOutputStream;
 class BitmapCache implements ImageLoader.ImageCache {
 
     // Bitmap缓存器
-    private g<String, Bitmap> memoryCache;
+    private LruCache<String, Bitmap> memoryCache;
 
     private File diskDir;
 
     public BitmapCache(Context context) {
         int maxSize = (int) (Runtime.getRuntime().maxMemory() / 4);
-        Logger.logError("max == " + maxSize);
+        LogUtil.logError("max == " + maxSize);
         memoryCache = new BitmapLruCache(this, maxSize);
 
         diskDir = context.getCacheDir();
@@ -33,10 +33,10 @@ class BitmapCache implements ImageLoader.ImageCache {
     @Override
     public void putBitmap(String url, Bitmap bitmap) {
         // 存入内存
-        memoryCache.a(url, bitmap);
-        Logger.logError("存入bitmap  ==== " + (memoryCache.a()));
+        memoryCache.put(url, bitmap);
+        LogUtil.logError("存入bitmap  ==== " + (memoryCache.size()));
 
-        Logger.logError("pic url" + url);
+        LogUtil.logError("pic url" + url);
         // 存入本地
         saveToDisk(url, bitmap);
     }
@@ -44,23 +44,23 @@ class BitmapCache implements ImageLoader.ImageCache {
     @Override
     public Bitmap getBitmap(String url) {
 
-        Logger.logError(url);
+        LogUtil.logError(url);
         Bitmap bitmap;
 
         // 从内存中取图片
-        bitmap = memoryCache.a(url);
-        Logger.logError("内存 ==== " + (memoryCache.a()));
+        bitmap = memoryCache.get(url);
+        LogUtil.logError("内存 ==== " + (memoryCache.size()));
 
-        Logger.logError("mCache size == " + memoryCache.a() + "bitmap==" + bitmap);
+        LogUtil.logError("mCache size == " + memoryCache.size() + "bitmap==" + bitmap);
         if (null != bitmap) {// 内存取出的图片
-            Logger.logError("从内存中获取出来的图片");
+            LogUtil.logError("从内存中获取出来的图片");
         } else {// 从文件中取图片
             bitmap = loadFromDisk(url);
             if (null != bitmap) {
-                Logger.logError("从文件中获取出来的图片");
+                LogUtil.logError("从文件中获取出来的图片");
             } else {
-                Logger.logError("从网络中获取的图片");
-                bitmap = memoryCache.a(url);
+                LogUtil.logError("从网络中获取的图片");
+                bitmap = memoryCache.get(url);
             }
         }
         return bitmap;
@@ -72,15 +72,15 @@ class BitmapCache implements ImageLoader.ImageCache {
     private Bitmap loadFromDisk(String url) {
         Bitmap bitmap = null;
         try {
-            String fileName = CacheKeyUtils.md5(url).substring(10);
+            String fileName = Md5Util.md5(url).substring(10);
             File file = new File(diskDir, fileName);
             bitmap = BitmapFactory.decodeFile(file.getPath());
 
             if (null != url && null != bitmap) {
                 // 将取得的图片加入内存
-                memoryCache.a(url, bitmap);
+                memoryCache.put(url, bitmap);
             }
-            Logger.logError("加入内存后，mCache == " + (memoryCache.a()));
+            LogUtil.logError("加入内存后，mCache == " + (memoryCache.size()));
         } catch (Exception e) {
             e.printStackTrace();
             bitmap = null;
@@ -91,12 +91,12 @@ class BitmapCache implements ImageLoader.ImageCache {
 
     private void saveToDisk(String url, Bitmap bitmap) {
         try {
-            String fileName = CacheKeyUtils.md5(url).substring(10);
+            String fileName = Md5Util.md5(url).substring(10);
             File file = new File(diskDir, fileName);
             FileOutputStream out = new FileOutputStream(file.getPath());
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
-            Logger.logError("写入本地文件");
+            LogUtil.logError("写入本地文件");
         } catch (Exception e) {
             e.printStackTrace();
         }

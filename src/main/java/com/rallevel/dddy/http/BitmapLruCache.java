@@ -1,9 +1,9 @@
 package com.rallevel.dddy.http;
 
 import android.graphics.Bitmap;
-import android.support.v4.e.g;
+import android.support.v4.util.LruCache;
 
-class BitmapLruCache extends g {
+class BitmapLruCache extends LruCache<String, Bitmap> {
     final BitmapCache owner;
     
     BitmapLruCache(BitmapCache owner, int size) {
@@ -13,8 +13,8 @@ class BitmapLruCache extends g {
     
     // 每个条目按Bitmap占用的字节数计算大小
     @Override
-    protected int b(Object g1, Object g2) {
-        return sizeOfBitmap((String) g1, (Bitmap) g2);
+    protected int sizeOf(String g1, Bitmap g2) {
+        return sizeOfBitmap(g1, g2);
     }
     
     protected int sizeOfBitmap(String key, Bitmap bitmap) {

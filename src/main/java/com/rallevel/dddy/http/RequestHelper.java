@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.StringRequest;
-import com.rallevel.dddy.util.Logger;
+import com.rallevel.dddy.util.LogUtil;
 
 import java.util.Map;
 
@@ -44,7 +44,7 @@ public class RequestHelper {
             Response.ErrorListener errorListener, Map<String, String> params) {
         RequestManager.getInstance(context).addRequest(
                 new PostRequest(Request.Method.POST, url, listener, errorListener, params));
-        Logger.logError("post url" + url);
+        LogUtil.logError("post url" + url);
 
     }
 

@@ -13,9 +13,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationReceiver implements com.baidu.location.b_2 {
+public class LocationReceiver implements com.baidu.location.BDLocationListener {
 	@Override
-	public void a(com.baidu.location.a_2 paramBDLocation) {
+	public void onReceiveLocation(com.baidu.location.BDLocation paramBDLocation) {
 		if (paramBDLocation != null) {
 			String type = PrefUtil.getString("locationTag","0");
 			String act = PrefUtil.getString("act","");
@@ -29,16 +29,16 @@ public class LocationReceiver implements com.baidu.location.b_2 {
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
-			LogUtil.logError("errCode = " +  paramBDLocation.f() + type);
-			double d1  =  paramBDLocation.c();
-			double d2 =  paramBDLocation.b();
+			LogUtil.logError("errCode = " +  paramBDLocation.getLocType() + type);
+			double d1  =  paramBDLocation.getLongitude();
+			double d2 =  paramBDLocation.getLatitude();
 			LogUtil.logError(""+ d1 + "" + d2 );
 			String id = PrefUtil.getString("","");
 			if (!TextUtils.isEmpty(id)) {
 				JSONObject jsonObject = new JSONObject();
 				try {
 					jsonObject.put("token", PrefUtil.getString("token",""))
-					.put("ctype",  paramBDLocation.e())
+					.put("ctype",  paramBDLocation.getCoorType())
 					.put("lng", d1)
 					.put("lat",  d2)
 					.put("", id)
@@ -72,7 +72,7 @@ public class LocationReceiver implements com.baidu.location.b_2 {
 			PrefUtil.putString2("act", "");
 			PrefUtil.putString2("", ""); 
 			PrefUtil.putString2("", "");
-			LogUtil.logError("errCode ===== " + paramBDLocation.f() + type);
+			LogUtil.logError("errCode ===== " + paramBDLocation.getLocType() + type);
 		}
 	}
 }

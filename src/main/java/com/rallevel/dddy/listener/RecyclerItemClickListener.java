@@ -33,7 +33,7 @@ public class RecyclerItemClickListener implements
 		if ((localObject != null) && (listener != null)
 				&& (gestureDetector.onTouchEvent(paramMotionEvent))) {
 			listener.onItemClick(localObject,
-					paramRecyclerView.c(localObject));
+					paramRecyclerView.getChildAdapterPosition(localObject));
 			return true;
 		}
 		return false;

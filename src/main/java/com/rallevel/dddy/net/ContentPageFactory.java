@@ -4,8 +4,8 @@ import com.rallevel.dddy.fragment.BaseTabFragment;
 import com.rallevel.dddy.order.CouponFragment;
 import com.rallevel.dddy.order.ReminderFragment;
 import com.rallevel.dddy.order.TouristAccountFragment;
-import com.rallevel.dddy.fragment.order.WalletFragment;
-import com.rallevel.dddy.fragment.order.WithdrawFragment;
+import com.rallevel.dddy.order.WalletFragment;
+import com.rallevel.dddy.order.WithdrawFragment;
 
 import java.util.HashMap;
 import java.util.Map;

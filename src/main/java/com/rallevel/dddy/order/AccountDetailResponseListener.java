@@ -24,6 +24,6 @@ class AccountDetailResponseListener implements Response.Listener {
     public void handleResponse(String s)
     {
         LogUtil.logError((new StringBuilder()).append(s).append("\u8D26\u6237\u8BE6\u60C5").toString());
-        TouristAccountFragment.access$700(fragment, s);
+        fragment.parseAccountDetail(s);
     }
 }

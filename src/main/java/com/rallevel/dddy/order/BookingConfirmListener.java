@@ -82,7 +82,7 @@ class BookingConfirmListener implements View.OnClickListener {
         // A serialization failure is only printed; the order still goes ahead.
         try {
             if( owner.priceBreakdown!=null)
-            PrefUtil.putString2("voucher",SerializeUtil.serialize(owner.priceBreakdown.c));
+            PrefUtil.putString2("voucher",SerializeUtil.serialize(owner.priceBreakdown.coupon));
             LogUtil.logError("序列化成功！！！");
         } catch (IOException e) {
             e.printStackTrace();
@@ -98,7 +98,7 @@ class BookingConfirmListener implements View.OnClickListener {
                         owner.displayedInfos.get(owner.selectedIndex).code,
                         owner.displayedInfos.get(owner.selectedIndex).cityCode,
                         owner.displayedInfos.get(owner.selectedIndex).startPlace,
-                        owner.displayedInfos.get(owner.selectedIndex).cost, owner.sceneryUrl, owner.priceBreakdown.a, owner.priceBreakdown.c, owner.scenicCode, owner.pickerMax, owner.pickerLabel);
+                        owner.displayedInfos.get(owner.selectedIndex).cost, owner.sceneryUrl, owner.priceBreakdown.discount, owner.priceBreakdown.coupon, owner.scenicCode, owner.pickerMax, owner.pickerLabel);
 
             } else {
                 owner.listener.placeOrder(owner.mode,
@@ -106,7 +106,7 @@ class BookingConfirmListener implements View.OnClickListener {
                         owner.displayedInfos.get(owner.selectedIndex).code,
                         owner.displayedInfos.get(owner.selectedIndex).cityCode,
                         owner.displayedInfos.get(owner.selectedIndex).startPlace,
-                        owner.displayedInfos.get(owner.selectedIndex).groupPerCost * Integer.parseInt(owner.countText.getText().toString().trim()), owner.sceneryUrl, owner.priceBreakdown.a, owner.priceBreakdown.c, owner.scenicCode, owner.pickerMax, owner.pickerLabel);
+                        owner.displayedInfos.get(owner.selectedIndex).groupPerCost * Integer.parseInt(owner.countText.getText().toString().trim()), owner.sceneryUrl, owner.priceBreakdown.discount, owner.priceBreakdown.coupon, owner.scenicCode, owner.pickerMax, owner.pickerLabel);
             }
             // Stored only after placeOrder, and only when a listener is set.
             PrefUtil.putString2("startPlace", owner.displayedInfos.get(owner.selectedIndex).startPlace);

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.adapter.BaseAdapter2;
@@ -41,7 +42,7 @@ import com.rallevel.dddy.util.LogUtil;
 import com.rallevel.dddy.util.NetworkUtils;
 import com.rallevel.dddy.util.NumberFormats;
 import com.rallevel.dddy.util.PrefUtil;
-import com.rallevel.dddy.util.PriceBreakdown;
+import com.rallevel.dddy.util.CouponChoice;
 import com.rallevel.dddy.util.TimeOption;
 import com.rallevel.dddy.util.TimeUtil;
 import com.rallevel.dddy.util.ToastUtil;
@@ -70,7 +71,7 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 	TextView countText;// 人数
 	TextView selectedTimeText;// 已选择时间
 	TextView selectedDetailText;// 已选择出行计划
-	String sceneryUrl, scenicCode, pendingTitle, pendingDetail, productCode;
+	String sceneryUrl, scenicCode, pendingTitle, pendingDetail, productCode, couponData;
 	private String sceneryName;
 	/**
 	 * 选择时间
@@ -96,20 +97,20 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 	/**
 	 * 价格详情
 	 */
-	PriceBreakdown priceBreakdown;
+	CouponChoice priceBreakdown;
 	private int singleSelected = 0, groupSelected = 0;
 	String selectedTime;//选择的时间
 	OrderCallback2 listener;
 	Handler handler = new SceneryMessageHandler(BookingFragment.this);
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		Bundle bundle = b();
+	public void onCreate(Bundle savedInstanceState) {
+		Bundle bundle = getArguments();
 		sceneryUrl = bundle.getString("sceneryUrl");
 		sceneryName = bundle.getString("sceneryName");
 		scenicCode = bundle.getString("scenicCode");
 		LogUtil.logError("sceneryUrl== " + sceneryUrl + "-----" + "sceneryName == " + sceneryName);
-		super.d(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -152,9 +153,9 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 		TimeOption time = (TimeOption) TimeUtil.buildTimeOptions(showAllDay, allowSameDay,
 				pickerMin, pickerStartDate, pickerEndDate, pickerDefault,
 				pickerStep).get(0);
-		selectedTimeText.setText(time.label);
-		selectedDetailText.setText(time.details.get(0));
-		selectedTime = time.value;
+		selectedTimeText.setText(time.title);
+		selectedDetailText.setText(time.times.get(0));
+		selectedTime = time.date;
 	}
 
 	@Override
@@ -266,22 +267,7 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 		Map<String, String> params = RequestParams.buildParams(jb1.toString());
 		// 不把 token 写进日志
 		LogUtil.logError("我的优惠券 参数 == " + scenicCode);
-		RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.ORDER_GET_VOUCHER, new RequestHelper.OnSuccessListener<String>() {
-
-			@Override
-			public void onSuccess(String response) {
-				super.onSuccess(response);
-                 LogUtil.logError("优惠券列表 == " + response);
-                 loadSceneryList();
-			}
-		}, new RequestHelper.OnFailureListener() {
-			
-			@Override
-			public void onFailure(VolleyError error) {
-				super.onFailure(error);
-				LogUtil.logError("详情获取失败isNetworkError--" + error.getNetworkTimeMs());
-			}
-		}, params);
+		RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.ORDER_GET_VOUCHER, new CouponResponseListener(this), new CouponErrorListener2(this), params);
 	}
 
 	/**
@@ -299,21 +285,7 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 		LogUtil.logError("" + scenicCode);
 		Map<String, String> params = RequestParams.buildParams(jb.toString());
 		RequestHelper.postRequest(ContextUtil.getAppContext(),
-				AppUrls.PRODUCT_SCENIC, new RequestHelper.OnSuccessListener<String>() {
-
-					@Override
-					public void onSuccess(String response) {
-						super.onSuccess(response);
-						onSceneryResponse(response);
-					}
-				}, new RequestHelper.OnFailureListener() {
-					
-					@Override
-					public void onFailure(VolleyError error) {
-						super.onFailure(error);
-						LogUtil.logError("旅游线路详情(景点)获取失败isNetworkError--" + error.getNetworkTimeMs());
-					}
-				}, params);
+				AppUrls.PRODUCT_SCENIC_LIST, new ScenicLineResponseListener(this), new ScenicLineErrorListener(this), params);
 	}
 
 	/**
@@ -321,7 +293,7 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 	 * 
 	 * @param t
 	 */
-	private void onSceneryResponse(String t) {
+	void onSceneryResponse(String t) {
 
 		if (!TextUtils.isEmpty(t)) {
 			SceneryTouristLineBean bean = JsonUtil.fromJson(t,
@@ -332,8 +304,8 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 					handler.sendEmptyMessage(MSG_DATA_READY);
 					loadSceneryDetails();
 				} else {
-					if (d() != null) {
-						ToastUtil.showToast(d(),
+					if (getActivity() != null) {
+						ToastUtil.showToast(getActivity(),
 								ContextUtil.getString2(R.string.system_busy));
 					}
 				}
@@ -351,11 +323,10 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 		String url = "" + scenicCode + "&productCode=100001&token=" + PrefUtil.getString("token", "");
 		// 不把 token 写进日志
 		LogUtil.logError("" + scenicCode + "&productCode=100001");
-		RequestHelper.sendRequest(ContextUtil.getAppContext(), 0, url, new RequestHelper.OnSuccessListener<String>() {
+		RequestHelper.sendRequest(ContextUtil.getAppContext(), 0, url, new Response.Listener<String>() {
 
 			@Override
-			public void onSuccess(String response) {
-				super.onSuccess(response);
+			public void onResponse(String response) {
                 LogUtil.logError("旅游线路详情(景点)" + response);
 				SceneryDetails900 sd = (SceneryDetails900) JsonUtil.fromJson(response, SceneryDetails900.class);
 				if (sd != null && sd.data != null) {
@@ -363,11 +334,10 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 				}
 				handler.sendEmptyMessage(MSG_HIDE_LOADING);
 			}
-		}, new RequestHelper.OnFailureListener() {
+		}, new Response.ErrorListener() {
 			
 			@Override
-			public void onFailure(VolleyError error) {
-				super.onFailure(error);
+			public void onErrorResponse(VolleyError error) {
 				LogUtil.logError("旅游线路详情(景点)isNetworkError" + error.getNetworkTimeMs());
 			}
 		});
@@ -378,8 +348,8 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 	public void onClick(View v) {
 		int i = v.getId();
 		if (i == R.id.back) {
-		    if (d() != null) {
-		    	d().onBackPressed();
+		    if (getActivity() != null) {
+		    	getActivity().onBackPressed();
 			}
 
 		} else if (i == R.id.error_label) {
@@ -535,10 +505,10 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 	 * 选择时间
 	 */
 	private void showTimePopup() {
-		if(d() != null){
+		if(getActivity() != null){
 			
 			if (popupWindow == null) {
-				View view = View.inflate(d(), R.layout.popup_my_time, null);
+				View view = View.inflate(getActivity(), R.layout.popup_my_time, null);
 				
 				popupWindow = new PopupWindow(view,
 						LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
@@ -567,14 +537,7 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 		MyTimePicker myTimePicker = (MyTimePicker) view.findViewById(R.id.time_picker);
 		myTimePicker.loadTimeData(showAllDay, allowSameDay, pickerMin,
 				pickerStartDate, pickerEndDate, pickerDefault, pickerStep);
-		myTimePicker.setOnSelectingListener(new MyTimePicker.OnSelectingListener() {
-
-					@Override
-					public void selected(boolean selected, TimeOption time, String desc) {
-						pendingTitle = time.label;
-						pendingDetail = desc;
-					}
-				});
+		myTimePicker.setOnSelectingListener(new DateTimePickListener(this));
 
 	}
 
@@ -601,7 +564,7 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 			priceText.setText(style);
 
 			List vouchers = CouponUtils.filterCoupons(
-					productCode, mode, amount);
+					couponData, mode, amount);
 			LogUtil.logError("vouchers size ==  0000" + vouchers.size()
 					+ "mode ==" + mode);
 			if (vouchers.size() > 0) {
@@ -634,7 +597,7 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 			priceText.setText(style);
 
 			List vouchers = CouponUtils.filterCoupons(
-					productCode, mode, summ);
+					couponData, mode, summ);
 			LogUtil.logError("vouchers size ==  " + vouchers.size() + "mode =="
 					+ mode);
 			if (vouchers.size() > 0) {
@@ -658,7 +621,7 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 	 */
 	private void showConfirmDialog() {
 		AlertDialog ad;
-		AlertDialog.Builder builder = new AlertDialog.Builder(d());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		ad = builder.create();
 		ad.show();
 		View v2 = View.inflate(ContextUtil.getAppContext(), R.layout.dialog_invoice, null);
@@ -679,16 +642,8 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 					+ "人，不要填错哦");
 			mode = 1;
 		}
-		okButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
-				ad.dismiss();
-			}
-		});
-		cancelButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
-				ad.dismiss();
-			}
-		});
+		okButton.setOnClickListener(new BookingConfirmListener(this, ad));
+		cancelButton.setOnClickListener(new DialogDismissListener(this, ad));
 		ad.setCancelable(false);
 	}
 
@@ -697,8 +652,8 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 		popupWindow = null;
 }
 }

@@ -17,8 +17,8 @@ class CancelErrorListener implements ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         LogUtil.logError(""+ volleyError.getMessage());
-        if(orderFragment.d()!=null){
-            ToastUtil.showToast(orderFragment.d(), ContextUtil.getString2(R.string.service_error));
+        if(orderFragment.getActivity()!=null){
+            ToastUtil.showToast(orderFragment.getActivity(), ContextUtil.getString2(R.string.service_error));
         }
         orderFragment.progressDialog.dismiss();
     }

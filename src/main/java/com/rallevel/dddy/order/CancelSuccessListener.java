@@ -26,10 +26,10 @@ class CancelSuccessListener implements Listener<String> {
         if(!TextUtils.isEmpty(s)){
             orderFragment.progressDialog.dismiss();
             LogUtil.logError(""+s);
-            orderFragment.f().a(BookingFragment.class.getName(),1);
+            orderFragment.getFragmentManager().popBackStack(BookingFragment.class.getName(),1);
         }else{
-            if(orderFragment.d()!=null){
-                ToastUtil.showToast(orderFragment.d(), ContextUtil.getString2(R.string.service_error));
+            if(orderFragment.getActivity()!=null){
+                ToastUtil.showToast(orderFragment.getActivity(), ContextUtil.getString2(R.string.service_error));
             }
             orderFragment.progressDialog.dismiss();
         }

@@ -63,7 +63,7 @@ class ConfirmEndSuccessListener implements Response.Listener<String> {
 
                     } else if (errcode.equals("12014")) {
                         ToastUtil.showToast(owner.getActivity(), "用户未登录");
-                        owner.f().a(
+                        owner.getFragmentManager().popBackStack(
                                 OrderListFragment.class.getName(), 1);
 
                     } else {

@@ -43,13 +43,13 @@ class CouponAdapter2 extends BaseAdapter2<CouponBean.CouponList>
         {
             textview4.setVisibility(0);
             if(s.equals("A"))
-                textview4.setTextColor(ContextUtil.getColor(R.color.gift_account_green));
+                textview4.setTextColor(ContextUtil.getColor2(R.color.gift_account_green));
             else
             if(s.equals("B"))
-                textview4.setTextColor(ContextUtil.getColor(R.color.orange));
+                textview4.setTextColor(ContextUtil.getColor2(R.color.orange));
             else
             if(s.equals("C"))
-                textview4.setTextColor(ContextUtil.getColor(R.color.register_button));
+                textview4.setTextColor(ContextUtil.getColor2(R.color.register_button));
         } else
         {
             textview4.setVisibility(8);
@@ -78,41 +78,41 @@ class CouponAdapter2 extends BaseAdapter2<CouponBean.CouponList>
         // they held before.
         if(s.equals("A"))
         {
-            textview.setTextColor(ContextUtil.getColor(R.color.gift_account_green));
+            textview.setTextColor(ContextUtil.getColor2(R.color.gift_account_green));
             relativelayout.setBackgroundResource(2130903059);
             textview.setText("\u901A\u7528\u5238");
             // The colour span runs from index 5 to the end, so dtimeDesc needs at least 5
             // characters or setSpan throws IndexOutOfBoundsException. Flag 18 is
             // SPAN_INCLUSIVE_INCLUSIVE.
-            spannablestringbuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor(R.color.gift_account_green)), 5, s2.length(), 18);
+            spannablestringbuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(R.color.gift_account_green)), 5, s2.length(), 18);
             textview5.setText(spannablestringbuilder);
             // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE; the size is converted from 14dp to pixels.
             spannablestringbuilder1.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, 17);
-            textview1.setTextColor(ContextUtil.getColor(R.color.gift_account_green));
+            textview1.setTextColor(ContextUtil.getColor2(R.color.gift_account_green));
             textview1.setText(spannablestringbuilder1);
         } else
         if(s.equals("B"))
         {
             // The three branches differ only in colour, background and label. Keep span ranges and
             // flags identical across them.
-            textview.setTextColor(ContextUtil.getColor(R.color.orange));
+            textview.setTextColor(ContextUtil.getColor2(R.color.orange));
             relativelayout.setBackgroundResource(2130903060);
             textview.setText("\u4E13\u5C5E\u5238");
-            spannablestringbuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor(R.color.orange)), 5, s2.length(), 18);
+            spannablestringbuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(R.color.orange)), 5, s2.length(), 18);
             textview5.setText(spannablestringbuilder);
             spannablestringbuilder1.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, 17);
-            textview1.setTextColor(ContextUtil.getColor(R.color.orange));
+            textview1.setTextColor(ContextUtil.getColor2(R.color.orange));
             textview1.setText(spannablestringbuilder1);
         } else
         if(s.equals("C"))
         {
-            textview.setTextColor(ContextUtil.getColor(R.color.register_button));
+            textview.setTextColor(ContextUtil.getColor2(R.color.register_button));
             relativelayout.setBackgroundResource(2130903058);
             textview.setText("\u62FC\u56E2\u5238");
-            spannablestringbuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor(R.color.register_button)), 5, s2.length(), 18);
+            spannablestringbuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(R.color.register_button)), 5, s2.length(), 18);
             textview5.setText(spannablestringbuilder);
             spannablestringbuilder1.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, 17);
-            textview1.setTextColor(ContextUtil.getColor(R.color.register_button));
+            textview1.setTextColor(ContextUtil.getColor2(R.color.register_button));
             textview1.setText(spannablestringbuilder1);
         }
     }

@@ -3,7 +3,7 @@ package com.rallevel.dddy.order;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.rallevel.dddy.R;
-import com.rallevel.dddy.util.AppContext;
+import com.rallevel.dddy.util.ContextUtil;
 import com.rallevel.dddy.util.LogUtil;
 import com.rallevel.dddy.util.ToastUtil;
 
@@ -20,7 +20,7 @@ class CouponErrorListener2 implements Response.ErrorListener {
         // Toast only while an activity is attached. Unlike other error listeners, no handler
         // message is sent here.
         if (owner.getActivity() != null) {
-            ToastUtil.showToast(owner.getActivity(), AppContext.getString2(R.string.network_error));
+            ToastUtil.showToast(owner.getActivity(), ContextUtil.getString2(R.string.network_error));
         }
     }
 

@@ -118,7 +118,7 @@ public class CouponFragment extends BaseTabFragment
 			exception.printStackTrace();
 		}
 		Map<String, String> map = RequestParams.buildParams(object.toString());
-		RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.QUERY_COUPONS, 
+		RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.TOURIST_VOUCHER, 
 				new Response.Listener() {
 					
 					@Override
@@ -135,10 +135,10 @@ public class CouponFragment extends BaseTabFragment
 						LogUtil.logError((new StringBuilder())
 								.append(volleyerror.getMessage()).append(
 										"\u4F18\u60E0\u5238 error").toString());
-						if (d() != null)
-							ToastUtil.showToast(d(), ContextUtil
-									.getString(R.string.network_not_available_string));
-						// Posted even when d() is null, so the empty layout replaces the loading
+						if (getActivity() != null)
+							ToastUtil.showToast(getActivity(), ContextUtil
+									.getString2(R.string.network_not_available_string));
+						// Posted even when getActivity() is null, so the empty layout replaces the loading
 						// layout.
 						CouponFragment.this.handler.sendEmptyMessage(2);
 					}
@@ -165,15 +165,15 @@ public class CouponFragment extends BaseTabFragment
 				}
 				else
 				{
-					 if (d() != null)
-	                        ToastUtil.showToast(d(), ContextUtil.getString(R.string.network_not_available_string));
+					 if (getActivity() != null)
+	                        ToastUtil.showToast(getActivity(), ContextUtil.getString2(R.string.network_not_available_string));
 	                    handler.sendEmptyMessage(2);
 				}
 		}
 		else
 		{
-			if (d() != null)
-                ToastUtil.showToast(d(), ContextUtil.getString(R.string.network_not_available_string));
+			if (getActivity() != null)
+                ToastUtil.showToast(getActivity(), ContextUtil.getString2(R.string.network_not_available_string));
             handler.sendEmptyMessage(2);
 		}
 	}
@@ -222,7 +222,7 @@ public class CouponFragment extends BaseTabFragment
 			exception.printStackTrace();
 		}
 		Map<String, String> map = RequestParams.buildParams(object.toString());
-		RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.EXCHANGE_COUPON_CODE, 
+		RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.TOURIST_CONVERT_VOUCHER, 
 				new Response.Listener() {
 					@Override
 					public void onResponse(Object result) {
@@ -236,8 +236,8 @@ public class CouponFragment extends BaseTabFragment
 					@Override
 					public void onErrorResponse(VolleyError volleyerror) {
 						 LogUtil.logError((new StringBuilder()).append(volleyerror.getMessage()).append(" \u5151\u6362 error").toString());
-	                        if(d() != null)
-	                        	 ToastUtil.showToast(d(), "\u7F51\u7EDC\u4E0D\u7ED9\u529B...");
+	                        if(getActivity() != null)
+	                        	 ToastUtil.showToast(getActivity(), "\u7F51\u7EDC\u4E0D\u7ED9\u529B...");
 	                        CouponFragment.this.progressLayout.setVisibility(8);
 					}
 				}, map);
@@ -257,12 +257,12 @@ public class CouponFragment extends BaseTabFragment
 					loadCoupons();
 				else if (jsonobject.getString("errcode").equals("31023"))
 				{
-					if (d() != null)
-						ToastUtil.showToast(d(), "\u5151\u6362\u7801\u4E0D\u5B58\u5728");
+					if (getActivity() != null)
+						ToastUtil.showToast(getActivity(), "\u5151\u6362\u7801\u4E0D\u5B58\u5728");
 				}
-				else if (d() != null)
-					ToastUtil.showToast(d(), ContextUtil
-							.getString(R.string.network_not_available_string));
+				else if (getActivity() != null)
+					ToastUtil.showToast(getActivity(), ContextUtil
+							.getString2(R.string.network_not_available_string));
 			}
 			catch (JSONException jsonexception)
 			{

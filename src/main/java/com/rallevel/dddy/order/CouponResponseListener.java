@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.rallevel.dddy.R;
-import com.rallevel.dddy.util.AppContext;
+import com.rallevel.dddy.util.ContextUtil;
 import com.rallevel.dddy.util.LogUtil;
 import com.rallevel.dddy.util.ToastUtil;
 
@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the coupon reply. ret true keeps the raw body in productCode and loads the scenery list;
+ * Handles the coupon reply. ret true keeps the raw body in couponData and loads the scenery list;
  * ret false shows a network toast.
  */
 class CouponResponseListener implements Response.Listener {
@@ -34,12 +34,12 @@ class CouponResponseListener implements Response.Listener {
                 JSONObject json = new JSONObject(content);
                 boolean ret = json.getBoolean("ret");
                 if (ret) {
-                    owner.productCode = content;
+                    owner.couponData = content;
                     owner.loadSceneryList();
                 } else {
                     // The fragment may already be detached when the reply arrives.
                     if (owner.getActivity() != null) {
-                        ToastUtil.showToast(owner.getActivity(), AppContext.getString2(R.string.network_error));
+                        ToastUtil.showToast(owner.getActivity(), ContextUtil.getString2(R.string.network_error));
                     }
                 }
             } catch (JSONException e) {

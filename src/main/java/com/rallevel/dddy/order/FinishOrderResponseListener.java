@@ -36,7 +36,7 @@ class FinishOrderResponseListener implements Response.Listener {
                 boolean success = json.getBoolean("");
                 String errMsg = json.getString("errcode");
                 if (success) {
-                    fragment.locationClient.b();
+                    fragment.locationClient.requestLocation();
                     PrefUtil.putString2("locationTag", "3");
                     PrefUtil.putString2("act", "4");
                     PrefUtil.putString2("", "" + fragment.type);

@@ -18,7 +18,7 @@ public class GuideFragment extends BaseTabFragment {
 	@Override
 	public void setupViews() {
 		// pager is only assigned in createContentView, so that must run before setupViews.
-		GuidePagerAdapter adapter = new GuidePagerAdapter(this, g());
+		GuidePagerAdapter adapter = new GuidePagerAdapter(this, getChildFragmentManager());
 		pager.setAdapter(adapter);
 
 		backButton.setOnClickListener(new GuideBackListener(this));
@@ -33,8 +33,8 @@ public class GuideFragment extends BaseTabFragment {
 		int currentItem = pager.getCurrentItem();
 
 		if (currentItem == 0) {
-			if (d() != null) {
-				d().onBackPressed();
+			if (getActivity() != null) {
+				getActivity().onBackPressed();
 			}
 		}
 		else if (currentItem == 1) {

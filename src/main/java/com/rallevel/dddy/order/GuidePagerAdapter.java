@@ -1,15 +1,15 @@
 package com.rallevel.dddy.order;
 
-import android.support.v4.app.aj;
-import android.support.v4.app.o;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.rallevel.dddy.net.ContentPageFactory;
 
-class GuidePagerAdapter extends aj {
+class GuidePagerAdapter extends FragmentPagerAdapter {
 	final GuideFragment owner;
 
-	public GuidePagerAdapter(GuideFragment owner, x fm) {
+	public GuidePagerAdapter(GuideFragment owner, FragmentManager fm) {
 		super(fm);
 		this.owner = owner;
 	}
@@ -18,7 +18,7 @@ class GuidePagerAdapter extends aj {
 	 * Returns 5; goBack and the title switch handle exactly positions 0 to 4.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return 5;
 	}
 
@@ -26,7 +26,7 @@ class GuidePagerAdapter extends aj {
 	 * Each page comes from ContentPageFactory by its position.
 	 */
 	@Override
-	public o a(int arg0) {
+	public Fragment getItem(int arg0) {
 		return ContentPageFactory.getPage(arg0);
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.location.e_2;
+import com.baidu.location.LocationClient;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.application.BaseApplication;
 import com.rallevel.dddy.bean.TouristCouponBean.CouponList;
@@ -85,7 +85,7 @@ public class OrderDetailFragment extends BaseTabFragment implements View.OnClick
 	
 	private String mobile;
 	
-	e_2 locationClient;
+	LocationClient locationClient;
 	
 	ImageView avatarImage;
 	TextView sceneryNameView;
@@ -189,22 +189,22 @@ public class OrderDetailFragment extends BaseTabFragment implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.guide_letter:
-			new GuideDetailPopup(getHostActivity(), gid).showPopup(rootView);
+			new GuideDetailPopup(getActivity(), gid).showPopup(rootView);
 			break;
 		case R.id.header_action:
 			showConfirmDialog("你确定取消当前订单吗?", 1);
 			break;
 		case R.id.header_back:
-			if(getHostActivity() != null){
-				getHostActivity().onBackPressed();
+			if(getActivity() != null){
+				getActivity().onBackPressed();
 			}
 			break;
 		case R.id.guide_phone:
 			Intent intent = new Intent(Intent.ACTION_DIAL);
 			Uri data = Uri.parse("" + mobile);
 			intent.setData(data);
-			if(getHostActivity() != null){
-				getHostActivity().startActivity(intent);
+			if(getActivity() != null){
+				getActivity().startActivity(intent);
 			}
 			break;
 		case R.id.contact_service:
@@ -223,8 +223,8 @@ public class OrderDetailFragment extends BaseTabFragment implements View.OnClick
 				} else if(orderStatus == 11) {
 					showConfirmDialog("确认付款后，\n导游将收到款项！", 0);
 				} else if(orderStatus == 12){
-					if(getHostActivity() != null){
-						ToastUtil.showToast(getHostActivity(), "订单还未开始");
+					if(getActivity() != null){
+						ToastUtil.showToast(getActivity(), "订单还未开始");
 					}
 				}
 			}
@@ -233,8 +233,8 @@ public class OrderDetailFragment extends BaseTabFragment implements View.OnClick
 			}
 			
 			if(orderStatus == 20){
-				if(getHostActivity() != null){
-					getHostActivity().finish();
+				if(getActivity() != null){
+					getActivity().finish();
 				}
 				PrefUtil.putBoolean2("", true);
 			}
@@ -251,7 +251,7 @@ public class OrderDetailFragment extends BaseTabFragment implements View.OnClick
      */
     final void cancelOrder() {
     	if(progressDialog == null){
-			progressDialog = new ProgressDialog(getHostActivity());
+			progressDialog = new ProgressDialog(getActivity());
 		}
 		progressDialog.setMessage("正在为您取消订单...");
 		progressDialog.show();
@@ -272,7 +272,7 @@ public class OrderDetailFragment extends BaseTabFragment implements View.OnClick
      */
     final void confirmArrival(){
     	if(progressDialog == null){
-			progressDialog = new ProgressDialog(getHostActivity());
+			progressDialog = new ProgressDialog(getActivity());
 		}
 		progressDialog.setMessage("正在确认到达...");
 		progressDialog.show();
@@ -292,7 +292,7 @@ public class OrderDetailFragment extends BaseTabFragment implements View.OnClick
      */
     final void startService(){
     	if(progressDialog == null){
-			progressDialog = new ProgressDialog(getHostActivity());
+			progressDialog = new ProgressDialog(getActivity());
 		}
 		progressDialog.setMessage("正在为您开始服务...");
 		progressDialog.show();
@@ -318,7 +318,7 @@ public class OrderDetailFragment extends BaseTabFragment implements View.OnClick
      */
     final void finishOrder(){
     	if(progressDialog == null){
-			progressDialog = new ProgressDialog(getHostActivity());
+			progressDialog = new ProgressDialog(getActivity());
 		}
 		progressDialog.setMessage("正在为您结束订单...");
 		progressDialog.show();
@@ -390,23 +390,23 @@ public class OrderDetailFragment extends BaseTabFragment implements View.OnClick
 					}
 				} else {
 					if(orderDetailVO.errcode.equals("12014")){
-						ToastUtil.showToast(getHostActivity(), "");
+						ToastUtil.showToast(getActivity(), "");
 						PrefUtil.putBoolean2("", true);
-						if(getHostActivity() != null){
-							getHostActivity().finish();
+						if(getActivity() != null){
+							getActivity().finish();
 						}
 					} else {
 						messageHandler.sendEmptyMessage(2);
-						if(getHostActivity() != null){
-							ToastUtil.showToast(getHostActivity(), ContextUtil.getString2(R.string.request_fail));
+						if(getActivity() != null){
+							ToastUtil.showToast(getActivity(), ContextUtil.getString2(R.string.request_fail));
 						}
 					}
 				}
 			}
 		} else {
 			messageHandler.sendEmptyMessage(2);
-			if(getHostActivity() != null){
-				ToastUtil.showToast(getHostActivity(), ContextUtil.getString2(R.string.request_fail));
+			if(getActivity() != null){
+				ToastUtil.showToast(getActivity(), ContextUtil.getString2(R.string.request_fail));
 			}
 		}
 	}
@@ -415,7 +415,7 @@ public class OrderDetailFragment extends BaseTabFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-		Bundle bundle = getArgumentsBundle();
+		Bundle bundle = getArguments();
 		orderId = bundle.getString("");
 		type = bundle.getInt("type");
 		coupon = (CouponList) bundle.getSerializable("voucherSendId");
@@ -438,7 +438,7 @@ public class OrderDetailFragment extends BaseTabFragment implements View.OnClick
     }
     
 	private void showConfirmDialog(String msg, final int flag){
-		final AlertDialog alertDialog = new AlertDialog.Builder(getHostActivity()).create();
+		final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 		alertDialog.show();
 		View contentView = View.inflate(ContextUtil.getAppContext(), R.layout.dialog_logout, null);
 		alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

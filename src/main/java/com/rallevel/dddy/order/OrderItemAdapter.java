@@ -47,7 +47,7 @@ class OrderItemAdapter extends BaseAdapter2<OrderList.Order> {
 
         // A pic of "p1" yields a path ending "p1.120x120.png". A null pic becomes
         // "null.120x120.png".
-        helper.setImageUrl("http://image.travelapp.example/" + item.pic + ".120x120.png", R.id.order_item_icon);
+        helper.setImage("http://image.travelapp.example/" + item.pic + ".120x120.png", R.id.order_item_icon);
         // Only type 0 hides the type badge; any other value shows it.
         if (item.type == 0) {
             helper.getView(R.id.order_item_type).setVisibility(View.GONE);

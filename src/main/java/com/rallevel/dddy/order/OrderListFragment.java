@@ -13,6 +13,7 @@ import com.rallevel.dddy.adapter.BaseAdapter2;
 import com.rallevel.dddy.bean.OrderList;
 import com.rallevel.dddy.executor.ExecutorHolder;
 import com.rallevel.dddy.fragment.BaseTabFragment;
+import com.rallevel.dddy.fragment.LogoutTask;
 import com.rallevel.dddy.http.RequestHelper;
 import com.rallevel.dddy.net.RequestParams;
 import com.rallevel.dddy.util.AnimationUtils2;
@@ -115,10 +116,10 @@ public class OrderListFragment extends BaseTabFragment {
                     handler.sendEmptyMessage(0);
                 }
             } else {
-                if (d() != null) {
-                    ToastUtil.showCenterToast(d(), "");
+                if (getActivity() != null) {
+                    ToastUtil.showCenterToast(getActivity(), "");
                     PrefUtil.remove2("token");
-                    ExecutorHolder.getInstance().execute(new TokenExpiredTask(this));
+                    ExecutorHolder.getInstance().execute(new LogoutTask(handler));
                 }
                 contentLayout.setVisibility(View.GONE);
             }

@@ -68,8 +68,8 @@ class OrderListHandler extends Handler {
                 break;
             case 100:
                 // 结束当前页面
-                if (owner.d() != null) {
-                    owner.d().finish();
+                if (owner.getActivity() != null) {
+                    owner.getActivity().finish();
                 }
                 break;
             default:

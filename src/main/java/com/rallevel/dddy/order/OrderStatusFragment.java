@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.location.e_2;
+import com.baidu.location.LocationClient;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.activity.HomeActivity;
 import com.rallevel.dddy.activity.tourist.TouristHomeActivity;
@@ -49,7 +49,7 @@ public class OrderStatusFragment extends BaseTabFragment implements View.OnClick
     private TextView productDescText;
     private TextView durationText;
     Button actionButton;
-    e_2 locationClient;
+    LocationClient locationClient;
     String orderId;
     private String productId;
     private String road;

@@ -105,7 +105,7 @@ public class ProfileFragment extends BaseTabFragment implements View.OnClickList
         }
         LogUtil.logError("information @@@@@@@@@@@@@");
         Map<String, String> param = RequestParams.buildParams(params.toString());
-        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.TOURIST_BASE, new ProfileUpdateListener(this, b), new ProfileUpdateErrorListener(this, b), param);
+        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.PRODUCT_SCENIC, new ProfileUpdateListener(this, b), new ProfileUpdateErrorListener(this, b), param);
     }
 
     public void dismissPopup(PopupWindow popupWindow) {

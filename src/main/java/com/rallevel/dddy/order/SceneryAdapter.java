@@ -26,7 +26,7 @@ class SceneryAdapter extends BaseAdapter2<SceneryInfo> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, SceneryInfo scenery, int position) {
+    public void convert(ViewHolder holder, SceneryInfo scenery, int position) {
         holder.setImage(""+scenery.picture+".90x90.png",R.id.scenery_logo);
         holder.setText(R.id.scenery_name,scenery.name).setText(R.id.tour_amount, scenery.productNum+"");
         double groupCost = scenery.groupCost;

@@ -3,7 +3,7 @@ package com.rallevel.dddy.order;
 import android.view.View;
 
 import com.rallevel.dddy.R;
-import com.rallevel.dddy.util.AppContext;
+import com.rallevel.dddy.util.ContextUtil;
 
 class TabClickListener2 implements View.OnClickListener {
     final TouristAccountFragment owner;
@@ -20,14 +20,14 @@ class TabClickListener2 implements View.OnClickListener {
             owner.firstLoad = false;
             owner.refreshing = true;
             owner.loading = false;
-            owner.historyText.setTextColor(AppContext.getColor2(android.R.color.white));
+            owner.historyText.setTextColor(ContextUtil.getColor2(android.R.color.white));
             owner.historyText.setBackgroundResource(R.drawable.bg_tab_checked);
 
-            owner.withdrawText.setTextColor(AppContext.getColor2(R.color.text2));
+            owner.withdrawText.setTextColor(ContextUtil.getColor2(R.color.text2));
             owner.withdrawText.setBackgroundResource(R.drawable.bg_tab_normal);
 
-            owner.transferText.setTextColor(AppContext.getColor2(R.color.text2));
-            owner.transferText.setBackgroundColor(AppContext.getColor2(android.R.color.white));
+            owner.transferText.setTextColor(ContextUtil.getColor2(R.color.text2));
+            owner.transferText.setBackgroundColor(ContextUtil.getColor2(android.R.color.white));
 
             // Refills the existing list in place from cachedDetails instead of making a request.
             owner.details.clear();

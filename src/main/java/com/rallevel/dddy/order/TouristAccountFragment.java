@@ -167,7 +167,7 @@ public class TouristAccountFragment extends BaseTabFragment {
 	 * Applies a server response. Success replaces the list and balance, then posts 0; an empty
 	 * body or ret false posts 2.
 	 */
-	private void parseAccountDetail(String jsonData) {
+	void parseAccountDetail(String jsonData) {
 		if (!TextUtils.isEmpty(jsonData)) {
 			TouristAccountDetail accountDetail = JsonUtil
 					.fromJson(jsonData, TouristAccountDetail.class);

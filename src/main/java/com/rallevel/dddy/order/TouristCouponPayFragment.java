@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.location.e_2;
+import com.baidu.location.LocationClient;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.activity.tourist.TouristHomeActivity;
 import com.rallevel.dddy.application.BaseApplication;
@@ -86,7 +86,7 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
     private boolean waitingForPay = false;
     int payCheckState = 0;
 
-    e_2 locationService;
+    LocationClient locationService;
 
     int sourceFlag;
     // 预约相关
@@ -559,7 +559,7 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
                 if (appPayState.equals("0")) {
                     PrefUtil.remove2("payState");
                     LogUtil.logError("onStartServerListener ==  " + serverListener);
-                    locationService.b();
+                    locationService.requestLocation();
                     PrefUtil.putString2("locationTag", "3");
                     PrefUtil.putString2("act", "2");
                     PrefUtil.putString2("", orderMode + "");

@@ -23,8 +23,8 @@ class VerifyCodeErrorListener implements Response.ErrorListener
     {
         LogUtil.logError(volleyerror.toString());
         LogUtil.logError("cash code  error");
-        if(fragment.d() != null)
-        ToastUtil.showToast(fragment.d(), ContextUtil.getString(R.string.network_not_available_string));
+        if(fragment.getActivity() != null)
+        ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.network_not_available_string));
     }
 
     final WithdrawFragment fragment;

@@ -30,12 +30,12 @@ class VerifyCodeResponseListener implements Response.Listener {
             // so no toast appears.
             if((new JSONObject(s)).getBoolean("ret"))
             {
-                if(fragment.d() != null)
-                 ToastUtil.showCenterToast(fragment.d(), "\u53D1\u9001\u9A8C\u8BC1\u7801\u6210\u529F\uFF01");
+                if(fragment.getActivity() != null)
+                 ToastUtil.showCenterToast(fragment.getActivity(), "\u53D1\u9001\u9A8C\u8BC1\u7801\u6210\u529F\uFF01");
             } else
             {
-                if(fragment.d() != null)
-                 ToastUtil.showCenterToast(fragment.d(), "\u53D1\u9001\u9A8C\u8BC1\u7801\u5931\u8D25\uFF01");
+                if(fragment.getActivity() != null)
+                 ToastUtil.showCenterToast(fragment.getActivity(), "\u53D1\u9001\u9A8C\u8BC1\u7801\u5931\u8D25\uFF01");
             }
         } catch(JSONException jsonexception) {
             jsonexception.printStackTrace();

@@ -185,9 +185,9 @@ public class WaitingOrderFragment extends BaseTabFragment implements View.OnClic
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Bundle arguments = b();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         orderJson = arguments.getString("order");
         road = arguments.getString("road");
         startPlace = arguments.getString("startPlace");
@@ -205,8 +205,8 @@ public class WaitingOrderFragment extends BaseTabFragment implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.avatar_text:
-                OrderDetailDialog orderDialog = new OrderDetailDialog(d(),guideId);
-                orderDialog.show(rootView);
+                GuideDetailPopup orderDialog = new GuideDetailPopup(getActivity(),guideId);
+                orderDialog.showPopup(rootView);
                 break;
             case R.id.order_button:
                 if(orderListener != null){
@@ -221,7 +221,7 @@ public class WaitingOrderFragment extends BaseTabFragment implements View.OnClic
     }
     //取消订单
     final void cancelOrder(){
-        progressDialog = new ProgressDialog(d());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("正在为你取消订单...");
         progressDialog.show();
 
@@ -244,7 +244,7 @@ public class WaitingOrderFragment extends BaseTabFragment implements View.OnClic
     //取消订单提示框
 
     private void showCancelDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(d()).create();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.show();
 
         View cancelConfirmView = View.inflate(ContextUtil.getAppContext(), R.layout.dialog_on_hold, null);

@@ -8,7 +8,7 @@ import com.rallevel.dddy.util.LogUtil;
 import com.rallevel.dddy.util.ToastUtil;
 
 /**
- * On failure it logs, toasts net_error while d() is non-null, and sends 2 so the error layout
+ * On failure it logs, toasts net_error while getActivity() is non-null, and sends 2 so the error layout
  * replaces the loading view.
  */
 class WalletErrorHandler implements ErrorListener {
@@ -19,8 +19,8 @@ class WalletErrorHandler implements ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		LogUtil.logError(error.getMessage() + "我的钱包。。。");
-		if (owner.d() != null) {
-			ToastUtil.showToast(owner.d(), ContextUtil.getString2(R.string.net_error));
+		if (owner.getActivity() != null) {
+			ToastUtil.showToast(owner.getActivity(), ContextUtil.getString2(R.string.net_error));
 		}
 
 		owner.handler.sendEmptyMessage(2);

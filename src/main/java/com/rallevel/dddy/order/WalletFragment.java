@@ -12,6 +12,7 @@ import com.rallevel.dddy.bean.TouristAccountBean;
 import com.rallevel.dddy.bean.TouristAccountBean.Account;
 import com.rallevel.dddy.bean.TouristAccountBean.MyData;
 import com.rallevel.dddy.fragment.BaseTabFragment;
+import com.rallevel.dddy.fragment.LogoutTask;
 import com.rallevel.dddy.net.RequestParams;
 import com.rallevel.dddy.executor.ExecutorHolder;
 import com.rallevel.dddy.http.RequestHelper;
@@ -69,7 +70,7 @@ public class WalletFragment extends BaseTabFragment {
 
 	/**
 	 * Renders the account reply. An empty reply shows net_error and sends 2 for the error layout.
-	 * "ret" false drops the token and runs WalletLogoutTask on the shared executor. A null bean,
+	 * "ret" false drops the token and runs LogoutTask on the shared executor. A null bean,
 	 * data or account leaves the screen unchanged.
 	 */
 	void showAccount(String response) {
@@ -98,17 +99,17 @@ public class WalletFragment extends BaseTabFragment {
 					}
 				}
 				else {
-					if (d() != null) {
-						ToastUtil.showCenterToast(d(), "请您去登录!");
+					if (getActivity() != null) {
+						ToastUtil.showCenterToast(getActivity(), "请您去登录!");
 					}
 					PrefUtil.remove2("token"); // 清除缓存的
-					ExecutorHolder.getInstance().execute(new WalletLogoutTask(this));
+					ExecutorHolder.getInstance().execute(new LogoutTask(handler));
 				}
 			}
 		}
 		else { // 如果服务器端存在问题
-			if (d() != null) {
-				ToastUtil.showToast(d(), ContextUtil.getString2(R.string.net_error));
+			if (getActivity() != null) {
+				ToastUtil.showToast(getActivity(), ContextUtil.getString2(R.string.net_error));
 			}
 			handler.sendEmptyMessage(2);
 

@@ -9,7 +9,7 @@ import com.rallevel.dddy.util.LogUtil;
 import com.rallevel.dddy.util.NetworkUtils;
 
 /**
- * what 100 finishes d() if non-null, 0 reloads when online or else shows the no-network layout, 1
+ * what 100 finishes getActivity() if non-null, 0 reloads when online or else shows the no-network layout, 1
  * hides loading and stops its animation, and 2 shows the error layout.
  */
 class WalletHandler extends Handler {
@@ -22,8 +22,8 @@ class WalletHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 			case 100: // 关闭页面
-				if (owner.d() != null) {
-					owner.d().finish();
+				if (owner.getActivity() != null) {
+					owner.getActivity().finish();
 				}
 				break;
 			case 0:

@@ -46,14 +46,14 @@ class WithdrawAmountWatcher implements TextWatcher {
             // raises no warning; only a strictly larger one does.
             if(!AmountValidator.isValidAmount(s))
             {
-                if(fragment.d() != null)
-                 ToastUtil.showCenterToast(fragment.d(), "\u8BF7\u8F93\u5165\u6B63\u786E\u7684\u91D1\u989D");
+                if(fragment.getActivity() != null)
+                 ToastUtil.showCenterToast(fragment.getActivity(), "\u8BF7\u8F93\u5165\u6B63\u786E\u7684\u91D1\u989D");
             } else
-            if(bigdecimal.compareTo(bigdecimal1) > 0 && fragment.d() != null)
-             ToastUtil.showCenterToast(fragment.d(), "\u8D85\u51FA\u672C\u6B21\u53EF\u63D0\u73B0\u91D1\u989D");
+            if(bigdecimal.compareTo(bigdecimal1) > 0 && fragment.getActivity() != null)
+             ToastUtil.showCenterToast(fragment.getActivity(), "\u8D85\u51FA\u672C\u6B21\u53EF\u63D0\u73B0\u91D1\u989D");
         } else
-        if(fragment.d() != null)
-         ToastUtil.showCenterToast(fragment.d(), "\u8BF7\u8F93\u5165\u6B63\u786E\u7684\u91D1\u989D");
+        if(fragment.getActivity() != null)
+         ToastUtil.showCenterToast(fragment.getActivity(), "\u8BF7\u8F93\u5165\u6B63\u786E\u7684\u91D1\u989D");
     }
 
     public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {

@@ -96,7 +96,7 @@ public class WithdrawFragment extends BaseTabFragment implements View.OnClickLis
 		Map<String, String> params = RequestParams.buildParams(requestBody);
 		// The amount is sent as the raw text; this double only goes to WithdrawResponseListener.
 		double withdrawAmount = Double.parseDouble(withdraw);
-		RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.WITHDRAW, new WithdrawResponseListener(this, withdrawAmount), new WithdrawErrorListener(this), params);
+		RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.TOURIST_ACCOUNT_CASH, new WithdrawResponseListener(this, withdrawAmount), new WithdrawErrorListener(this), params);
 	}
 
 	private void sendVerifyCode() {
@@ -138,24 +138,24 @@ public class WithdrawFragment extends BaseTabFragment implements View.OnClickLis
 				// Empty and "." are rejected first because new BigDecimal throws
 				// NumberFormatException on them; format and balance checks follow.
 				if (amoutInputText.equals(".") || TextUtils.isEmpty(amoutInputText)) {
-					if (d() != null) {
-						ToastUtil.showCenterToast(d(), "请输入正确的金额");
+					if (getActivity() != null) {
+						ToastUtil.showCenterToast(getActivity(), "请输入正确的金额");
 					}
 					return;
 				}
 				BigDecimal wythdrawal = new BigDecimal(amoutInputText);
 				BigDecimal balanceAmount = new BigDecimal(balance);
 				if (!AmountValidator.isValidAmount(amoutInputText)) {
-					if (d() != null) {
-						ToastUtil.showCenterToast(d(), "请输入正确的金额");
+					if (getActivity() != null) {
+						ToastUtil.showCenterToast(getActivity(), "请输入正确的金额");
 					}
 					return;
 				}
 				// Only an amount above the cached balance is refused. For example, 50 against
 				// "50.00" compares equal and passes, because compareTo ignores scale.
 				if (wythdrawal.compareTo(balanceAmount) > 0) {
-					if (d() != null) {
-						ToastUtil.showCenterToast(d(), "超出本次可提现金额");
+					if (getActivity() != null) {
+						ToastUtil.showCenterToast(getActivity(), "超出本次可提现金额");
 					}
 					return;
 				}
@@ -174,14 +174,14 @@ public class WithdrawFragment extends BaseTabFragment implements View.OnClickLis
 	}
 
 	/**
-	 * Unregisters the observer after super.q(). The null check and reset make a repeat call do
+	 * Unregisters the observer after super.onDestroy(). The null check and reset make a repeat call do
 	 * nothing.
 	 */
 	@Override
-	public void q() {
+	public void onDestroy() {
 		// 取消注册短信内容观察者
 		LogUtil.logError("ondestroy        ;：：：：：：:::::::::::::");
-		super.q();
+		super.onDestroy();
 		if (smsObserver != null) {
 			ContextUtil.getAppContext().getContentResolver().unregisterContentObserver(smsObserver);
 			smsObserver = null;

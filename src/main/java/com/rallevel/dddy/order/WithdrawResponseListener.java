@@ -51,37 +51,37 @@ class WithdrawResponseListener implements Response.Listener {
                 // The cached balance is parsed, reduced and stored back as text. For example,
                 // "100.00" minus 30.5 gives 69.5 before formatting.
                 PrefUtil.putString2("balance", NumberFormats.formatTwoDecimals(Double.parseDouble(PrefUtil.getString("balance", "")) - amount));
-                if(fragment.d() != null)
-                 ToastUtil.showToast(fragment.d(), "\u63D0\u73B0\u7533\u8BF7\u6210\u529F\uFF01");
+                if(fragment.getActivity() != null)
+                 ToastUtil.showToast(fragment.getActivity(), "\u63D0\u73B0\u7533\u8BF7\u6210\u529F\uFF01");
                 } else
                 if(jsonobject.getString("errcode").equals("21100"))
                 {
-                    if(fragment.d() != null)
-                     ToastUtil.showCenterToast(fragment.d(), "\u63D0\u73B0\u5931\u8D25\uFF0C\u60A8\u7684\u4F59\u989D\u4E0D\u8DB3");
+                    if(fragment.getActivity() != null)
+                     ToastUtil.showCenterToast(fragment.getActivity(), "\u63D0\u73B0\u5931\u8D25\uFF0C\u60A8\u7684\u4F59\u989D\u4E0D\u8DB3");
                 } else
                 if(jsonobject.getString("errcode").equals("21101"))
                 {
-                    if(fragment.d() != null)
-                     ToastUtil.showCenterToast(fragment.d(), "\u63D0\u73B0\u5931\u8D25\uFF0C\u9A8C\u8BC1\u7801\u8F93\u5165\u9519\u8BEF");
+                    if(fragment.getActivity() != null)
+                     ToastUtil.showCenterToast(fragment.getActivity(), "\u63D0\u73B0\u5931\u8D25\uFF0C\u9A8C\u8BC1\u7801\u8F93\u5165\u9519\u8BEF");
                 } else
                 if(jsonobject.getString("errcode").equals("21102"))
                 {
-                    if(fragment.d() != null)
-                     ToastUtil.showCenterToast(fragment.d(), "\u63D0\u73B0\u5931\u8D25\uFF0C\u5361\u53F7\u59D3\u540D\u4E0D\u4E00\u81F4");
+                    if(fragment.getActivity() != null)
+                     ToastUtil.showCenterToast(fragment.getActivity(), "\u63D0\u73B0\u5931\u8D25\uFF0C\u5361\u53F7\u59D3\u540D\u4E0D\u4E00\u81F4");
                 } else
                 if(jsonobject.getString("errcode").equals("21103"))
                 {
-                    if(fragment.d() != null)
-                     ToastUtil.showCenterToast(fragment.d(), "\u63D0\u73B0\u5931\u8D25\uFF0C\u4E00\u5929\u53EA\u80FD\u63D0\u53D6\u4E00\u6B21");
+                    if(fragment.getActivity() != null)
+                     ToastUtil.showCenterToast(fragment.getActivity(), "\u63D0\u73B0\u5931\u8D25\uFF0C\u4E00\u5929\u53EA\u80FD\u63D0\u53D6\u4E00\u6B21");
                 } else
                 if(jsonobject.getString("errcode").equals("11004"))
                 {
-                    if(fragment.d() != null)
-                     ToastUtil.showCenterToast(fragment.d(), "\u9A8C\u8BC1\u7801\u9519\u8BEF");
+                    if(fragment.getActivity() != null)
+                     ToastUtil.showCenterToast(fragment.getActivity(), "\u9A8C\u8BC1\u7801\u9519\u8BEF");
                 } else
                 {
-                    if(fragment.d() != null)
-                     ToastUtil.showCenterToast(fragment.d(), "\u7F51\u7EDC\u4E0D\u7ED9\u529B...");
+                    if(fragment.getActivity() != null)
+                     ToastUtil.showCenterToast(fragment.getActivity(), "\u7F51\u7EDC\u4E0D\u7ED9\u529B...");
                 }
                 // Hidden for every reply that parses, whether it succeeded or failed.
                 fragment.loadingLayout.setVisibility(View.GONE);
@@ -90,8 +90,8 @@ class WithdrawResponseListener implements Response.Listener {
             }
         } else
         {
-            if(fragment.d() != null)
-             ToastUtil.showCenterToast(fragment.d(), "\u7F51\u7EDC\u4E0D\u7ED9\u529B...");
+            if(fragment.getActivity() != null)
+             ToastUtil.showCenterToast(fragment.getActivity(), "\u7F51\u7EDC\u4E0D\u7ED9\u529B...");
             // 8 is View.GONE, the same state the parsed branch sets.
             fragment.loadingLayout.setVisibility(8);
         }

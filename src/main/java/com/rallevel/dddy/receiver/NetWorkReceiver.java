@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.rallevel.dddy.utils.ToastUtil;
+import com.rallevel.dddy.util.ToastUtil;
 
 /**
  * 网络监听
@@ -33,13 +33,13 @@ public class NetWorkReceiver extends BroadcastReceiver
 		// type blank.
 		if (task == null)
 		{
-			ToastUtil.show(context,
+			ToastUtil.showToast(context,
 					"mobile:" + 数据.isConnected() + "\nwifi:"
 							+ WiFi.isConnected() + "\nactive:" + "");
 		}
 		else
 		{
-			ToastUtil.show(context,
+			ToastUtil.showToast(context,
 					"mobile:" + 数据.isConnected() + "\nwifi:"
 							+ WiFi.isConnected() + "\nactive:"
 							+ task.getTypeName());

@@ -39,7 +39,7 @@ public class LocationService extends Service {
 		// The isLocation flag is removed before the dialog is shown, so the prompt appears at most
 		// once until the flag is set again.
 		if (isLocation && !(networkProvider || gpsProvider)) {
-			PrefUtil.remove("isLocation");
+			PrefUtil.remove2("isLocation");
 			showLocationDialog();
 		}
 

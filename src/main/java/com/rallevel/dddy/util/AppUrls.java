@@ -4,7 +4,7 @@ package com.rallevel.dddy.util;
  * 网络请求公共类
  */
 public class AppUrls {
-    public static final String QUERY_SUFFIX = "?searchId=" + PrefsUtils.getString("searchId","");
+    public static final String QUERY_SUFFIX = "?searchId=" + PrefUtil.getString("searchId","");
 
     public static final String LOGIN = "http://www.guideapp.example/searchserver/user/login" + QUERY_SUFFIX;// 登录
 

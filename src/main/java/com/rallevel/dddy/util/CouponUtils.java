@@ -19,7 +19,7 @@ public class CouponUtils {
         list.clear();
         if (TextUtils.isEmpty(data))
             return list;
-        TouristCouponBean bean = JsonUtils.fromJson(data, TouristCouponBean.class);
+        TouristCouponBean bean = JsonUtil.fromJson(data, TouristCouponBean.class);
         if (null == bean)
             return list;
         if (!bean.ret)

@@ -14,7 +14,7 @@ public class NetworkUtils {
      * 判断网络是否可用
      */
     public static boolean isNetworkAvailable() {
-        Context context = AppContext.getAppContext();
+        Context context = ContextUtil.getAppContext();
         ConnectivityManager mgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = mgr.getActiveNetworkInfo();

@@ -44,7 +44,8 @@ public class ClipImageLayout extends RelativeLayout {
 	 */
 	public void setHorizontalPadding(int padding) {
 		this.padding = padding;
-
+		imageView.setHorizontalPadding(padding);
+		overlayView.setHorizontalPadding(padding);
 	}
 
 	public Bitmap getClippedBitmap() {

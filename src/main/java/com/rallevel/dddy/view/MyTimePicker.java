@@ -32,6 +32,8 @@ public class MyTimePicker extends LinearLayout {
 
     int startIndex;
 
+    int count;
+
     private ArrayList<String> hourValues = new ArrayList<>();
     ArrayList<String> minuteValues = new ArrayList<>();
 
@@ -55,7 +57,7 @@ public class MyTimePicker extends LinearLayout {
                              int timeRange, String timeBefore, String timeAfter,
                              String startTime, int hourRange) {
 
-        // Each option's title is one hour entry and its choices are that hour's minutes. An empty
+        // Each option's title is one hour entry and its times are that hour's minutes. An empty
         // result makes get(0) throw.
         timeItems = TimeUtil.buildTimeOptions(isShowAll, isStartTime,
                 timeRange, timeBefore, timeAfter, startTime, hourRange);
@@ -65,8 +67,8 @@ public class MyTimePicker extends LinearLayout {
         }
 
         minuteValues.clear();
-        // minuteValues now refers to the first option's own choices list, not a copy.
-        minuteValues = timeItems.get(0).choices;
+        // minuteValues now refers to the first option's own times list, not a copy.
+        minuteValues = timeItems.get(0).times;
 
         initView(timeAfter, startTime, hourRange);
     }

@@ -23,8 +23,8 @@ class SelectedTextCallback implements ItemSelectListener {
                 return;
             }
             picker.selectedMinute = title;
-            // Relies on count, the hour index stored by TimeSelectCallback, to fetch the subtitle.
-            picker.selectedHour = (picker.hourPicker.getSelectedText() + "#" + picker.timeItems.get(picker.count).subtitle);
+            // Relies on count, the hour index stored by TimeSelectCallback, to fetch the date.
+            picker.selectedHour = (picker.hourPicker.getSelectedText() + "#" + picker.timeItems.get(picker.count).date);
 
         } catch (Exception ex) {
             // Any failure skips the handler message.

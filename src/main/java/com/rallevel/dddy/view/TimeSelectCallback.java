@@ -32,8 +32,8 @@ class TimeSelectCallback implements ItemSelectListener {
             if ((TextUtils.isEmpty(title) || TextUtils.isEmpty(picker.minutePicker.getSelectedText()))) {
                 return;
             }
-            // selectedHour is the title and the item's subtitle joined by "#".
-            picker.selectedHour = (title + "#" + picker.timeItems.get(index).subtitle);
+            // selectedHour is the title and the item's date joined by "#".
+            picker.selectedHour = (title + "#" + picker.timeItems.get(index).date);
             // The "现在" item gets a single fixed minute entry instead of generated times.
             if (picker.timeItems.get(index).title.equals("现在")) {
                 picker.minuteValues.clear();

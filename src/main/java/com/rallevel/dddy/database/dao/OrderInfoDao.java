@@ -82,6 +82,7 @@ public class OrderInfoDao {
 				String type = cursor.getString(cursor.getColumnIndex("type"));
 				String productName = cursor.getString(cursor.getColumnIndex("productName"));
 				String headIcon = cursor.getString(cursor.getColumnIndex("headIcon"));
+				String mobile = cursor.getString(cursor.getColumnIndex("mobile"));
 				long currentTime = cursor.getLong(cursor.getColumnIndex("currentTime"));
 				long num = cursor.getLong(cursor.getColumnIndex("num"));
 				int totalNum = cursor.getInt(cursor.getColumnIndex("TotalNum"));
@@ -103,6 +104,7 @@ public class OrderInfoDao {
 				orderInfo.setType(type);
 				orderInfo.setNowTime(currentTime);
 				orderInfo.setHeadIcon(headIcon);
+				orderInfo.setMobile(mobile);
 				orderInfo.setProductName(productName);
 				orderInfo.setNum(num);
 				orderInfo.setTotalNum(totalNum);
