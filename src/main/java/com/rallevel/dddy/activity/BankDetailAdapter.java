@@ -23,7 +23,7 @@ class BankDetailAdapter extends BaseAdapter2<BankDetailBean.BankDetail> {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, BankDetailBean.BankDetail bankDetail, int position) {
+    public void convert(ViewHolder holder, BankDetailBean.BankDetail bankDetail, int position) {
         holder.setText(R.id.phone_number_tv, bankDetail.value);
     }
 }

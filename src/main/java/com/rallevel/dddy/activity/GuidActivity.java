@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.rallevel.dddy.R;
-import com.stats.agent.PageStatsTracker;
+import com.analytics.agent.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,13 +70,13 @@ public class GuidActivity extends Activity
 	protected void onPause()
 	{
 		super.onPause();
-		PageStatsTracker.onPause(this);
+		Analytics.onPause(this);
 	}
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		PageStatsTracker.onResume(this);
+		Analytics.onResume(this);
 	}
 }

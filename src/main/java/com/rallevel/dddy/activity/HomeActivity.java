@@ -11,8 +11,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.analytics.agent.Analytics;
-import com.baidu.location.e_2;
-import com.baidu.location.i;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.application.BaseApplication;
 import com.rallevel.dddy.fragment.GuideMainFragment;
@@ -61,7 +61,7 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
 
     private LocationReceiver locationListener;
 
-    private e_2 locationClient;
+    private LocationClient locationClient;
     private OrderFragment groupOrderDetailFragment;
     ProgressDialog downloadDialog;
     private File apkFile;
@@ -84,17 +84,17 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
 
         locationClient = BaseApplication.getLocationClient();
         locationListener = new LocationReceiver();
-        locationClient.b(locationListener);
+        locationClient.registerLocationListener(locationListener);
 
-        i option = new i();
-        option.a(true);
-        option.b("all");
-        option.a("bd09ll");
-        option.a(180000);
-        option.b(true);
-        option.a(com.baidu.location.k.Hight_Accuracy);
-        locationClient.a(option);
-        locationClient.c();
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true);
+        option.setAddrType("all");
+        option.setCoorType("bd09ll");
+        option.setScanSpan(180000);
+        option.setIsNeedAddress(true);
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+        locationClient.setLocOption(option);
+        locationClient.start();
 
 
         int backStackEntryCount = f().d();
@@ -344,7 +344,7 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
                 LogUtil.logError("exit application..........");
                 loadUserInfo();
                 if(locationListener != null){
-                    locationClient.c(locationListener);
+                    locationClient.unRegisterLocationListener(locationListener);
                     locationListener = null;
                 }
                 super.onBackPressed();
@@ -474,7 +474,7 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
     protected void onDestroy() {
         super.onDestroy();
         if(locationListener != null && locationClient != null){
-            locationClient.c(locationListener);
+            locationClient.unRegisterLocationListener(locationListener);
             locationClient = null;
         }
         instance = null;

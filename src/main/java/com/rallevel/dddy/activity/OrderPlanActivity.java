@@ -55,7 +55,7 @@ public class OrderPlanActivity extends Activity{
         }
 
 
-        confirmText.setOnClickListener(new ConfirmClickListener(this));
+        confirmText.setOnClickListener(new OrderPlanCloseClickListener(this));
     }
 
     private void initViews() {

@@ -610,13 +610,13 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.b_2.b(this);
+        com.analytics.agent.Analytics.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.b.a.b_2.a(this);
+        com.analytics.agent.Analytics.onPause(this);
     }
 
     @Override

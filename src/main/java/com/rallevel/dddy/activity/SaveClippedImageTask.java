@@ -14,7 +14,7 @@ class SaveClippedImageTask implements Runnable {
     }
     @Override
     public void run() {
-        Bitmap zoomedBitmap = activity.clipLayout.clip();
+        Bitmap zoomedBitmap = activity.clipLayout.getClippedBitmap();
         String path = Environment.getExternalStorageDirectory() + "/temp.png";
         BitmapUtil.saveBitmap(zoomedBitmap, path);
         activity.progressDialog.dismiss();

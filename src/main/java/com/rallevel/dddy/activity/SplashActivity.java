@@ -56,8 +56,8 @@ public class SplashActivity extends Activity {
             View logo = findViewById(R.id.splash_logo);
             logo.setAnimation(translate);
 
-            com.b.a.b_2.c(this);
-            com.b.a.a_2.a(true);
+            com.analytics.agent.Analytics.init(this);
+            com.analytics.agent.Analytics.setDebugMode(true);
         }
     }
 
@@ -81,13 +81,13 @@ public class SplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.b_2.b(this);
+        com.analytics.agent.Analytics.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.b.a.b_2.a(this);
+        com.analytics.agent.Analytics.onPause(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ class AccountAdapter extends BaseAdapter2<Detail>{
 		outer =route;
 	}
 	@Override
-	public void bindItem(ViewHolder viewHolder, Detail data, int position) {
+	public void convert(ViewHolder viewHolder, Detail data, int position) {
 		
 		double amount = data.amount;
 		int incomeType = data.incomeType;

@@ -19,7 +19,7 @@ class AccountDetailErrorListener implements Response.ErrorListener{
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		LogUtil.logError(error.getMessage() + "账户详情 error");
-		ToastUtil.showToast(outer.d(),
+		ToastUtil.showToast(outer.getActivity(),
 				ContextUtil.getString2(R.string.network_error));
 		outer.handler.sendEmptyMessage(2);
 	}

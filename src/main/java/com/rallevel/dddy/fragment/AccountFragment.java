@@ -200,10 +200,10 @@ public class AccountFragment extends BaseTabFragment{
 					// Not logged in: set isGoHome before finishing the host activity, and return
 					// so that message 2 is not sent.
 					if(accountDetail.errcode.equals("12014")){
-						ToastUtil.showToast(d(), "用户未登录");
+						ToastUtil.showToast(getActivity(), "用户未登录");
 						PrefUtil.putBoolean2("isGoHome", true);
-						if (d() != null) {
-							d().finish();
+						if (getActivity() != null) {
+							getActivity().finish();
 						}
 						return;
 					}

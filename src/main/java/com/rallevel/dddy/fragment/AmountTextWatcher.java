@@ -45,8 +45,8 @@ class AmountTextWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(amountText)) {
             // Returns early because new BigDecimal(".") would throw.
             if (amountText.equals(".")) {
-                if (fragment.d() != null) {
-                    ToastUtil.showCenterToast(fragment.d(), "请输入正确的金额");
+                if (fragment.getActivity() != null) {
+                    ToastUtil.showCenterToast(fragment.getActivity(), "请输入正确的金额");
                 }
                 return;
             }
@@ -54,11 +54,11 @@ class AmountTextWatcher implements TextWatcher {
             BigDecimal input = new BigDecimal(amountText);
             BigDecimal balance = new BigDecimal(balanceText);
             if (!AmountValidator.isValidAmount(amountText)) {
-                if (fragment.d() != null) {
-                    ToastUtil.showCenterToast(fragment.d(), "请输入正确的金额");
+                if (fragment.getActivity() != null) {
+                    ToastUtil.showCenterToast(fragment.getActivity(), "请输入正确的金额");
                 }
-            } else if (input.compareTo(balance) > 0 && fragment.d() != null) {
-                ToastUtil.showCenterToast(fragment.d(), "超出本次可提现金额");
+            } else if (input.compareTo(balance) > 0 && fragment.getActivity() != null) {
+                ToastUtil.showCenterToast(fragment.getActivity(), "超出本次可提现金额");
             }
         }
     }

@@ -11,8 +11,8 @@ class BackButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.d() != null) {
-            fragment.d().onBackPressed();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().onBackPressed();
         }
     }
 }

@@ -11,8 +11,8 @@ class BackClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (page.d() != null) {
-            page.d().onBackPressed();
+        if (page.getActivity() != null) {
+            page.getActivity().onBackPressed();
         }
     }
 }

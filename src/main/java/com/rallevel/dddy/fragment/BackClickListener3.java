@@ -3,7 +3,7 @@ package com.rallevel.dddy.fragment;
 import android.view.View;
 
 /**
- * The back button is passed to the host activity's onBackPressed. It does nothing when d() is
+ * The back button is passed to the host activity's onBackPressed. It does nothing when getActivity() is
  * null.
  */
 class BackClickListener3 implements View.OnClickListener{
@@ -14,8 +14,8 @@ class BackClickListener3 implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 	
-			if (outer.d() != null) {
-				outer.d().onBackPressed();
+			if (outer.getActivity() != null) {
+				outer.getActivity().onBackPressed();
 			}
 
 	}

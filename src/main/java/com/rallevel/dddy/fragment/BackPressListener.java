@@ -11,8 +11,8 @@ class BackPressListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (handler.fragment.d() != null) {
-            handler.fragment.d().onBackPressed();
+        if (handler.fragment.getActivity() != null) {
+            handler.fragment.getActivity().onBackPressed();
         }
     }
 }

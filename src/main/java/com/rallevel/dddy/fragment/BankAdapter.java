@@ -17,7 +17,7 @@ class BankAdapter extends BaseAdapter2<BankInfoBean.BankData> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, BankInfoBean.BankData data, int position) {
+    public void convert(ViewHolder holder, BankInfoBean.BankData data, int position) {
         holder.setText(2131624070, data.name);
         // data.icon is appended after the prefix's trailing slash, e.g. icon a.png loads the
         // prefix followed by a.png.

@@ -22,14 +22,14 @@ class BankCardBindErrorListener implements Response.ErrorListener{
         this.fragment=fragment;
     }
     /**
-     * Network failure while fetching the bound card: toast only when d() is non-null, always hide
+     * Network failure while fetching the bound card: toast only when getActivity() is non-null, always hide
      * the loading layout, then post message 2 to the fragment's handler.
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         LogUtil.logError(volleyError.getMessage() + "绑定的银行卡信息" + "::error");
-        if (fragment.d() != null) {
-            ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.network_error));
+        if (fragment.getActivity() != null) {
+            ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.network_error));
         }
         fragment.loadingLayout.setVisibility(View.GONE);
 

@@ -182,8 +182,8 @@ public class BankCardBindFragment extends BaseTabFragment implements View.OnClic
 					viewPager.setCurrentItem(0);
 				LogUtil.logError("");
 			} else if (inputAccount.length() < 15) {
-				if (d() != null)
-					ToastUtil.showCenterToast(d(), "请输入正确的银行卡号");
+				if (getActivity() != null)
+					ToastUtil.showCenterToast(getActivity(), "请输入正确的银行卡号");
 			} else {
 				submitBinding();
 			}
@@ -205,8 +205,8 @@ public class BankCardBindFragment extends BaseTabFragment implements View.OnClic
 		case R.id.rl_province:
 			String bankText = bankNameText.getText().toString().trim();
 			if (TextUtils.isEmpty(bankText)) {
-				if (d() != null) 
-					ToastUtil.showCenterToast(d(), "请您先选择银行");
+				if (getActivity() != null) 
+					ToastUtil.showCenterToast(getActivity(), "请您先选择银行");
 			} else {
 				savedProvince = provinceText.getText().toString().trim();
 				provinceSelected = true;
@@ -218,8 +218,8 @@ public class BankCardBindFragment extends BaseTabFragment implements View.OnClic
 		case R.id.rl_city:
 			String province = provinceText.getText().toString().trim();
 			if (TextUtils.isEmpty(province)) {
-				if (d() != null) 
-					ToastUtil.showCenterToast(d(), "");
+				if (getActivity() != null) 
+					ToastUtil.showCenterToast(getActivity(), "");
 			} else {
 				savedCity = cityText.getText().toString().trim();
 				citySelected = true;
@@ -231,8 +231,8 @@ public class BankCardBindFragment extends BaseTabFragment implements View.OnClic
 		case R.id.rl_address:
 			String cityText = BankCardBindFragment.this.cityText.getText().toString().trim();
 			if (TextUtils.isEmpty(cityText)) {
-				if (d() != null) 
-					ToastUtil.showCenterToast(d(), "");
+				if (getActivity() != null) 
+					ToastUtil.showCenterToast(getActivity(), "");
 			} else {
 				openBankDetail("branch", 2);
 				branchSelected = true;
@@ -287,7 +287,7 @@ public class BankCardBindFragment extends BaseTabFragment implements View.OnClic
 	}
 
 	private void showTipDialog() {
-		AlertDialog alertDialog = new AlertDialog.Builder(d()).create();
+		AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 		alertDialog.show();
 		View dialogView = View.inflate(ContextUtil.getAppContext(), R.layout.layout_tip_dialog, null);
 		alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -302,14 +302,14 @@ public class BankCardBindFragment extends BaseTabFragment implements View.OnClic
 	 * Open bank details activity
 	 */
 	private void openBankDetail(String flag, int requestCode) {
-		Intent intent = new Intent(d(), BankDetailActivity.class);
+		Intent intent = new Intent(getActivity(), BankDetailActivity.class);
 		intent.putExtra("flag", flag);
-		h().a(intent, requestCode);
+		getParentFragment().startActivityForResult(intent, requestCode);
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 		
 		boolean resetState = PrefUtil.getBoolean("isFirstBank", false);
 		LogUtil.logError("isFirstBank0" + resetState);
@@ -438,36 +438,36 @@ public class BankCardBindFragment extends BaseTabFragment implements View.OnClic
 								}
 							}
 						} else {
-							if (d() != null) 
-								ToastUtil.showToast(d(), "请填写银行卡信息");
+							if (getActivity() != null) 
+								ToastUtil.showToast(getActivity(), "请填写银行卡信息");
 							loadingLayout.setVisibility(View.GONE);
 						}
 					}
 				} else {
 					loadingLayout.setVisibility(View.GONE);
 					if (bankInfoBean.errcode.equals("12014")) {
-						ToastUtil.showToast(d(), "");
+						ToastUtil.showToast(getActivity(), "");
 						PrefUtil.putBoolean2("", true);
-						if (d() != null) 
-							d().finish();
+						if (getActivity() != null) 
+							getActivity().finish();
 					} else {
-						if (d() != null)
-							ToastUtil.showToast(d(), ContextUtil.getString2(R.string.error_load_data));
+						if (getActivity() != null)
+							ToastUtil.showToast(getActivity(), ContextUtil.getString2(R.string.error_load_data));
 					}
 				}
 			}
 		} else {
 			loadingLayout.setVisibility(View.GONE);
-			if (d() != null) 
-				ToastUtil.showToast(d(), ContextUtil.getString2(R.string.error_load_data));
+			if (getActivity() != null) 
+				ToastUtil.showToast(getActivity(), ContextUtil.getString2(R.string.error_load_data));
 			handler.sendEmptyMessage(2);
 		}
 	}
 
 	@Override
-	public void q() {
+	public void onDestroy() {
 		LogUtil.logError("");
-		super.q();
+		super.onDestroy();
 		if (smsObserver != null) {
 			ContextUtil.getAppContext().getContentResolver()
 					.unregisterContentObserver(smsObserver);
@@ -476,8 +476,8 @@ public class BankCardBindFragment extends BaseTabFragment implements View.OnClic
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onPause() {
+		super.onPause();
 		KeyboardUtil.hideKeyboard(accountEdit);
 	}
 	

@@ -40,8 +40,8 @@ class BankCardBindListener implements Response.Listener<String>{
             boolean ret = obj.getBoolean("ret");
             String errorCode = obj.getString("errcode");
             if (ret) {
-                if (fragment.d() != null) {
-                    ToastUtil.showToast(fragment.d(), "提交成功");
+                if (fragment.getActivity() != null) {
+                    ToastUtil.showToast(fragment.getActivity(), "提交成功");
                 }
                 if (fragment.lazyViewPager != null) {
                     fragment.lazyViewPager.setCurrentItem(0);
@@ -50,16 +50,16 @@ class BankCardBindListener implements Response.Listener<String>{
                 // Errcodes 11004 and 21101 both show the same verification-code message; any other
                 // errcode gets the generic network toast.
                 if (errorCode.equals("11004")) {
-                    if (fragment.d() != null) {
-                        ToastUtil.showCenterToast(fragment.d(), "验证码错误");
+                    if (fragment.getActivity() != null) {
+                        ToastUtil.showCenterToast(fragment.getActivity(), "验证码错误");
                     }
                 } else if(obj.getString("errcode").equals("21101")) {
-                    if (fragment.d() != null) {
-                        ToastUtil.showCenterToast(fragment.d(), "验证码错误");
+                    if (fragment.getActivity() != null) {
+                        ToastUtil.showCenterToast(fragment.getActivity(), "验证码错误");
                     }
                 } else {
-                    if (fragment.d() != null) {
-                        ToastUtil.showToast(fragment.d(), "网络不给力...");
+                    if (fragment.getActivity() != null) {
+                        ToastUtil.showToast(fragment.getActivity(), "网络不给力...");
                     }
                 }
             }

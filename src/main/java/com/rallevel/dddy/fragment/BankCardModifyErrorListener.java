@@ -18,14 +18,14 @@ class BankCardModifyErrorListener implements Response.ErrorListener{
         this.fragment=fragment;
     }
     /**
-     * Request failure: toast when d() is non-null, and always hide the submit layout, as the
+     * Request failure: toast when getActivity() is non-null, and always hide the submit layout, as the
      * success path does.
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         LogUtil.logError(volleyError.getMessage() + " 修改银行卡 error");
-        if (fragment.d() != null) {
-            ToastUtil.showToast(fragment.d(), "网络不给力...");
+        if (fragment.getActivity() != null) {
+            ToastUtil.showToast(fragment.getActivity(), "网络不给力...");
         }
         fragment.submitLayout.setVisibility(View.GONE);
     }

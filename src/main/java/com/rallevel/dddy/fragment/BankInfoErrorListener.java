@@ -19,8 +19,8 @@ class BankInfoErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         LogUtil.logError(error.getMessage() + "绑定的银行卡信息::error");
-        if (owner.d() != null) {
-            ToastUtil.showToast(owner.d(), ContextUtil.getString2(R.string.request_network_error));
+        if (owner.getActivity() != null) {
+            ToastUtil.showToast(owner.getActivity(), ContextUtil.getString2(R.string.request_network_error));
         }
 
         //隐藏加载界面

@@ -16,8 +16,8 @@ class BankListErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         LogUtil.logError(error.getMessage() + "bankList error");
-        if (this.fragment.d() != null) {
-            ToastUtil.showToast(this.fragment.d(), ContextUtil.getString2(2131165370));
+        if (this.fragment.getActivity() != null) {
+            ToastUtil.showToast(this.fragment.getActivity(), ContextUtil.getString2(2131165370));
         }
         // Message 5 is posted whether or not the toast was shown.
         this.fragment.handler.sendEmptyMessage(5);

@@ -19,8 +19,8 @@ class BankListResponseListener implements Response.Listener<String> {
     public void handleBankList(String response) {
         // The raw reply is cached under bankList before parsing, so it is stored even if parsing
         // fails.
-        PrefUtil.put("bankList", response);
+        PrefUtil.putString2("bankList", response);
         LogUtil.logError(response + "bankList");
-        fragment.parseBankList(response);
+        fragment.handleBankResponse(response);
     }
 }

@@ -18,7 +18,7 @@ public class BankPagerFragment extends BaseTabFragment {
     @Override
     public void setupViews() {
 
-        BankPagerAdapter adapter = new BankPagerAdapter(this, g());
+        BankPagerAdapter adapter = new BankPagerAdapter(this, getChildFragmentManager());
         pager.setAdapter(adapter);
 
         //绑定银行卡界面返回按钮监听
@@ -32,8 +32,8 @@ public class BankPagerFragment extends BaseTabFragment {
 
         int position = pager.getCurrentItem();
         if (position == 0) {
-            if (d() != null) {
-                d().onBackPressed();
+            if (getActivity() != null) {
+                getActivity().onBackPressed();
             }
 
         } else if (position == 1) {
@@ -65,7 +65,7 @@ public class BankPagerFragment extends BaseTabFragment {
         titleHint.setVisibility(View.GONE);
 
         //初始化Viewpager
-        pager = (MyLazyViewPager) rootView.findViewById(R.id.vp_ce_pager);
+        pager = (MyLazyViewPager) rootView.findViewById(R.id.tool_pager);
 
         return rootView;
     }

@@ -155,8 +155,8 @@ public class BankSearchFragment extends BaseTabFragment implements View.OnClickL
                     handler.sendEmptyMessage(0);
                 } else {
                     listLayout.setVisibility(View.GONE);
-                    if (d() != null) {
-                        ToastUtil.showToast(d(), ContextUtil.getString2(R.string.server_error));
+                    if (getActivity() != null) {
+                        ToastUtil.showToast(getActivity(), ContextUtil.getString2(R.string.server_error));
                     }
                 }
             }

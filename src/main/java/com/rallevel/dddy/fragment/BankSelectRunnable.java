@@ -20,9 +20,9 @@ class BankSelectRunnable implements Runnable {
     public void run() {
         // position must be a valid index into allBanks.
         BankInfoBean.BankData data = (BankInfoBean.BankData) listener.fragment.allBanks.get(position);
-        PrefUtil.put("bankName", data.name);
-        PrefUtil.put("bankIconUrl", data.icon);
-        PrefUtil.put("bankCode", data.code);
+        PrefUtil.putString2("bankName", data.name);
+        PrefUtil.putString2("bankIconUrl", data.icon);
+        PrefUtil.putString2("bankCode", data.code);
         listener.fragment.handler.sendEmptyMessage(6);
     }
 }

@@ -21,6 +21,6 @@ class BindCardResponseListener implements Response.Listener<String> {
 
     public void handleBindResponse(String response) {
         LogUtil.logError(response + "绑定的银行卡信息");
-        fragment.parseBindCardResponse(response);
+        fragment.handleBankInfo(response);
     }
 }

@@ -18,7 +18,7 @@ class BindErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError e) {
         LogUtil.logError(e.toString());
         LogUtil.logError("cash code  error");
-        if (owner.d() != null)
-            ToastUtil.showToast(owner.d(), ContextUtil.getString2(R.string.error_load_data));
+        if (owner.getActivity() != null)
+            ToastUtil.showToast(owner.getActivity(), ContextUtil.getString2(R.string.error_load_data));
     }
 }

@@ -14,8 +14,8 @@ class CloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PrefUtil.putBoolean2("", true);
-        if (fragment.d() != null) {
-            fragment.d().finish();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
         }
     }
 }

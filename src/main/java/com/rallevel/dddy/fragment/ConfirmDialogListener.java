@@ -17,7 +17,7 @@ class ConfirmDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog alertDialog = new AlertDialog.Builder(fragment.d()).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(fragment.getActivity()).create();
         alertDialog.show();
         View rootView = View.inflate(ContextUtil.getAppContext(), R.layout
                 .dialog_switch_car, null);

@@ -27,8 +27,8 @@ class CopyInviteClickListener implements View.OnClickListener {
 				.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData clipData = ClipData.newPlainText("dudu", code);
 		clip.setPrimaryClip(clipData);
-		if (page.d() != null) {
-			ToastUtil.showToast(page.d(), "邀请码复制成功！");
+		if (page.getActivity() != null) {
+			ToastUtil.showToast(page.getActivity(), "邀请码复制成功！");
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 
-import com.rallevel.dddy.util.LogUtils;
+import com.rallevel.dddy.util.LogUtil;
 
 class FragmentDataReceiver extends BroadcastReceiver {
     final OrderDetailFragment owner;
@@ -17,7 +17,7 @@ class FragmentDataReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String stringExtra = intent.getStringExtra("data");
-        LogUtils.log("fragment ... 1111111 ... " + stringExtra);
+        LogUtil.logError("fragment ... 1111111 ... " + stringExtra);
         Message obtainMessage = this.owner.handler.obtainMessage();
         obtainMessage.obj = stringExtra;
         obtainMessage.what = 1;

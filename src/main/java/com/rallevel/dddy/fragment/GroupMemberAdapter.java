@@ -54,7 +54,7 @@ class GroupMemberAdapter extends BaseAdapter2<GroupMemberBean> {
         }
 
         //查看订单行程按钮
-        holder.getView(R.id.view_trip).setOnClickListener(new MemberClickListener(this, bean));
+        holder.getView(R.id.view_trip).setOnClickListener(new OpenOrderPlanListener(fragment));
 
         //加载头像
         RoundedImageView head = (RoundedImageView) holder.getView(R.id.head_img);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.baidu.location.e_2;
+import com.baidu.location.LocationClient;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.adapter.BaseAdapter2;
 import com.rallevel.dddy.application.BaseApplication;
@@ -90,7 +90,7 @@ public class GroupOrderFragment extends BaseTabFragment {
 
     private int orderType;
 
-    e_2 locationClient;
+    LocationClient locationClient;
 
     @Override
     public void setupViews() {
@@ -326,8 +326,8 @@ public class GroupOrderFragment extends BaseTabFragment {
                         memberListView.setAdapter(memberAdapter);
                     }
                 } else {
-                    if (d() != null) {
-                        ToastUtil.showToast(d(), ContextUtil.getString2(R
+                    if (getActivity() != null) {
+                        ToastUtil.showToast(getActivity(), ContextUtil.getString2(R
                                 .string.error_exception));
                     }
                     handler.sendEmptyMessage(3);
@@ -358,7 +358,7 @@ public class GroupOrderFragment extends BaseTabFragment {
         titleTitle.setText(ContextUtil.getString2(R.string.group_order_detail));
         refreshText.setVisibility(View.GONE);
         backButton.setOnClickListener(new BackButtonListener(this));
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         orderId = bundle.getString("");
         LogUtil.logError(orderId + "");
         orderType = bundle.getInt("type");
@@ -413,8 +413,8 @@ public class GroupOrderFragment extends BaseTabFragment {
 
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         if (null != statusReceiver) {
             ContextUtil.getAppContext().unregisterReceiver(statusReceiver);
             statusReceiver = null;
@@ -422,8 +422,8 @@ public class GroupOrderFragment extends BaseTabFragment {
         SoundPlayer.releasePool();
     }
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         statusReceiver = new OrderStatusReceiver(this);
         IntentFilter filter = new IntentFilter("com.cn.dddy.order.status");
         ContextUtil.getAppContext().registerReceiver(statusReceiver, filter);

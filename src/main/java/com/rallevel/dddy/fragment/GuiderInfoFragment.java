@@ -103,8 +103,8 @@ public class GuiderInfoFragment extends BaseTabFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		LogUtil.logError("onCreate");
 	}
 
@@ -163,7 +163,7 @@ public class GuiderInfoFragment extends BaseTabFragment {
 	 */
 	void showPickDialog() {
 		final android.app.AlertDialog dialog =
-				new android.app.AlertDialog.Builder(d()).create();
+				new android.app.AlertDialog.Builder(getActivity()).create();
 		// The window content is replaced only after show(); if set before it, the dialog's own
 		// layout would override it.
 		dialog.show();
@@ -184,7 +184,7 @@ public class GuiderInfoFragment extends BaseTabFragment {
 	 * 显示图片来源选择框
 	 */
 	void showImageSourceMenu() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(d());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("图片来源");
 		builder.setNegativeButton("取消", null);
 		// Item order matters: ImageSourceItemListener treats index 0 as camera and 1 as album.
@@ -228,8 +228,8 @@ public class GuiderInfoFragment extends BaseTabFragment {
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// A canceled or failed result leaves the form unchanged.
 		if (resultCode == Activity.RESULT_OK) {
 			String path = null;
@@ -242,16 +242,16 @@ public class GuiderInfoFragment extends BaseTabFragment {
 					Uri uri = data.getData();
 					String[] proj = {MediaStore.Images.Media.DATA};
 					Cursor cursor =
-							d().managedQuery(uri, proj, null, null, null);
+							getActivity().managedQuery(uri, proj, null, null, null);
 					int column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					path = cursor.getString(column_index);
-					Intent intent = new Intent(d(),
+					Intent intent = new Intent(getActivity(),
 							ClipImageActivity.class);
 					intent.putExtra("path", path);
 					// Code 103 matches the crop case below.
-					a(intent, 103);
+					startActivityForResult(intent, 103);
 					LogUtil.logError("Data..." + uri);
 				}
 				break;
@@ -261,10 +261,10 @@ public class GuiderInfoFragment extends BaseTabFragment {
 				// The camera result's data is not used; the photo is read from this fixed file on
 				// external storage.
 				path = Environment.getExternalStorageDirectory() + "/temp.jpg";
-				Intent intent = new Intent(d(),
+				Intent intent = new Intent(getActivity(),
 						ClipImageActivity.class);
 				intent.putExtra("path", path);
-				a(intent, 103);
+				startActivityForResult(intent, 103);
 				break;
 			// 取得裁剪后的图片
 			case 103:

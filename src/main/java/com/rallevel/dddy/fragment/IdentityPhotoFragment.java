@@ -39,7 +39,7 @@ public class IdentityPhotoFragment extends BaseTabFragment {
         titleText.setText("");
         subText.setVisibility(View.GONE);
 
-        mode = b().getInt("flag");
+        mode = getArguments().getInt("flag");
         photoView = (ImageView) rootView.findViewById(R.id.iv_photo);
         return rootView;
     }

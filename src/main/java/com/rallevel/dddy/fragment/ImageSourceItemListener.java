@@ -17,15 +17,15 @@ class ImageSourceItemListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Indices follow the item order in showImageSourceMenu; any other index does nothing, and
-		// nothing starts when d() returns null.
+		// nothing starts when getActivity() returns null.
 		switch (which) {
 		case 0: // 通过拍照获取图片
-			if (fragment.d() != null) {
+			if (fragment.getActivity() != null) {
 				ImageSourceCallback.takePhoto(fragment);
 			}
 			break;
 		case 1: // 从相册获取图片
-			if (fragment.d() != null) {
+			if (fragment.getActivity() != null) {
 				ImageSourceCallback.pickFromAlbum(fragment);
 			}
 			break;

@@ -32,8 +32,8 @@ class InputResponseListener implements Response.Listener {
 
     public void handleResponse(String response) {
         if (TextUtils.isEmpty(response)) {
-            if (fragment.d() != null) {
-                ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.net_error));
+            if (fragment.getActivity() != null) {
+                ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.net_error));
             }
             fragment.progressLayout.setVisibility(View.GONE);
             return;
@@ -45,8 +45,8 @@ class InputResponseListener implements Response.Listener {
                 if (fragment.viewPager != null) {
                     fragment.viewPager.setCurrentItem(fragment.viewPager.getCurrentItem() + 1);
                 }
-            } else if (fragment.d() != null) {
-                ToastUtil.showToast(fragment.d(), "输入信息有误！");
+            } else if (fragment.getActivity() != null) {
+                ToastUtil.showToast(fragment.getActivity(), "输入信息有误！");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -14,9 +14,9 @@ class InviteBackListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Back runs only while page.d() is non-null; otherwise the click does nothing.
-		if (page.d() != null) {
-			page.d().onBackPressed();
+		// Back runs only while page.getActivity() is non-null; otherwise the click does nothing.
+		if (page.getActivity() != null) {
+			page.getActivity().onBackPressed();
 		}
 	}
 }

@@ -17,11 +17,11 @@ class InviteCodeErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// A request error ends like an empty body: a toast while page.d() is non-null, then
+		// A request error ends like an empty body: a toast while page.getActivity() is non-null, then
 		// message 2 shows loggedOutPanel.
 		LogUtil.logError(error.getMessage() + " 获取到邀请码");
-		if (page.d() != null) {
-			ToastUtil.showToast(page.d(), "网络连接错误，请稍后再试");
+		if (page.getActivity() != null) {
+			ToastUtil.showToast(page.getActivity(), "网络连接错误，请稍后再试");
 		}
 		page.handler.sendEmptyMessage(2);
 	}

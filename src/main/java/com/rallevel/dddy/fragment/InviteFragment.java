@@ -38,7 +38,7 @@ public class InviteFragment extends BaseTabFragment {
 	RelativeLayout refreshPanel;
 	ImageView loadingIcon;
 	/**
-	 * Set from b() under "mode" in createContentView. loadInviteCode reads it, so
+	 * Set from getArguments() under "mode" in createContentView. loadInviteCode reads it, so
 	 * createContentView must run first.
 	 */
 	private String mode;
@@ -86,7 +86,7 @@ public class InviteFragment extends BaseTabFragment {
 
 	/**
 	 * When "ret" is true, the code goes to the handler as message 1. When it is false, the token
-	 * is removed and LoginExpiredTask is queued, both only while d() is non-null, and
+	 * is removed and LogoutTask is queued, both only while getActivity() is non-null, and
 	 * loggedInPanel is hidden. An empty body posts message 2. A JSONException is only printed.
 	 */
 	void handleInviteCode(String response) {
@@ -102,10 +102,10 @@ public class InviteFragment extends BaseTabFragment {
 					message.obj = inviteCode;
 					handler.sendMessage(message);
 				} else {
-					if (d() != null) {
-						ToastUtil.showCenterToast(d(), "请您去登录!");
+					if (getActivity() != null) {
+						ToastUtil.showCenterToast(getActivity(), "请您去登录!");
 						PrefUtil.remove2("token");
-						ExecutorHolder.getInstance().execute(new LoginExpiredTask(this));
+						ExecutorHolder.getInstance().execute(new LogoutTask(handler));
 					}
 					loggedInPanel.setVisibility(View.GONE);
 				}
@@ -113,8 +113,8 @@ public class InviteFragment extends BaseTabFragment {
 				e.printStackTrace();
 			}
 		} else {
-			if (d() != null) {
-				ToastUtil.showToast(d(),
+			if (getActivity() != null) {
+				ToastUtil.showToast(getActivity(),
 						ContextUtil.getString2(R.string.confirm_order_fail));
 			}
 			handler.sendEmptyMessage(2);
@@ -124,7 +124,7 @@ public class InviteFragment extends BaseTabFragment {
 	@Override
 	public View createContentView() {
 		// Read first because loadInviteCode depends on mode.
-		mode = b().getString("mode");
+		mode = getArguments().getString("mode");
 		rootView = View.inflate(ContextUtil.getAppContext(),
 				R.layout.fragment_invitation_code, null);
 		backView = (ImageView) rootView.findViewById(R.id.status_iv_back);

@@ -22,7 +22,7 @@ class InviteHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// 0 reloads when online and otherwise shows loggedOutPanel. 1 hides loading, stops the
-		// animation and shows the code. 2 shows only loggedOutPanel. 100 finishes d(). Other
+		// animation and shows the code. 2 shows only loggedOutPanel. 100 finishes getActivity(). Other
 		// values are ignored.
 		switch (msg.what) {
 		case 0:
@@ -54,8 +54,8 @@ class InviteHandler extends Handler {
 			page.refreshPanel.setVisibility(View.GONE);
 			break;
 		case 100:
-			if (page.d() != null) {
-				page.d().finish();
+			if (page.getActivity() != null) {
+				page.getActivity().finish();
 			}
 			break;
 		}

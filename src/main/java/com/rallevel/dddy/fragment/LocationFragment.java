@@ -69,16 +69,16 @@ public class LocationFragment extends BaseTabFragment
 	}
 
 	@Override
-	public void q()
+	public void onDestroy()
 	{
-		super.q();
+		super.onDestroy();
 		((AnimationDrawable) loadingIcon.getBackground()).stop();
 	}
 
 	@Override
-	public void c(boolean visible)
+	public void setUserVisibleHint(boolean visible)
 	{
-		super.c(visible);
+		super.setUserVisibleHint(visible);
 		if (visible)
 		{
 			startCountdown();

@@ -1,20 +1,21 @@
 package com.rallevel.dddy.fragment;
 
-class LogoutTask implements Runnable {
-    final WalletFragment fragment;
+import android.os.Handler;
+import android.text.TextUtils;
 
-    LogoutTask(WalletFragment fragment) {
-        this.fragment = fragment;
+import com.rallevel.dddy.util.PrefUtil;
+
+public class LogoutTask implements Runnable {
+    final Handler handler;
+
+    public LogoutTask(Handler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void run() {
-        if(SPUtils.logout()) {
-            SPUtils.logoutHxIfNecessary();
-
-            LogoutEvent logoutEvent = new LogoutEvent();
-            EventBusProvider.post(logoutEvent);
-            fragment.handler.sendEmptyMessage(100);
+        if(TextUtils.isEmpty(PrefUtil.getString("token", ""))) {
+            handler.sendEmptyMessage(100);
         }
     }
 }

@@ -25,7 +25,7 @@ class OrderAdapter extends BaseAdapter2<Order>{
 		outer = route;
 	}
 	@Override
-	public void bindItem(ViewHolder viewHolder, Order data, int position) {
+	public void convert(ViewHolder viewHolder, Order data, int position) {
 		int state = data.state;
 		viewHolder.setText(R.id.text_seven, data.stateName);
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.location.e_2;
+import com.baidu.location.LocationClient;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.application.BaseApplication;
 import com.rallevel.dddy.bean.GetOrderList;
@@ -49,7 +49,7 @@ public class OrderDetailFragment extends BaseTabFragment {
     String                  mobile;
     Button secondaryButton;
     Button primaryButton;
-    e_2                     application;
+    LocationClient                     application;
     long                    actualStartTime;
     TextView                statusHint;
     TextView                statusLabel;
@@ -129,7 +129,7 @@ public class OrderDetailFragment extends BaseTabFragment {
     /**
      * 订单详情
      */
-    private void showOrderDetail(String str) {
+    void showOrderDetail(String str) {
         GetOrderList obj = null;
         if (!TextUtils.isEmpty(str)) {
             try {
@@ -341,7 +341,7 @@ public class OrderDetailFragment extends BaseTabFragment {
             loggedOutLayout.setVisibility(View.VISIBLE);
         }
         cancelButton = (TextView) rootView.findViewById(R.id.view_trip);
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        cancelButton.setOnClickListener(new SubmitClickListener(this));
         startFadeAnimation(stateText);
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.location.e_2;
+import com.baidu.location.LocationClient;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.activity.HomeActivity;
 import com.rallevel.dddy.application.BaseApplication;
@@ -46,7 +46,7 @@ public class OrderDetailFragment2 extends BaseTabFragment implements CountdownFi
     String startTime;
     String endTime;
     String mobile;
-    e_2 locationClient;
+    LocationClient locationClient;
     int isAppointment;
     Handler handler = new StatusMessageHandler(this);
     ResultCallback callback;

@@ -1,7 +1,7 @@
 package com.rallevel.dddy.fragment;
 
 import com.android.volley.Response;
-import com.rallevel.dddy.util.LogUtils;
+import com.rallevel.dddy.util.LogUtil;
 
 class OrderDetailResponseListener2 implements Response.Listener<String> {
     final OrderDetailFragment owner;
@@ -16,7 +16,7 @@ class OrderDetailResponseListener2 implements Response.Listener<String> {
     }
 
     public void handleOrderDetail(String str) {
-        LogUtils.log(str + "我接到的订单详情");
+        LogUtil.logError(str + "我接到的订单详情");
         this.owner.handler.sendEmptyMessage(0);
         this.owner.showOrderDetail(str);
     }

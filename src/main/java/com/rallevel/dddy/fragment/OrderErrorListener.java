@@ -3,9 +3,9 @@ package com.rallevel.dddy.fragment;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.rallevel.dddy.R;
-import com.rallevel.dddy.util.LogUtils;
-import com.rallevel.dddy.util.ToastUtils;
-import com.rallevel.dddy.util.UIUtils;
+import com.rallevel.dddy.util.LogUtil;
+import com.rallevel.dddy.util.ToastUtil;
+import com.rallevel.dddy.util.ContextUtil;
 
 class OrderErrorListener implements Response.ErrorListener {
     final OrderDetailFragment owner;
@@ -17,10 +17,10 @@ class OrderErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         if (volleyError.getMessage() != null) {
-            LogUtils.log(volleyError.getMessage());
+            LogUtil.logError(volleyError.getMessage());
         }
         if (this.owner.getActivity() != null) {
-            ToastUtils.show(this.owner.getActivity(), UIUtils.getString(R.string.hint_net_service_exception));
+            ToastUtil.showToast(this.owner.getActivity(), ContextUtil.getString2(R.string.hint_net_service_exception));
         }
         this.owner.handler.sendEmptyMessage(3);
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.baidu.location.e_2;
+import com.baidu.location.LocationClient;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.activity.HomeActivity;
 import com.rallevel.dddy.adapter.BaseAdapter2;
@@ -56,7 +56,7 @@ public class OrderFragment extends BaseTabFragment {
     int totalNum;
     String scenicRegionName;
     String scenicRegionDesc;
-    e_2 locationClient;
+    LocationClient locationClient;
     TextView titleText;
     TextView headerText;
     TextView startTimeText;

@@ -87,8 +87,8 @@ class OrderHandler extends Handler{
 			break;
 			
 		case 100:
-			if (outer.d() != null) {
-				outer.d().finish();
+			if (outer.getActivity() != null) {
+				outer.getActivity().finish();
 			}
 			break;
 			

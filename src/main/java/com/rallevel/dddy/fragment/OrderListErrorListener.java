@@ -19,8 +19,8 @@ class OrderListErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         LogUtil.logError(error.getMessage() + "我的订单信息。。。。");
-        if(fragment.d() != null) {
-            ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.net_error));
+        if(fragment.getActivity() != null) {
+            ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.net_error));
         }
         fragment.loadingView.setVisibility(View.GONE);
         fragment.handler.sendEmptyMessage(2);

@@ -137,10 +137,10 @@ public class OrderListFragment extends BaseTabFragment{
 				} else {
 					// With a host activity, drop the stored token and run LogoutTask on the
 					// executor. Loading is hidden either way.
-					if (d() != null) {
-						ToastUtil.showCenterToast(d(), "请您去登录!");
+					if (getActivity() != null) {
+						ToastUtil.showCenterToast(getActivity(), "请您去登录!");
 						PrefUtil.remove2("token");
-						ExecutorHolder.getInstance().execute(new LogoutTask(this));
+						ExecutorHolder.getInstance().execute(new LogoutTask(handler));
 					}
 					loadingView.setVisibility(View.GONE);
 				}

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.rallevel.dddy.R;
-import com.rallevel.dddy.util.LogUtils;
-import com.rallevel.dddy.util.NetUtils;
-import com.rallevel.dddy.util.PrefUtils;
-import com.rallevel.dddy.util.SoundUtils;
-import com.rallevel.dddy.util.TimeUtils;
-import com.rallevel.dddy.util.UIUtils;
+import com.rallevel.dddy.util.LogUtil;
+import com.rallevel.dddy.util.NetworkUtils;
+import com.rallevel.dddy.util.PrefUtil;
+import com.rallevel.dddy.util.SoundPlayer;
+import com.rallevel.dddy.util.DateUtils;
+import com.rallevel.dddy.util.ContextUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,8 +37,8 @@ class OrderMessageHandler extends Handler {
                 String stringExtra;
                 String orderId;
                 String type;
-                if (PrefUtils.getBoolean("isSound", Boolean.valueOf(true))) {
-                    SoundUtils.play(UIUtils.getContext(), R.raw.msgnotice);
+                if (PrefUtil.getBoolean("isSound", Boolean.valueOf(true))) {
+                    SoundPlayer.loadSound(ContextUtil.getAppContext(), R.raw.msgnotice);
                 }
                 stringExtra = (String) message.obj;
                 if (stringExtra != null) {
@@ -47,7 +47,7 @@ class OrderMessageHandler extends Handler {
                         JSONObject jSONObject2 = (JSONObject) jSONObject.get("message");
                         orderId = jSONObject2.getString("oid");
                         type = jSONObject.getString("type");
-                        LogUtils.log(jSONObject.toString() + "type..................4....");
+                        LogUtil.logError(jSONObject.toString() + "type..................4....");
                         if (!TextUtils.isEmpty(this.owner.orderId) && orderId.equals(this.owner.orderId)) {
                             long startTime;
                             long endTime;
@@ -56,102 +56,102 @@ class OrderMessageHandler extends Handler {
                             String date;
                             switch (type) {
                                 case "4":  //在路上中
-                                    this.owner.stateText.setText(UIUtils.getString(R.string.tour_on_the_way));
-                                    this.owner.stateText.setTextColor(UIUtils.getColor(R.color.color_state_2f));
+                                    this.owner.stateText.setText(ContextUtil.getString2(R.string.tour_on_the_way));
+                                    this.owner.stateText.setTextColor(ContextUtil.getColor2(R.color.color_state_2f));
                                     this.owner.primaryButton.setVisibility(View.GONE);
                                     this.owner.secondaryButton.setVisibility(View.VISIBLE);
                                     this.owner.cancelButton.setVisibility(View.VISIBLE);
-                                    this.owner.application.b();
-                                    PrefUtils.putString("locationTag", "3");
-                                    PrefUtils.putString("act", "2");
-                                    PrefUtils.putString("pl", "0");
-                                    PrefUtils.putString("oid", this.owner.orderId);
+                                    this.owner.application.requestLocation();
+                                    PrefUtil.putString2("locationTag", "3");
+                                    PrefUtil.putString2("act", "2");
+                                    PrefUtil.putString2("pl", "0");
+                                    PrefUtil.putString2("oid", this.owner.orderId);
                                     return;
                                 case "5":  //服务进行中
                                     startTime = jSONObject2.getLong("stime");
                                     endTime = ((long) (this.owner.serveDuration * 60 * 1000)) + startTime;
-                                    this.owner.stateText.setText(UIUtils.getString(R.string.group_tour_ing));
-                                    this.owner.stateText.setTextColor(UIUtils.getColor(R.color.color_state_2f));
+                                    this.owner.stateText.setText(ContextUtil.getString2(R.string.group_tour_ing));
+                                    this.owner.stateText.setTextColor(ContextUtil.getColor2(R.color.color_state_2f));
                                     this.owner.primaryButton.setVisibility(View.GONE);
                                     this.owner.secondaryButton.setVisibility(View.VISIBLE);
                                     this.owner.cancelButton.setVisibility(View.VISIBLE);
-                                    this.owner.statusLabel.setText(UIUtils.getString(R.string.server_date_));
-                                    this.owner.startTimeText.setText(TimeUtils.formatDateTime(startTime));
-                                    this.owner.statusHint.setText(UIUtils.getString(R.string.on_the_way_msg));
-                                    this.owner.endTimeText.setText(TimeUtils.formatDateTime(endTime));
-                                    startString = TimeUtils.formatDate(startTime) + TimeUtils.formatTime(startTime) + " — " + TimeUtils.formatTime(endTime);
+                                    this.owner.statusLabel.setText(ContextUtil.getString2(R.string.server_date_));
+                                    this.owner.startTimeText.setText(DateUtils.formatDateTime(startTime));
+                                    this.owner.statusHint.setText(ContextUtil.getString2(R.string.on_the_way_msg));
+                                    this.owner.endTimeText.setText(DateUtils.formatDateTime(endTime));
+                                    startString = DateUtils.formatDate(startTime) + DateUtils.formatTime(startTime) + " — " + DateUtils.formatTime(endTime);
                                     this.owner.timeText.setText(startString);
-                                    this.owner.application.b();
-                                    PrefUtils.putString("locationTag", "3");
-                                    PrefUtils.putString("act", "3");
-                                    PrefUtils.putString("pl", "0");
-                                    PrefUtils.putString("oid", this.owner.orderId);
+                                    this.owner.application.requestLocation();
+                                    PrefUtil.putString2("locationTag", "3");
+                                    PrefUtil.putString2("act", "3");
+                                    PrefUtil.putString2("pl", "0");
+                                    PrefUtil.putString2("oid", this.owner.orderId);
                                     return;
                                 case "6":  //待评价
                                     startTime = jSONObject2.getLong("stime");
                                     endTime = jSONObject2.getLong("etime");
-                                    this.owner.stateText.setText(UIUtils.getString(R.string.tour_ended));
-                                    this.owner.stateText.setTextColor(UIUtils.getColor(R.color.color_state_2f));
+                                    this.owner.stateText.setText(ContextUtil.getString2(R.string.tour_ended));
+                                    this.owner.stateText.setTextColor(ContextUtil.getColor2(R.color.color_state_2f));
                                     this.owner.primaryButton.setVisibility(View.VISIBLE);
                                     this.owner.secondaryButton.setVisibility(View.VISIBLE);
                                     this.owner.cancelButton.setVisibility(View.VISIBLE);
-                                    this.owner.statusLabel.setText(UIUtils.getString(R.string.actual_date_));
-                                    this.owner.startTimeText.setText(TimeUtils.formatDateTime(startTime));
-                                    this.owner.statusHint.setText(UIUtils.getString(R.string.ended__msg));
-                                    this.owner.endTimeText.setText(TimeUtils.formatDateTime(endTime));
-                                    endString = TimeUtils.formatDate(startTime) + TimeUtils.formatTime(startTime) + " ——" + TimeUtils.formatTime(endTime);
+                                    this.owner.statusLabel.setText(ContextUtil.getString2(R.string.actual_date_));
+                                    this.owner.startTimeText.setText(DateUtils.formatDateTime(startTime));
+                                    this.owner.statusHint.setText(ContextUtil.getString2(R.string.ended__msg));
+                                    this.owner.endTimeText.setText(DateUtils.formatDateTime(endTime));
+                                    endString = DateUtils.formatDate(startTime) + DateUtils.formatTime(startTime) + " ——" + DateUtils.formatTime(endTime);
                                     this.owner.timeText.setText(endString);
-                                    this.owner.application.b();
-                                    PrefUtils.putString("locationTag", "3");
-                                    PrefUtils.putString("act", "4");
-                                    PrefUtils.putString("pl", "0");
-                                    PrefUtils.putString("oid", this.owner.orderId);
+                                    this.owner.application.requestLocation();
+                                    PrefUtil.putString2("locationTag", "3");
+                                    PrefUtil.putString2("act", "4");
+                                    PrefUtil.putString2("pl", "0");
+                                    PrefUtil.putString2("oid", this.owner.orderId);
                                     return;
                                 case "7":  //已完成
-                                    this.owner.stateText.setText(UIUtils.getString(R.string.on_the_completed));
-                                    this.owner.stateText.setTextColor(UIUtils.getColor(R.color.color_state_2f));
+                                    this.owner.stateText.setText(ContextUtil.getString2(R.string.on_the_completed));
+                                    this.owner.stateText.setTextColor(ContextUtil.getColor2(R.color.color_state_2f));
                                     this.owner.primaryButton.setVisibility(View.VISIBLE);
                                     this.owner.secondaryButton.setVisibility(View.GONE);
                                     this.owner.cancelButton.setVisibility(View.GONE);
                                     startTime = this.owner.createTime + 1800000L;
                                     endTime = startTime + ((long) (this.owner.serveDuration * 60 * 1000));
-                                    startString = TimeUtils.formatDateTime(startTime);
-                                    endString = TimeUtils.formatDateTime(endTime);
+                                    startString = DateUtils.formatDateTime(startTime);
+                                    endString = DateUtils.formatDateTime(endTime);
                                     if (this.owner.actualStartTime == 0) {
-                                        date = TimeUtils.formatDate(this.owner.createTime) + TimeUtils.formatTime(startTime) + " ——" + TimeUtils.formatTime(endTime);
+                                        date = DateUtils.formatDate(this.owner.createTime) + DateUtils.formatTime(startTime) + " ——" + DateUtils.formatTime(endTime);
                                         this.owner.timeText.setText(date);
                                     } else {
-                                        date = TimeUtils.formatDate(this.owner.actualStartTime) + TimeUtils.formatTime(startTime) + " ——" + TimeUtils.formatTime(endTime);
+                                        date = DateUtils.formatDate(this.owner.actualStartTime) + DateUtils.formatTime(startTime) + " ——" + DateUtils.formatTime(endTime);
                                         this.owner.timeText.setText(date);
                                     }
                                     this.owner.startTimeText.setText(startString);
                                     this.owner.endTimeText.setText(endString);
-                                    LogUtils.log(endString + " 结束时间 ");
-                                    this.owner.statusLabel.setText(UIUtils.getString(R.string.scheduled_date_));
-                                    this.owner.statusHint.setText(UIUtils.getString(R.string.on_the_completed_msg));
+                                    LogUtil.logError(endString + " 结束时间 ");
+                                    this.owner.statusLabel.setText(ContextUtil.getString2(R.string.scheduled_date_));
+                                    this.owner.statusHint.setText(ContextUtil.getString2(R.string.on_the_completed_msg));
                                     return;
                                 case "8":  //已关闭
-                                    this.owner.stateText.setText(UIUtils.getString(R.string.on_the_closed));
-                                    this.owner.stateText.setTextColor(UIUtils.getColor(R.color.color_state_2f));
+                                    this.owner.stateText.setText(ContextUtil.getString2(R.string.on_the_closed));
+                                    this.owner.stateText.setTextColor(ContextUtil.getColor2(R.color.color_state_2f));
                                     this.owner.primaryButton.setVisibility(View.VISIBLE);
                                     this.owner.secondaryButton.setVisibility(View.GONE);
                                     this.owner.cancelButton.setVisibility(View.GONE);
                                     startTime = this.owner.createTime + 1800000L;
                                     endTime = startTime + ((long) (this.owner.serveDuration * 60 * 1000));
-                                    startString = TimeUtils.formatDateTime(startTime);
-                                    endString = TimeUtils.formatDateTime(endTime);
+                                    startString = DateUtils.formatDateTime(startTime);
+                                    endString = DateUtils.formatDateTime(endTime);
                                     if (this.owner.actualStartTime == 0) {
-                                        date = TimeUtils.formatDate(this.owner.createTime) + TimeUtils.formatTime(startTime) + " ——" + TimeUtils.formatTime(endTime);
+                                        date = DateUtils.formatDate(this.owner.createTime) + DateUtils.formatTime(startTime) + " ——" + DateUtils.formatTime(endTime);
                                         this.owner.timeText.setText(date);
                                     } else {
-                                        date = TimeUtils.formatDate(this.owner.actualStartTime) + TimeUtils.formatTime(startTime) + " ——" + TimeUtils.formatTime(endTime);
+                                        date = DateUtils.formatDate(this.owner.actualStartTime) + DateUtils.formatTime(startTime) + " ——" + DateUtils.formatTime(endTime);
                                         this.owner.timeText.setText(date);
                                     }
                                     this.owner.startTimeText.setText(startString);
                                     this.owner.endTimeText.setText(endString);
-                                    LogUtils.log(endString + " 结束时间 ");
-                                    this.owner.statusLabel.setText(UIUtils.getString(R.string.scheduled_date_));
-                                    this.owner.statusHint.setText(UIUtils.getString(R.string.on_the_completed_msg));
+                                    LogUtil.logError(endString + " 结束时间 ");
+                                    this.owner.statusLabel.setText(ContextUtil.getString2(R.string.scheduled_date_));
+                                    this.owner.statusHint.setText(ContextUtil.getString2(R.string.on_the_completed_msg));
                                     return;
                                 default:
                                     return;
@@ -164,14 +164,14 @@ class OrderMessageHandler extends Handler {
                 }
                 return;
             case 2:
-                if (NetUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     this.owner.loggedOutLayout.setVisibility(View.GONE);
-                    LogUtils.log("刷新网页");
+                    LogUtil.logError("刷新网页");
                     this.owner.requestOrderDetail();
                 } else {
                     this.owner.loggedOutLayout.setVisibility(View.VISIBLE);
                 }
-                LogUtils.log("页面刷新。。。。。");
+                LogUtil.logError("页面刷新。。。。。");
                 return;
             case 3:
                 this.owner.loggedOutLayout.setVisibility(View.VISIBLE);

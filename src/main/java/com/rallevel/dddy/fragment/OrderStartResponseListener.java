@@ -38,14 +38,14 @@ class OrderStartResponseListener implements Response.Listener {
                 if (ret) {
                     //状态改变
                     if (fragment.getActivity() != null) {
-                        ToastUtil.showSuccessToast(fragment.getActivity(), "");
+                        ToastUtil.showCenterToast(fragment.getActivity(), "");
                     }
                     fragment.stateText.setText("");
-                    fragment.primaryButton.setEnabled(false);
-                    fragment.primaryButton.setText("");
-                    fragment.statusLabel.setText(ContextUtil.getString2(R.string.began));
-                    fragment.statusHint.setText(DateUtils.formatTime(System.currentTimeMillis()));
-                    fragment.endTimeLabel.setText(ContextUtil.getString2(R.string.est_end));
+                    fragment.actionButton.setEnabled(false);
+                    fragment.actionButton.setText("");
+                    fragment.startLabel.setText(ContextUtil.getString2(R.string.began));
+                    fragment.startTimeText.setText(DateUtils.formatTime(System.currentTimeMillis()));
+                    fragment.endLabel.setText(ContextUtil.getString2(R.string.est_end));
 
                     long endTime = System.currentTimeMillis() + fragment.serveDurationMillis;
                     String text = DateUtils.formatTime(endTime);

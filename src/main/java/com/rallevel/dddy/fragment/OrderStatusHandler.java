@@ -180,7 +180,7 @@ class OrderStatusHandler extends Handler {
                                         .string.end_title));
                                 fragment.actionButton.setOnClickListener(new BackPressListener(this));
 
-                                fragment.locationClient.b();
+                                fragment.locationClient.requestLocation();
 
                                 PrefUtil.putString2("locationTag", "3");
                                 PrefUtil.putString2("act", "4");
@@ -220,7 +220,7 @@ class OrderStatusHandler extends Handler {
                                 fragment.actionButton.setText(ContextUtil.getString2(R.string
                                         .start_title));
                                 fragment.bindCancelButton();
-                                fragment.locationClient.b();
+                                fragment.locationClient.requestLocation();
 
                                 PrefUtil.putString2("locationTag", "3");
                                 PrefUtil.putString2("act", "3");

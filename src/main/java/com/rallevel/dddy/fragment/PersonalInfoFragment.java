@@ -140,7 +140,7 @@ public class PersonalInfoFragment extends BaseTabFragment
 						ToastUtil.showCenterToast(getActivity(), "");
 					}
 						PrefUtil.remove2("token");
-						ExecutorHolder.getInstance().execute(new TokenInvalidTask (this));
+						ExecutorHolder.getInstance().execute(new LogoutTask(handler));
 						loadingLayout .setVisibility(View.GONE);
 				}
 			}

@@ -11,8 +11,8 @@ class PhotoBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (fragment.d() != null) {
-            fragment.d().onBackPressed();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().onBackPressed();
         }
     }
 }

@@ -94,8 +94,8 @@ public class ProfileEditFragment extends BaseTabFragment {
          */
         {
             if (TextUtils.isEmpty(name)) {
-                if (d() != null) {
-                    ToastUtil.showToast(d(), "姓名不能为空");
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), "姓名不能为空");
                 }
                 return;
             }
@@ -104,15 +104,15 @@ public class ProfileEditFragment extends BaseTabFragment {
              * 身份证
              */
             if (TextUtils.isEmpty(identityCardNumber)) {
-                if (d() != null) {
-                    ToastUtil.showToast(d(), "身份证不能为空");
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), "身份证不能为空");
                 }
                 return;
             }
 
             if ( identityCardNumber.length() <18) {
-                if (d() != null) {
-                    ToastUtil.showToast(d(), "身份证不正确");
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), "身份证不正确");
                 }
                 return;
             }
@@ -120,8 +120,8 @@ public class ProfileEditFragment extends BaseTabFragment {
              * 性别
              */
             if (!femaleRadio.isChecked() && !maleRadio.isChecked()) {
-                if (d() != null) {
-                    ToastUtil.showToast(d(), "");
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), "");
                 }
                 return;
             }
@@ -129,8 +129,8 @@ public class ProfileEditFragment extends BaseTabFragment {
              * 头像
              */
             if (TextUtils.isEmpty(PrefUtil.getString("headIcon", ""))) {
-                if (d() != null) {
-                    ToastUtil.showToast(d(), "");
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), "");
                 }
                 return;
             }
@@ -138,15 +138,15 @@ public class ProfileEditFragment extends BaseTabFragment {
              * 手持证件照
              */
             if (TextUtils.isEmpty(PrefUtil.getString("identifyCardPic", ""))) {
-                if (d() != null) {
-                    ToastUtil.showToast(d(), "请上传手持证件照照片");
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), "请上传手持证件照照片");
                 }
                 return;
             }
 
             if (TextUtils.isEmpty(guideCard) || !AmountValidator.isGuideCardValid(guideCard)) {
-                if (d() != null) {
-                    ToastUtil.showToast(d(), "");
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), "");
                 }
                 return;
             }
@@ -154,8 +154,8 @@ public class ProfileEditFragment extends BaseTabFragment {
              * 手机号
              */
             if (TextUtils.isEmpty(phone) || !AmountValidator.isPhoneValid(phone)) {
-                if (d() != null) {
-                    ToastUtil.showToast(d(), "请输入正确的手机号码");
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), "请输入正确的手机号码");
                 }
                 return;
             }
@@ -164,8 +164,8 @@ public class ProfileEditFragment extends BaseTabFragment {
              */
             char code = identityCardNumber.charAt(16);
             if (code % 2 == 0 && gender == 1 || code % 2 != 0 && gender == 2) {
-                if (d() != null) {
-                    ToastUtil.showToast(d(), "您输入的信息有误，请核实在提交");
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getActivity(), "您输入的信息有误，请核实在提交");
                 }
                 return;
             }
@@ -207,7 +207,7 @@ public class ProfileEditFragment extends BaseTabFragment {
 
 
     final void showPhotoSourceDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(d());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("");
         builder.setNegativeButton("", null);
         builder.setItems(new String[]{"", ""}, new PhotoSourceListener(this));
@@ -216,7 +216,7 @@ public class ProfileEditFragment extends BaseTabFragment {
     }
 
     final void showIdCardDialog() {
-        final AlertDialog dialog = new AlertDialog.Builder(d()).create();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.show();
 
         View view = View.inflate(ContextUtil.getAppContext(), R.layout.dialog_idcard, null);
@@ -304,8 +304,8 @@ public class ProfileEditFragment extends BaseTabFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK)// resultCode == 0 代表 操作取消
             return;// 也就是说没有选择图片，什么都不做~
         switch (requestCode) {
@@ -317,17 +317,17 @@ public class ProfileEditFragment extends BaseTabFragment {
                 path = Environment.getExternalStorageDirectory() + "/temp.jpg";
                 uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg"));
 
-                Intent intent = new Intent(d(),
+                Intent intent = new Intent(getActivity(),
                         ClipImageActivity.class);
                 intent.putExtra("path", path);
-                a(intent, 103);
+                startActivityForResult(intent, 103);
                 break;
             case 102:
                 if (data != null) {
                     uri = data.getData();
 
                     String[] proj = {MediaStore.Images.Media.DATA};
-                    Cursor cursor = d().managedQuery(uri,
+                    Cursor cursor = getActivity().managedQuery(uri,
                             proj, null, null, null);
 
                     int column_index = cursor
@@ -336,10 +336,10 @@ public class ProfileEditFragment extends BaseTabFragment {
 
                     path = cursor.getString(column_index);
 
-                    Intent intent1 = new Intent(d(),
+                    Intent intent1 = new Intent(getActivity(),
                             ClipImageActivity.class);
                     intent1.putExtra("path", path);
-                    a(intent1, 103);
+                    startActivityForResult(intent1, 103);
                     LogUtil.logError("Data..." + uri);
                 }
                 break;

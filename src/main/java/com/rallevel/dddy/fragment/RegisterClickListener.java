@@ -15,8 +15,8 @@ class RegisterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Register only goes back; no request is sent from here.
-		if (page.d() != null) {
-			page.d().onBackPressed();
+		if (page.getActivity() != null) {
+			page.getActivity().onBackPressed();
 		}
 	}
 }

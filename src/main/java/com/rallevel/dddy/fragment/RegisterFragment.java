@@ -33,7 +33,7 @@ public class RegisterFragment extends BaseTabFragment {
 		ImageView backView = (ImageView) rootView
 				.findViewById(R.id.status_iv_back);
 		TouchAlphaUtil.attachTouchAlpha(backView);
-		// Back and register clicks both end in onBackPressed, and only while d() is non-null.
+		// Back and register clicks both end in onBackPressed, and only while getActivity() is non-null.
 		backView.setOnClickListener(new RegisterBackListener(this));
 
 		return rootView;

@@ -71,8 +71,8 @@ public class SettingsFragment extends BaseTabFragment {
         if (!TextUtils.isEmpty(version)) {
             versionText.setText(version);
         } else {
-            if (d() != null) {
-                versionText.setText(getVersionName(d()) + "");
+            if (getActivity() != null) {
+                versionText.setText(getVersionName(getActivity()) + "");
             }
         }
         logoutItem = (RelativeLayout) rootView.findViewById(R.id.rl_logout);

@@ -15,7 +15,7 @@ class ShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog dialog = new AlertDialog.Builder(fragment.d()).create();
+        AlertDialog dialog = new AlertDialog.Builder(fragment.getActivity()).create();
         dialog.show();
         // show() runs first so the custom view replaces the default alert layout rather than being
         // replaced when the dialog window is built.

@@ -19,8 +19,8 @@ class SmsCodeErrorListener implements Response.ErrorListener {
 
         LogUtil.logError(error.toString());
         LogUtil.logError("cash code  error");
-        if (owner.d() != null) {
-            ToastUtil.showToast(owner.d(), ContextUtil.getString2(R.string.request_network_error));
+        if (owner.getActivity() != null) {
+            ToastUtil.showToast(owner.getActivity(), ContextUtil.getString2(R.string.request_network_error));
         }
     }
 }

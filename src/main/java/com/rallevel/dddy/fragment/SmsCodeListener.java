@@ -27,12 +27,12 @@ class SmsCodeListener implements Response.Listener {
             JSONObject json = new JSONObject(data);
             boolean ret = json.getBoolean("");
             if (ret) {
-                if (owner.d() != null) {
-                    ToastUtil.showCenterToast(owner.d(), "发送验证码成功！");
+                if (owner.getActivity() != null) {
+                    ToastUtil.showCenterToast(owner.getActivity(), "发送验证码成功！");
                 }
             } else {
-                if (owner.d() != null) {
-                    ToastUtil.showCenterToast(owner.d(), "发送验证码失败！");
+                if (owner.getActivity() != null) {
+                    ToastUtil.showCenterToast(owner.getActivity(), "发送验证码失败！");
                 }
             }
 

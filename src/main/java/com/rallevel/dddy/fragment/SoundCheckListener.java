@@ -15,13 +15,13 @@ class SoundCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean open) {
         if (open) {
-            if (fragment.d() != null) {
-                ToastUtil.showToast(fragment.d(), "");
+            if (fragment.getActivity() != null) {
+                ToastUtil.showToast(fragment.getActivity(), "");
             }
             PrefUtil.putBoolean2("isSound", true);
         } else {
-            if (fragment.d() != null) {
-                ToastUtil.showToast(fragment.d(), "");
+            if (fragment.getActivity() != null) {
+                ToastUtil.showToast(fragment.getActivity(), "");
             }
             PrefUtil.putBoolean2("isSound", false);
         }

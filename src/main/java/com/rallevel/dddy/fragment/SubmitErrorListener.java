@@ -18,9 +18,9 @@ class SubmitErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// Every Volley error, timeouts included, is shown as network unavailable; the toast is
-		// skipped when d() returns null.
-		if (fragment.d() != null) {
-			ToastUtil.showToast(fragment.d(),
+		// skipped when getActivity() returns null.
+		if (fragment.getActivity() != null) {
+			ToastUtil.showToast(fragment.getActivity(),
 					ContextUtil.getString2(R.string.network_unavailable));
 		}
 		// Always hide the overlay that submitInfo showed.

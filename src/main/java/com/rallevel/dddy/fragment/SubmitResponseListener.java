@@ -53,20 +53,20 @@ class SubmitResponseListener implements Response.Listener {
 				switch (loginBean.errcode) {
 
 				case "21054":
-					// The toast is skipped when d() returns null.
-					if (fragment.d() != null) {
-						ToastUtil.showToast(fragment.d(), "邀请码错误");
+					// The toast is skipped when getActivity() returns null.
+					if (fragment.getActivity() != null) {
+						ToastUtil.showToast(fragment.getActivity(), "邀请码错误");
 					}
 					break;
 				case "12030":
-					if (fragment.d() != null) {
-						ToastUtil.showToast(fragment.d(), "该证件已被使用");
+					if (fragment.getActivity() != null) {
+						ToastUtil.showToast(fragment.getActivity(), "该证件已被使用");
 					}
 					break;
 				default:
-					if (fragment.d() != null) {
+					if (fragment.getActivity() != null) {
 						ToastUtil.showToast(
-								fragment.d(), "您输入的信息有误，请核实再提交！");
+								fragment.getActivity(), "您输入的信息有误，请核实再提交！");
 					}
 					break;
 				}

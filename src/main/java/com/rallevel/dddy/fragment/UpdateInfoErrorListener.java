@@ -17,8 +17,8 @@ class UpdateInfoErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (page.d() != null) {
-            ToastUtil.showToast(page.d(), ContextUtil.getString2(R.string.error));
+        if (page.getActivity() != null) {
+            ToastUtil.showToast(page.getActivity(), ContextUtil.getString2(R.string.error));
         }
 
         page.loadingLayout.setVisibility(View.GONE);

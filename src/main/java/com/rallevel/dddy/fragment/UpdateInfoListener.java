@@ -29,22 +29,22 @@ class UpdateInfoListener implements Response.Listener<String> {
             LoginBean basicResponseBean = JsonUtil.fromJson(response, LoginBean.class);
             if (basicResponseBean != null) {
                 if (basicResponseBean.ret) {
-                    if (page.d() != null) {
-                        ToastUtil.showToast(page.d(), "修改信息成功！");
-                        page.d().onBackPressed();
+                    if (page.getActivity() != null) {
+                        ToastUtil.showToast(page.getActivity(), "修改信息成功！");
+                        page.getActivity().onBackPressed();
                     }
                     page.loadingLayout.setVisibility(View.GONE);
                 } else {
 
-                    if (page.d() != null) {
-                        ToastUtil.showToast(page.d(), "您输入的信息有误，请核实再提交！");
+                    if (page.getActivity() != null) {
+                        ToastUtil.showToast(page.getActivity(), "您输入的信息有误，请核实再提交！");
                     }
                     page.loadingLayout.setVisibility(View.GONE);
                 }
             }
         } else {
-            if (page.d() != null) {
-                ToastUtil.showToast(page.d(), ContextUtil.getString2(R.string.error));
+            if (page.getActivity() != null) {
+                ToastUtil.showToast(page.getActivity(), ContextUtil.getString2(R.string.error));
             }
             page.loadingLayout.setVisibility(View.GONE);
         }

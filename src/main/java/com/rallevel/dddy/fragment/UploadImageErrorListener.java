@@ -16,8 +16,8 @@ class UploadImageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (page.d() != null) {
-            ToastUtil.showToast(page.d(), "");
+        if (page.getActivity() != null) {
+            ToastUtil.showToast(page.getActivity(), "");
         }
         LogUtil.logError(error.getMessage() + ":::error");
         page.loadingLayout.setVisibility(View.GONE);

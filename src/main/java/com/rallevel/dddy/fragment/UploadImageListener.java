@@ -36,32 +36,32 @@ class UploadImageListener implements Response.Listener<String> {
                     if (page.uploadingHeadIcon) {
                         page.headIconUrl = data.url;
                         LogUtil.logError("");
-                        if (page.d() != null) {
-                            ToastUtil.showCenterToast(page.d(), "");
+                        if (page.getActivity() != null) {
+                            ToastUtil.showCenterToast(page.getActivity(), "");
                         }
                     PrefUtil.putString2("headIcon", page.headIconUrl);
                         page.loadingLayout.setVisibility(View.GONE);
                     } else {
                         page.identifyCardPicUrl = data.url;
                         LogUtil.logError("");
-                        if (page.d() != null) {
-                            ToastUtil.showCenterToast(page.d(), "");
+                        if (page.getActivity() != null) {
+                            ToastUtil.showCenterToast(page.getActivity(), "");
                         }
                         PrefUtil.putString2("identifyCardPic", page.identifyCardPicUrl);
                         page.loadingLayout.setVisibility(View.GONE);
                     }
 
                 } else {
-                    if (page.d() != null) {
-                        ToastUtil.showToast(page.d(), "");
+                    if (page.getActivity() != null) {
+                        ToastUtil.showToast(page.getActivity(), "");
                     }
                     page.loadingLayout.setVisibility(View.GONE);
                 }
                 LogUtil.logError(response);
             }
         } else {
-            if (page.d() != null) {
-                ToastUtil.showToast(page.d(), "");
+            if (page.getActivity() != null) {
+                ToastUtil.showToast(page.getActivity(), "");
             }
             page.loadingLayout.setVisibility(View.GONE);
         }

@@ -25,7 +25,7 @@ class VerifyCodeListener implements Response.Listener<String>{
     }
 
     /**
-     * Only the ret flag is read. Success and failure each show a centered toast, skipped when d()
+     * Only the ret flag is read. Success and failure each show a centered toast, skipped when getActivity()
      * is null. Malformed JSON or a missing ret is only printed, with no toast.
      */
     public void handleCodeResponse(String s) {
@@ -33,12 +33,12 @@ class VerifyCodeListener implements Response.Listener<String>{
         try {
             JSONObject obj = new JSONObject(s);
             if (obj.getBoolean("ret")) {
-                if (fragment.d() != null) {
-                    ToastUtil.showCenterToast(fragment.d(), "发送验证码成功！");
+                if (fragment.getActivity() != null) {
+                    ToastUtil.showCenterToast(fragment.getActivity(), "发送验证码成功！");
                 }
             } else {
-                if (fragment.d() != null) {
-                    ToastUtil.showCenterToast(fragment.d(), "发送验证码失败！");
+                if (fragment.getActivity() != null) {
+                    ToastUtil.showCenterToast(fragment.getActivity(), "发送验证码失败！");
                 }
             }
         } catch (JSONException e) {

@@ -17,8 +17,8 @@ class WalletErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         LogUtil.logError(error.getMessage() + "我的钱包。。。");
-        if(fragment.d() != null) {
-            ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.net_error));
+        if(fragment.getActivity() != null) {
+            ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.net_error));
         }
         fragment.handler.sendEmptyMessage(2);
     }

@@ -79,15 +79,15 @@ public class WalletFragment extends BaseTabFragment {
                 balanceText.setText(balance + "");
                 balanceLayout.setOnClickListener(new WalletNextClickListener(this));
             } else {
-                if (d() != null) {
-                    ToastUtil.showCenterToast(d(), "");
+                if (getActivity() != null) {
+                    ToastUtil.showCenterToast(getActivity(), "");
                 }
                 PrefUtil.remove2("token");
-                ExecutorHolder.getInstance().execute(new LogoutTask(this));
+                ExecutorHolder.getInstance().execute(new LogoutTask(handler));
             }
         } else {
-            if (d() != null) {
-                ToastUtil.showToast(d(), ContextUtil.getString2(R.string.net_error));
+            if (getActivity() != null) {
+                ToastUtil.showToast(getActivity(), ContextUtil.getString2(R.string.net_error));
             }
             handler.sendEmptyMessage(2);
         }

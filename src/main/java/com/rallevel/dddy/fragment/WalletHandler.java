@@ -47,8 +47,8 @@ class WalletHandler extends Handler {
                 fragment.balanceLayout.setVisibility(View.GONE);
                 break;
             case 100:
-                if(fragment.d() != null) {
-                    fragment.d().finish();
+                if(fragment.getActivity() != null) {
+                    fragment.getActivity().finish();
                 }
                 break;
         }

@@ -32,15 +32,15 @@ class WithdrawClickListener implements View.OnClickListener {
         String provinceName = fragment.provinceText.getText().toString().trim();
         String cityName = fragment.cityText.getText().toString().trim();
         String branchName = fragment.branchText.getText().toString().trim();
-        // An empty bank field shows a toast and moves the pager to page 5, but the amount checks
-        // below still run.
+        // An empty bank field shows a toast and moves the pager to page 5.
         if (TextUtils.isEmpty(amountText) || TextUtils.isEmpty(holderNameText) || TextUtils.isEmpty(cardNumberText) || TextUtils.isEmpty(bankNameText) || TextUtils.isEmpty(provinceName) || TextUtils.isEmpty(cityName) || TextUtils.isEmpty(branchName)) {
-            if (fragment.d() != null) {
-                ToastUtil.showCenterToast(fragment.d(), "请完善银行卡信息");
+            if (fragment.getActivity() != null) {
+                ToastUtil.showCenterToast(fragment.getActivity(), "请完善银行卡信息");
             }
             if (fragment.lazyViewPager != null) {
                 fragment.lazyViewPager.setCurrentItem(5);
             }
+            return;
         }
         String balanceText = PrefUtil.getString("balance", "");
         // A lone "." is rejected here because new BigDecimal(".") throws NumberFormatException.
@@ -48,18 +48,18 @@ class WithdrawClickListener implements View.OnClickListener {
             BigDecimal input = new BigDecimal(amountText);
             BigDecimal balance = new BigDecimal(balanceText);
             if (!AmountValidator.isValidAmount(amountText)) {
-                if (fragment.d() != null) {
-                    ToastUtil.showCenterToast(fragment.d(), "请输入正确的金额");
+                if (fragment.getActivity() != null) {
+                    ToastUtil.showCenterToast(fragment.getActivity(), "请输入正确的金额");
                 }
             } else if (input.compareTo(balance) > 0) {
-                if (fragment.d() != null) {
-                    ToastUtil.showCenterToast(fragment.d(), "超出本次可提现金额");
+                if (fragment.getActivity() != null) {
+                    ToastUtil.showCenterToast(fragment.getActivity(), "超出本次可提现金额");
                 }
             } else {
                 fragment.submitWithdraw();
             }
-        } else if (fragment.d() != null) {
-            ToastUtil.showCenterToast(fragment.d(), "请输入正确的金额");
+        } else if (fragment.getActivity() != null) {
+            ToastUtil.showCenterToast(fragment.getActivity(), "请输入正确的金额");
         }
     }
 }

@@ -8,7 +8,7 @@ import com.rallevel.dddy.util.LogUtil;
 import com.rallevel.dddy.util.ToastUtil;
 
 /**
- * Volley error path for the withdrawal request: shows the generic network toast when d() is
+ * Volley error path for the withdrawal request: shows the generic network toast when getActivity() is
  * non-null and always hides the progress indicator.
  */
 class WithdrawErrorListener implements Response.ErrorListener {
@@ -21,8 +21,8 @@ class WithdrawErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         LogUtil.logError(error.getMessage() + " 提现 error");
-        if (fragment.d() != null) {
-            ToastUtil.showToast(fragment.d(), "网络不给力...");
+        if (fragment.getActivity() != null) {
+            ToastUtil.showToast(fragment.getActivity(), "网络不给力...");
         }
         fragment.withdrawProgress.setVisibility(View.GONE);
     }

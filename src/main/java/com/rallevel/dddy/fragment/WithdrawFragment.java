@@ -22,7 +22,7 @@ import com.rallevel.dddy.net.RequestParams;
 import com.rallevel.dddy.util.AnimationUtils2;
 import com.rallevel.dddy.util.AppUrls;
 import com.rallevel.dddy.util.ContextUtil;
-import com.rallevel.dddy.util.JsonUtils;
+import com.rallevel.dddy.util.JsonUtil;
 import com.rallevel.dddy.util.KeyboardUtil;
 import com.rallevel.dddy.util.LogUtil;
 import com.rallevel.dddy.util.NetworkUtils;
@@ -130,7 +130,7 @@ public class WithdrawFragment extends BaseTabFragment {
         if (!TextUtils.isEmpty(info)) {
 
 
-            GuideBindBankInfoBean guideBindBankInfoBean = JsonUtils.fromJson(info, GuideBindBankInfoBean.class);
+            GuideBindBankInfoBean guideBindBankInfoBean = JsonUtil.fromJson(info, GuideBindBankInfoBean.class);
             if (guideBindBankInfoBean != null) {
 
                 if (guideBindBankInfoBean.ret) {
@@ -189,15 +189,15 @@ public class WithdrawFragment extends BaseTabFragment {
                     loadingLayout.setVisibility(View.GONE);
 
                     if (guideBindBankInfoBean.errcode.equals("12014")) {
-                        ToastUtil.showToast(this.d(), "");
+                        ToastUtil.showToast(this.getActivity(), "");
 
                         PrefUtil.putBoolean2("", true);
-                        if (d() != null) {
-                            d().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
                         }
                     } else {
-                        if (this.d() != null) {
-                            ToastUtil.showToast(this.d(), ContextUtil.getString2(R.string.request_network_error));
+                        if (this.getActivity() != null) {
+                            ToastUtil.showToast(this.getActivity(), ContextUtil.getString2(R.string.request_network_error));
                         }
                     }
                 }
@@ -206,8 +206,8 @@ public class WithdrawFragment extends BaseTabFragment {
             //隐藏加载界面
             loadingLayout.setVisibility(View.GONE);
 
-            if (this.d() != null) {
-                ToastUtil.showToast(this.d(), ContextUtil.getString2(R.string.request_network_error));
+            if (this.getActivity() != null) {
+                ToastUtil.showToast(this.getActivity(), ContextUtil.getString2(R.string.request_network_error));
             }
             handler.sendEmptyMessage(2);
         }
@@ -349,9 +349,9 @@ public class WithdrawFragment extends BaseTabFragment {
     }
 
     @Override
-    public void q() {
+    public void onDestroy() {
         LogUtil.logError("");
-        super.q();
+        super.onDestroy();
         if (smsObserver != null) {
             ContextUtil.getAppContext().getContentResolver().unregisterContentObserver(smsObserver);
             smsObserver = null;
@@ -359,15 +359,15 @@ public class WithdrawFragment extends BaseTabFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onPause() {
+        super.onPause();
         KeyboardUtil.hideKeyboard(amountInput);
 
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         amountInput.clearFocus();
         codeInput.requestFocus();
     }

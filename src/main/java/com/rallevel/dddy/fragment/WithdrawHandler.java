@@ -81,9 +81,9 @@ class WithdrawHandler extends Handler {
                 owner.codeInput.setText(code);
                 break;
             case 100:
-                if (owner.d()!= null){
+                if (owner.getActivity()!= null){
 
-                    ToastUtil.showCenterToast(owner.d(),"请先完善银行信息");
+                    ToastUtil.showCenterToast(owner.getActivity(),"请先完善银行信息");
                 }
                 owner.cardNumberText.setText("");
                 owner.bankLogo.setVisibility(View.INVISIBLE);

@@ -39,46 +39,46 @@ class WithdrawResponseListener implements Response.Listener<String> {
                 // and the cached balance drops by amount, e.g. a balance of 100 and amount 30.5
                 // leave 69.5 before formatting.
                 if (json.getBoolean("ret")) {
-                    PrefUtil.put("account", "" + withdrawFragment.account);
-                    PrefUtil.put("bankName", withdrawFragment.bankNameText.getText().toString().trim());
-                    PrefUtil.put("amount", NumberFormats.formatTwoDecimals(Double.valueOf(withdrawFragment.amountInput.getText().toString().trim())));
+                    PrefUtil.putString2("account", "" + withdrawFragment.account);
+                    PrefUtil.putString2("bankName", withdrawFragment.bankNameText.getText().toString().trim());
+                    PrefUtil.putString2("amount", NumberFormats.formatTwoDecimals(Double.valueOf(withdrawFragment.amountInput.getText().toString().trim())));
                     if (withdrawFragment.lazyViewPager != null) {
                         withdrawFragment.lazyViewPager.setCurrentItem(withdrawFragment.lazyViewPager.getCurrentItem() + 2);
                     }
                     double currentBalance = Double.parseDouble(PrefUtil.getString("balance", ""));
-                    PrefUtil.put("balance", NumberFormats.formatTwoDecimals(currentBalance - this.amount));
-                    if (withdrawFragment.d() != null) {
-                        ToastUtil.showToast(withdrawFragment.d(), "提现申请成功！");
+                    PrefUtil.putString2("balance", NumberFormats.formatTwoDecimals(currentBalance - this.amount));
+                    if (withdrawFragment.getActivity() != null) {
+                        ToastUtil.showToast(withdrawFragment.getActivity(), "提现申请成功！");
                     }
                 } else if (json.getString("errcode").equals("21100")) {
-                    if (withdrawFragment.d() != null) {
-                        ToastUtil.showCenterToast(withdrawFragment.d(), "提现失败，您的余额不足");
+                    if (withdrawFragment.getActivity() != null) {
+                        ToastUtil.showCenterToast(withdrawFragment.getActivity(), "提现失败，您的余额不足");
                     }
                 } else if (json.getString("errcode").equals("21101")) {
-                    if (withdrawFragment.d() != null) {
-                        ToastUtil.showCenterToast(withdrawFragment.d(), "提现失败，验证码输入错误");
+                    if (withdrawFragment.getActivity() != null) {
+                        ToastUtil.showCenterToast(withdrawFragment.getActivity(), "提现失败，验证码输入错误");
                     }
                 } else if (json.getString("errcode").equals("21102")) {
-                    if (withdrawFragment.d() != null) {
-                        ToastUtil.showCenterToast(withdrawFragment.d(), "提现失败，卡号姓名不一致");
+                    if (withdrawFragment.getActivity() != null) {
+                        ToastUtil.showCenterToast(withdrawFragment.getActivity(), "提现失败，卡号姓名不一致");
                     }
                 } else if (json.getString("errcode").equals("21103")) {
-                    if (withdrawFragment.d() != null) {
-                        ToastUtil.showCenterToast(withdrawFragment.d(), "提现失败，一天只能提取一次");
+                    if (withdrawFragment.getActivity() != null) {
+                        ToastUtil.showCenterToast(withdrawFragment.getActivity(), "提现失败，一天只能提取一次");
                     }
                 } else if (json.getString("errcode").equals("11004")) {
-                    if (withdrawFragment.d() != null) {
-                        ToastUtil.showCenterToast(withdrawFragment.d(), "验证码错误");
+                    if (withdrawFragment.getActivity() != null) {
+                        ToastUtil.showCenterToast(withdrawFragment.getActivity(), "验证码错误");
                     }
                 } else if (json.getString("errcode").equals("12014")) {
-                    // This reply also sets isGoHome and finishes the activity returned by d().
-                    ToastUtil.showToast(withdrawFragment.d(), "用户未登录");
-                    PrefUtil.put("isGoHome", Boolean.valueOf(true));
-                    if (withdrawFragment.d() != null) {
-                        withdrawFragment.d().finish();
+                    // This reply also sets isGoHome and finishes the activity returned by getActivity().
+                    ToastUtil.showToast(withdrawFragment.getActivity(), "用户未登录");
+                    PrefUtil.putBoolean2("isGoHome", Boolean.valueOf(true));
+                    if (withdrawFragment.getActivity() != null) {
+                        withdrawFragment.getActivity().finish();
                     }
-                } else if (withdrawFragment.d() != null) {
-                    ToastUtil.showCenterToast(withdrawFragment.d(), "网络不给力...");
+                } else if (withdrawFragment.getActivity() != null) {
+                    ToastUtil.showCenterToast(withdrawFragment.getActivity(), "网络不给力...");
                 }
                 // The progress indicator is hidden after every parsed reply, but not when parsing
                 // throws a JSONException.
@@ -87,8 +87,8 @@ class WithdrawResponseListener implements Response.Listener<String> {
                 e.printStackTrace();
             }
         } else {
-            if (withdrawFragment.d() != null) {
-                ToastUtil.showCenterToast(withdrawFragment.d(), "网络不给力...");
+            if (withdrawFragment.getActivity() != null) {
+                ToastUtil.showCenterToast(withdrawFragment.getActivity(), "网络不给力...");
             }
             withdrawFragment.withdrawProgress.setVisibility(View.GONE);
         }

@@ -88,20 +88,20 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         instance = this;
         locationClient = BaseApplication.getLocationClient();
         locationListener = new LocationReceiver();
-        // The same listener object is passed to locationClient.c in onDestroy, which is why it is
-        // kept in a field.
-        locationClient.b(locationListener);
+        // The same listener object is passed to locationClient.unRegisterLocationListener in
+        // onDestroy, which is why it is kept in a field.
+        locationClient.registerLocationListener(locationListener);
 
         // 设置定位参数
         LocationClientOption option = new LocationClientOption();
-        option.a(true);
-        option.b("all");
-        option.a("bd09ll");
-        option.a(3 * 60 * 1000);
-        option.b(true);
+        option.setOpenGps(true);
+        option.setAddrType("all");
+        option.setCoorType("bd09ll");
+        option.setScanSpan(3 * 60 * 1000);
+        option.setIsNeedAddress(true);
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         locationClient.setLocOption(option);
-        locationClient.c();
+        locationClient.start();
         // On recreation savedInstanceState is non-null and this block is skipped, so homeFragment
         // stays null; the later null checks on homeFragment cover that case.
         if (savedInstanceState == null) {
@@ -543,13 +543,13 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
             PrefUtil.putBoolean("isGoHome", false);
         }
         // Paired with the call in onPause; both pass this activity.
-        com.b.a.b_2.b(this);
+        com.analytics.agent.Analytics.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.b.a.b_2.a(this);
+        com.analytics.agent.Analytics.onPause(this);
     }
 
     @Override
@@ -557,7 +557,7 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         super.onDestroy();
         // locationClient is set to null afterwards, so a repeated call skips this block.
         if (locationListener != null && locationClient != null) {
-            locationClient.c(locationListener);
+            locationClient.unRegisterLocationListener(locationListener);
             locationClient = null;
         }
         instance = null;

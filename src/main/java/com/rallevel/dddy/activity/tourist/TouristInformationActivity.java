@@ -263,12 +263,12 @@ public class TouristInformationActivity extends AppCompatActivity implements Vie
     protected void onResume() {
         super.onResume();
         // Paired with the call in onPause.
-        com.b.a.b_2.b(this);
+        com.analytics.agent.Analytics.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.b.a.b_2.a(this);
+        com.analytics.agent.Analytics.onPause(this);
     }
 }
