@@ -40,11 +40,11 @@ public class GuideActivity extends Activity
         apkUpdateDescription = getIntent().getStringExtra("apkUpdateDescription");
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.a(true, new GuidePageScrollListener(this));//自定义滑动效果
+        viewPager.setPageTransformer(true, new GuidePageScrollListener(this));//自定义滑动效果
         startButton = (Button) findViewById(R.id.btn_start);
         initPages();
         viewPager.setAdapter(new GuidePagerAdapter(this));
-        viewPager.a(new GuidePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
     }
 
     protected void onResume()

@@ -52,14 +52,14 @@ public class GuideInformationActivity extends AppCompatActivity
 	// 填充ViewPager列表数据
 	public void initPager()
 	{
-		final GuideInformationPagerAdapter pagerAdapter = new GuideInformationPagerAdapter(this, f());
+		final GuideInformationPagerAdapter pagerAdapter = new GuideInformationPagerAdapter(this, getSupportFragmentManager());
 
 		viewPager.setAdapter(pagerAdapter);
 
 		backButton.setOnClickListener(new GuideInformationClickListener(this));
 
 		viewPager.setOffscreenPageLimit(3);
-		viewPager.a(new GuideInformationPageChangeListener(this));
+		viewPager.addOnPageChangeListener(new GuideInformationPageListener(this));
 	}
 
 	final void goBack()
@@ -70,7 +70,7 @@ public class GuideInformationActivity extends AppCompatActivity
 		//当viewPager第一个时候才finish
 		if (currentPage > 0)
 		{
-			viewPager.a(currentPage - 1, true);
+			viewPager.setCurrentItem(currentPage - 1, true);
 		} else
 		{
 			finish();

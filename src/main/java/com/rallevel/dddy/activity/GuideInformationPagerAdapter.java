@@ -2,11 +2,11 @@ package com.rallevel.dddy.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.rallevel.dddy.net.PageFactory;
 
-class GuideInformationPagerAdapter extends aj {
+class GuideInformationPagerAdapter extends FragmentPagerAdapter {
     final GuideInformationActivity activity;
     GuideInformationPagerAdapter(GuideInformationActivity activity, FragmentManager fm) {
         super(fm);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
@@ -17,14 +18,14 @@ import com.rallevel.dddy.R;
 import com.rallevel.dddy.application.BaseApplication;
 import com.rallevel.dddy.fragment.GuideMainFragment;
 import com.rallevel.dddy.fragment.HomeCallback;
-import com.rallevel.dddy.fragment.HomeFragment;
+import com.rallevel.dddy.fragment.MainPageFragment;
 import com.rallevel.dddy.fragment.LoginCallback;
 import com.rallevel.dddy.fragment.LoginFragment;
 import com.rallevel.dddy.fragment.NoOrderFragment;
 import com.rallevel.dddy.fragment.OrderActionCallback;
-import com.rallevel.dddy.fragment.OrderDetailFragment;
+import com.rallevel.dddy.fragment.OrderDetailFragment2;
 import com.rallevel.dddy.fragment.OrderFragment;
-import com.rallevel.dddy.fragment.OrderListFragment;
+import com.rallevel.dddy.fragment.OrderListFragment2;
 import com.rallevel.dddy.fragment.ProfileEditFragment;
 import com.rallevel.dddy.fragment.RegisterFragment;
 import com.rallevel.dddy.fragment.ResultCallback;
@@ -49,12 +50,12 @@ import org.json.JSONObject;
 
 public class HomeActivity extends AppCompatActivity implements HomeCallback, LoginCallback, ResultCallback, OrderActionCallback {
     private long lastBackPressTime = 0;
-    private OrderDetailFragment orderDetailFragment;
+    private OrderDetailFragment2 orderDetailFragment;
     private ProfileEditFragment preferenceFragment;
     private LoginFragment infoCheckFailFragment;
     private RegisterFragment infoCheckingFragment;
-    private HomeFragment homeFragment;
-    private OrderListFragment orderWaitingFragment;
+    private MainPageFragment homeFragment;
+    private OrderListFragment2 orderWaitingFragment;
     private NoOrderFragment orderFailFragment;
     private GuideMainFragment checkFailFragment;
     public static HomeActivity instance = null;
@@ -97,31 +98,31 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
         locationClient.start();
 
 
-        int backStackEntryCount = f().d();
+        int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         if (backStackEntryCount != 0) {
-            getFragmentManager().popBackStackImmediate(HomeFragment.class.getName(),
+            getSupportFragmentManager().popBackStackImmediate(MainPageFragment.class.getName(),
                     FragmentManager.POP_BACK_STACK_INCLUSIVE);
             savedInstanceState = null;
         }
         LogUtil.logError(backStackEntryCount + "   =   backStackEntryCount ," + savedInstanceState);
         if (savedInstanceState == null) {
             //进入首页favor
-            homeFragment = new HomeFragment();
+            homeFragment = new MainPageFragment();
             homeFragment.setCallback(this);
 
-            android.support.v4.app.am transaction = f().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             //引用内容
-            transaction.a(R.id.content, homeFragment, "home");
+            transaction.add(R.id.content, homeFragment, "home");
 
             SlideMenuFragment slideMenuFragment = new SlideMenuFragment();
             Bundle args = new Bundle();
             args.putString("identify", "guide");
-            slideMenuFragment.b(args);
+            slideMenuFragment.setArguments(args);
 
             //引用菜单
-            transaction.a(R.id.menu, slideMenuFragment, "slideMenu");
-            transaction.a();
+            transaction.add(R.id.menu, slideMenuFragment, "slideMenu");
+            transaction.commit();
         }
 
         LogUtil.logError(backStackEntryCount + "   =   backStackEntryCount ," + savedInstanceState + " --- " + homeFragment);
@@ -146,7 +147,7 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
         builder.show();
     }
 
-    private void downloadApk(String url) {
+    void downloadApk(String url) {
         if (TextUtils.equals(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED)) {
             apkFilePath = Environment.getExternalStorageDirectory() +"/sampleapp/" ;
             File appDir = new File(apkFilePath);
@@ -197,7 +198,7 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
         LogUtil.logError(isGoHome + " ==  goHome");
 
         if (isGoHome) {
-            f().a(HomeFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportFragmentManager().popBackStack(MainPageFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             PrefUtil.putBoolean2("isGoHome", false);
         }
         Analytics.onResume(this);
@@ -233,41 +234,41 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
             infoCheckingFragment = new RegisterFragment();
         }
 
-        android.support.v4.app.am transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // 若已经添加了其他fragment, 不再添加(跳转)
-        if (f().d() > 0 && f().a(0) != null) return;
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0 && getSupportFragmentManager().getBackStackEntryAt(0) != null) return;
         // 移除首页fragment
-        if ((homeFragment != null)) transaction.a(homeFragment);
-        if (infoCheckingFragment.i()) return;
-        transaction.a(R.id.content, infoCheckingFragment, "infochecking")
-                .a(HomeFragment.class.getName()).b();
+        if ((homeFragment != null)) transaction.remove(homeFragment);
+        if (infoCheckingFragment.isAdded()) return;
+        transaction.add(R.id.content, infoCheckingFragment, "infochecking")
+                .addToBackStack(MainPageFragment.class.getName()).commitAllowingStateLoss();
     }
 
     @Override
     public void showOrderWaitingList(ArrayList<String> orderList) {
         if (orderWaitingFragment == null) {
-            orderWaitingFragment = new OrderListFragment();
+            orderWaitingFragment = new OrderListFragment2();
         }
 
         orderWaitingFragment.setOrderListener(this);
-        android.support.v4.app.am transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // 若已经添加了其他fragment, 不再添加(跳转)
-        if (f().d() > 0 && f().a(0) != null) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0 && getSupportFragmentManager().getBackStackEntryAt(0) != null) {
             LogUtil.logError("hahahahahaha");
             return;
         }else {
 
             Bundle args = new Bundle();
             args.putSerializable("list",  orderList);
-            orderWaitingFragment.b(args);
+            orderWaitingFragment.setArguments(args);
 
             // 移除首页fragment
-            if ((homeFragment != null)) transaction.a(homeFragment);
-            if (orderWaitingFragment.i()) return;
-            transaction.a(R.id.content, orderWaitingFragment, "order_waiting_list")
-                    .a(HomeFragment.class.getName()).b();
+            if ((homeFragment != null)) transaction.remove(homeFragment);
+            if (orderWaitingFragment.isAdded()) return;
+            transaction.add(R.id.content, orderWaitingFragment, "order_waiting_list")
+                    .addToBackStack(MainPageFragment.class.getName()).commitAllowingStateLoss();
         }
     }
 
@@ -278,15 +279,15 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
         }
         infoCheckFailFragment.setCallback(this);
 
-        android.support.v4.app.am transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // 若已经添加了其他fragment, 不再添加(跳转)
-        if (f().d() > 0 && f().a(0) != null) return;
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0 && getSupportFragmentManager().getBackStackEntryAt(0) != null) return;
         // 移除首页fragment
-        if ((homeFragment != null)) transaction.a(homeFragment);
-        if (infoCheckFailFragment.i()) return;
-        transaction.a(R.id.content, infoCheckFailFragment, "infocheckfail")
-                .a(HomeFragment.class.getName()).b();
+        if ((homeFragment != null)) transaction.remove(homeFragment);
+        if (infoCheckFailFragment.isAdded()) return;
+        transaction.add(R.id.content, infoCheckFailFragment, "infocheckfail")
+                .addToBackStack(MainPageFragment.class.getName()).commitAllowingStateLoss();
     }
 
     @Override
@@ -295,16 +296,16 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
             preferenceFragment = new ProfileEditFragment();
         }
 
-        android.support.v4.app.am transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // 若已经添加了其他fragment, 不再添加(跳转)
-        if (f().d() > 1 && f().a(1) != null) return;
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1 && getSupportFragmentManager().getBackStackEntryAt(1) != null) return;
 
         // 移除infoCheckFail fragment  info 信息检查不通过
-        if ((infoCheckFailFragment != null)) transaction.a(infoCheckFailFragment);
-        if (preferenceFragment.i()) return;
-        transaction.a(R.id.content, preferenceFragment, "preference")
-                .a(LoginFragment.class.getName()).b();
+        if ((infoCheckFailFragment != null)) transaction.remove(infoCheckFailFragment);
+        if (preferenceFragment.isAdded()) return;
+        transaction.add(R.id.content, preferenceFragment, "preference")
+                .addToBackStack(LoginFragment.class.getName()).commitAllowingStateLoss();
     }
 
     @Override
@@ -313,15 +314,15 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
             checkFailFragment = new GuideMainFragment();
         }
 
-        android.support.v4.app.am transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // 若已经添加了其他fragment, 不再添加(跳转)
-        if (f().d() > 0 && f().a(0) != null) return;
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0 && getSupportFragmentManager().getBackStackEntryAt(0) != null) return;
         // 移除首页fragment
-        if ((homeFragment != null)) transaction.a(homeFragment);
-        if (checkFailFragment.i()) return;
-        transaction.a(R.id.content, checkFailFragment, "infocheckfail")
-                .a(HomeFragment.class.getName()).b();
+        if ((homeFragment != null)) transaction.remove(homeFragment);
+        if (checkFailFragment.isAdded()) return;
+        transaction.add(R.id.content, checkFailFragment, "infocheckfail")
+                .addToBackStack(MainPageFragment.class.getName()).commitAllowingStateLoss();
     }
 
     @Override
@@ -334,7 +335,7 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
     @Override
     public void onBackPressed() {
         // 占背后的fragment数 homePage保留
-        int backStackEntryCount = f().d();
+        int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         LogUtil.logError("回退栈的个数。。。。。"+backStackEntryCount);
         if (backStackEntryCount == 0) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
@@ -351,11 +352,11 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
             }
             LogUtil.logError("0000000000000000000");
         } else if (backStackEntryCount == 2) {
-            String tag = f().a(1).c();
+            String tag = getSupportFragmentManager().getBackStackEntryAt(1).getName();
             LogUtil.logError(tag + " ");
             if (TextUtils.equals(RegisterFragment.class.getName(), tag) ||
                     TextUtils.equals(LoginFragment.class.getName(), tag)) {
-                f().a(HomeFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().popBackStack(MainPageFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
                 super.onBackPressed();
                 LogUtil.logError("2222222222d  ***  22222222");
@@ -370,12 +371,12 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
     @Override
     public void onAppointmentGrabbed(String customname, String serverTime, String scenicRegionName, String scenicRegionDesc, int classType, String customerPhone, String headIcon, String productName, int hasOrder) {
         if (orderDetailFragment == null) {
-            orderDetailFragment = new OrderDetailFragment();
+            orderDetailFragment = new OrderDetailFragment2();
         }
         orderDetailFragment.setCallback(this);
 
-        android.support.v4.app.am transaction = f().a();
-        if (f().d() > 1 && f().a(1) != null) return;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1 && getSupportFragmentManager().getBackStackEntryAt(1) != null) return;
 
         Bundle args = new Bundle();
         args.putString("customname", customname);
@@ -387,12 +388,12 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
         args.putString("headIcon", headIcon);
         args.putString("productName", productName);
         args.putInt("isAppointment",hasOrder);
-        orderDetailFragment.b(args);
+        orderDetailFragment.setArguments(args);
 
         // 移除 orderWaitingList fragment
-        if ((orderWaitingFragment != null)) transaction.a(orderWaitingFragment);
-        transaction.b(R.id.content, orderDetailFragment, "orderDetail")
-                .a(OrderListFragment.class.getName()).b();
+        if ((orderWaitingFragment != null)) transaction.remove(orderWaitingFragment);
+        transaction.replace(R.id.content, orderDetailFragment, "orderDetail")
+                .addToBackStack(OrderListFragment2.class.getName()).commitAllowingStateLoss();
     }
 
     @Override
@@ -402,8 +403,8 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
             groupOrderDetailFragment = new OrderFragment();
         }
 
-        android.support.v4.app.am transaction = f().a();
-        if (f().d() > 1 && f().a(1) != null) return;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1 && getSupportFragmentManager().getBackStackEntryAt(1) != null) return;
 
         Bundle args = new Bundle();
         args.putString("customname", customname);
@@ -419,12 +420,12 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
         args.putString("productName", productName);
         args.putString("headIcon", headIcon);
         args.putInt("totalNum",personNum);
-        groupOrderDetailFragment.b(args);
+        groupOrderDetailFragment.setArguments(args);
 
         // 移除 orderWaitingList fragment
-        if ((orderWaitingFragment != null)) transaction.a(orderWaitingFragment);
-        transaction.b(R.id.content, groupOrderDetailFragment, "GroupOrderDetail")
-                .a(OrderListFragment.class.getName()).b();
+        if ((orderWaitingFragment != null)) transaction.remove(orderWaitingFragment);
+        transaction.replace(R.id.content, groupOrderDetailFragment, "GroupOrderDetail")
+                .addToBackStack(OrderListFragment2.class.getName()).commitAllowingStateLoss();
     }
 
     @Override
@@ -433,12 +434,12 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
             orderFailFragment = new NoOrderFragment();
         }
 
-        android.support.v4.app.am transaction = f().a();
-        if (f().d() > 1 && f().a(1) != null) return;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1 && getSupportFragmentManager().getBackStackEntryAt(1) != null) return;
         // 移除 orderWaitingList fragment
-        if ((orderWaitingFragment != null)) transaction.a(orderWaitingFragment);
-        transaction.b(R.id.content, orderFailFragment, "orderFail")
-                .a(OrderListFragment.class.getName()).b();
+        if ((orderWaitingFragment != null)) transaction.remove(orderWaitingFragment);
+        transaction.replace(R.id.content, orderFailFragment, "orderFail")
+                .addToBackStack(OrderListFragment2.class.getName()).commitAllowingStateLoss();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,7 +35,7 @@ import com.rallevel.dddy.order.OrderStatusFragment;
 import com.rallevel.dddy.order.PaymentCallback;
 import com.rallevel.dddy.order.ProfileFragment;
 import com.rallevel.dddy.order.TouristCouponPayFragment;
-import com.rallevel.dddy.fragment.order.TouristEvaluateListener;
+import com.rallevel.dddy.order.OrderUpdateCallback;
 import com.rallevel.dddy.order.TripUpdateCallback;
 import com.rallevel.dddy.http.RequestHelper;
 import com.rallevel.dddy.net.RequestParams;
@@ -53,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PersonalCenterActivity extends AppCompatActivity implements TripUpdateCallback,OrderClickCallback,PaymentCallback
-,TouristEvaluateListener,OrderCallback,OrderActionListener,PhotoPickListener,SettingsCallback{
+,OrderUpdateCallback,OrderCallback,OrderActionListener,PhotoPickListener,SettingsCallback{
 
     private ContactFragment connectFragment;
     private AboutFragment aboutFragment;
@@ -67,8 +68,8 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
     private OrderDetailFragment orderDetailFragment;
     private OrderStatusFragment touristServerFragment;
     private TouristCouponPayFragment touristPayFragment;
-    private com.rallevel.dddy.fragment.order.OrderDetailFragment touristOrderFragment;
-    private com.rallevel.dddy.fragment.order.OrderListFragment touristFragment;
+    private com.rallevel.dddy.order.OrderDetailFragment touristOrderFragment;
+    private com.rallevel.dddy.order.OrderListFragment touristFragment;
     private IdentityPhotoFragment scaleFragment;
     String updateUrl;
     String updateDescription;
@@ -78,7 +79,7 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_center);
 
-        android.support.v4.app.am ft = f().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         contentLayout = (RelativeLayout) findViewById(R.id.personal_content_layout);
 
         String action = getIntent().getStringExtra("tag");
@@ -87,14 +88,14 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
             switch (action) {
                 case "a"://账户
                     if (savedInstanceState == null) {
-                        ft.a(R.id.container, new BankPagerFragment());
+                        ft.add(R.id.container, new BankPagerFragment());
                     }
                     break;
                 case "b"://订单
                     if (savedInstanceState == null) {
                         orderFragment = new OrderListFragment();
                         orderFragment.setCallback(this);
-                        ft.a(R.id.container, orderFragment);
+                        ft.add(R.id.container, orderFragment);
                     }
                     break;
                 case "c"://邀请导游
@@ -102,8 +103,8 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
                         InviteFragment inviteFragment = new InviteFragment();
                         Bundle mBundle=new Bundle();
                         mBundle.putString("mode","guide");
-                        inviteFragment.b(mBundle);
-                        ft.a(R.id.container, inviteFragment);
+                        inviteFragment.setArguments(mBundle);
+                        ft.add(R.id.container, inviteFragment);
                     }
                     break;
                 case "D"://设置
@@ -111,36 +112,36 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
                     if (savedInstanceState == null) {
                         SettingsFragment mineSettingsFragment = new SettingsFragment();
                         mineSettingsFragment.setCallback(this);
-                        ft.a(R.id.container, mineSettingsFragment);
+                        ft.add(R.id.container, mineSettingsFragment);
                     }
                     break;
                 case "e"://个人信息
                     if (savedInstanceState == null) {
                         PersonalInfoFragment infoFragment = new PersonalInfoFragment();
                         infoFragment.setPhotoPickListener(this);
-                        ft.a(R.id.container, infoFragment);
+                        ft.add(R.id.container, infoFragment);
                     }
                     break;
                 case "f"://导游的订单
                     if (savedInstanceState == null) {
-                        ft.a(R.id.container, new OrderListFragment());
+                        ft.add(R.id.container, new OrderListFragment());
                     }
                     break;
                 case "E":
                     if (savedInstanceState == null) {
-                        ft.a(R.id.container, new ProfileFragment());
+                        ft.add(R.id.container, new ProfileFragment());
                     }
                     break;
                 case "A"://导游账户
                     if (savedInstanceState == null) {
-                        ft.a(R.id.container, new GuideFragment());
+                        ft.add(R.id.container, new GuideFragment());
                     }
                     break;
                 case "B"://游客的订单
                     if (savedInstanceState == null) {
-                        touristFragment = new com.rallevel.dddy.fragment.order.OrderListFragment();
+                        touristFragment = new com.rallevel.dddy.order.OrderListFragment();
                         touristFragment.setListener(this);
-                        ft.a(R.id.container, touristFragment);
+                        ft.add(R.id.container, touristFragment);
                     }
                     break;
                 case "C"://邀请通讯录
@@ -148,13 +149,13 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
                         InviteFragment inviteFragment = new InviteFragment();
                         Bundle mBundle=new Bundle();
                         mBundle.putString("mode","tourist");
-                        inviteFragment.b(mBundle);
-                        ft.a(R.id.container, inviteFragment);
+                        inviteFragment.setArguments(mBundle);
+                        ft.add(R.id.container, inviteFragment);
                     }
                     break;
             }
         }
-        ft.a();
+        ft.commit();
     }
 
     @Override
@@ -185,7 +186,7 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
         builder.show();
     }
 
-    private void downloadApk(String updateUrl) {
+    void downloadApk(String updateUrl) {
         if (TextUtils.equals(Environment.MEDIA_MOUNTED, Environment.getExternalStorageState())) {
             apkPath = Environment.getExternalStorageDirectory() + "/dudu/";
             File dir = new File(apkPath);
@@ -233,8 +234,8 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
         if (aboutFragment == null) {
             aboutFragment = new AboutFragment();
         }
-        f().a().b(R.id.container, aboutFragment, "ABOUT")
-                .a(SettingsFragment.class.getName()).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, aboutFragment, "ABOUT")
+                .addToBackStack(SettingsFragment.class.getName()).commitAllowingStateLoss();
     }
 
     @Override
@@ -242,8 +243,8 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
         if (connectFragment == null) {
             connectFragment = new ContactFragment();
         }
-        f().a().b(R.id.container,connectFragment,"CONNECT")
-                .a(SettingsFragment.class.getName()).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container,connectFragment,"CONNECT")
+                .addToBackStack(SettingsFragment.class.getName()).commitAllowingStateLoss();
     }
 
     @Override
@@ -252,10 +253,10 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
             orderDetailFragment = new OrderDetailFragment();
             orderDetailFragment.setListener(this);
         }
-        android.support.v4.app.am fft = f().a();
-        LogUtil.logError(f().d()+"getSupportFragmentManager");
-        if (f().d() > 0) {
-            if (f().a(0) != null) {
+        FragmentTransaction fft = getSupportFragmentManager().beginTransaction();
+        LogUtil.logError(getSupportFragmentManager().getBackStackEntryCount()+"getSupportFragmentManager");
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            if (getSupportFragmentManager().getBackStackEntryAt(0) != null) {
                 LogUtil.logError("hahahaha");
             }else{
                 Bundle orderBundle = new Bundle();
@@ -265,13 +266,13 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
                 orderBundle.putString("productName", productName);
                 orderBundle.putString("pic", pic);
                 orderBundle.putInt("type", type);
-                orderDetailFragment.b(orderBundle);
+                orderDetailFragment.setArguments(orderBundle);
                 if (orderFragment != null) {
-                    fft.a(orderFragment);
+                    fft.remove(orderFragment);
                 }
-                if (!orderDetailFragment.i()){
-                    fft.a(R.id.container,orderDetailFragment,"ORDER")
-                            .a(OrderListFragment.class.getName()).b();
+                if (!orderDetailFragment.isAdded()){
+                    fft.add(R.id.container,orderDetailFragment,"ORDER")
+                            .addToBackStack(OrderListFragment.class.getName()).commitAllowingStateLoss();
                 }
             }
         }else{
@@ -282,13 +283,13 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
             orderBundle.putString("productName", productName);
             orderBundle.putString("pic", pic);
             orderBundle.putInt("type", type);
-            orderDetailFragment.b(orderBundle);
+            orderDetailFragment.setArguments(orderBundle);
             if (orderFragment != null) {
-                fft.a(orderFragment);
+                fft.remove(orderFragment);
             }
-            if (!orderDetailFragment.i()){
-                fft.a(R.id.container,orderDetailFragment,"ORDER")
-                        .a(OrderListFragment.class.getName()).b();
+            if (!orderDetailFragment.isAdded()){
+                fft.add(R.id.container,orderDetailFragment,"ORDER")
+                        .addToBackStack(OrderListFragment.class.getName()).commitAllowingStateLoss();
             }
         }
     }
@@ -298,9 +299,9 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
         if (groupOrderFragment == null){
             groupOrderFragment = new GroupOrderFragment();
         }
-        android.support.v4.app.am fft = f().a();
-        if (f().d() > 0) {
-            if (f().a(0) != null) {
+        FragmentTransaction fft = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            if (getSupportFragmentManager().getBackStackEntryAt(0) != null) {
             }else{
                 Bundle orderBundle = new Bundle();
                 orderBundle.putString("oid", oid);
@@ -309,13 +310,13 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
                 orderBundle.putString("productName", productName);
                 orderBundle.putString("pic", pic);
                 orderBundle.putInt("type", type);
-                groupOrderFragment.b(orderBundle);
+                groupOrderFragment.setArguments(orderBundle);
                 if (orderFragment != null) {
-                    fft.a(orderFragment);
+                    fft.remove(orderFragment);
                 }
-                if (!groupOrderFragment.i()){
-                    fft.a(R.id.container,groupOrderFragment,"GROUP_ORDER")
-                            .a(OrderListFragment.class.getName()).b();
+                if (!groupOrderFragment.isAdded()){
+                    fft.add(R.id.container,groupOrderFragment,"GROUP_ORDER")
+                            .addToBackStack(OrderListFragment.class.getName()).commitAllowingStateLoss();
                 }
             }
         }else{
@@ -326,13 +327,13 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
             orderBundle.putString("productName", productName);
             orderBundle.putString("pic", pic);
             orderBundle.putInt("type", type);
-            groupOrderFragment.b(orderBundle);
+            groupOrderFragment.setArguments(orderBundle);
             if (orderFragment != null) {
-                fft.a(orderFragment);
+                fft.remove(orderFragment);
             }
-            if (!groupOrderFragment.i()){
-                fft.a(R.id.container,groupOrderFragment,"GROUP_ORDER")
-                        .a(OrderListFragment.class.getName()).b();
+            if (!groupOrderFragment.isAdded()){
+                fft.add(R.id.container,groupOrderFragment,"GROUP_ORDER")
+                        .addToBackStack(OrderListFragment.class.getName()).commitAllowingStateLoss();
             }
         }
     }
@@ -359,34 +360,34 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
         if (scaleFragment == null){
             scaleFragment = new IdentityPhotoFragment();
         }
-        android.support.v4.app.am fft = f().a();
-        if (f().d() > 0) {
-            if (f().a(0) != null) {
+        FragmentTransaction fft = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            if (getSupportFragmentManager().getBackStackEntryAt(0) != null) {
             }else{
                 Bundle orderBundle = new Bundle();
                 orderBundle.putInt("flag", typeflag);
-                scaleFragment.b(orderBundle);
-                fft.a(R.id.container,scaleFragment,"scale")
-                        .a(PersonalInfoFragment.class.getName()).b();
+                scaleFragment.setArguments(orderBundle);
+                fft.add(R.id.container,scaleFragment,"scale")
+                        .addToBackStack(PersonalInfoFragment.class.getName()).commitAllowingStateLoss();
             }
         }else{
             Bundle orderBundle = new Bundle();
             orderBundle.putInt("flag", typeflag);
-            scaleFragment.b(orderBundle);
-            fft.a(R.id.container,scaleFragment,"scale")
-                    .a(PersonalInfoFragment.class.getName()).b();
+            scaleFragment.setArguments(orderBundle);
+            fft.add(R.id.container,scaleFragment,"scale")
+                    .addToBackStack(PersonalInfoFragment.class.getName()).commitAllowingStateLoss();
         }
     }
 
     @Override
     public void onOrderTapped(String oid, int state, String scenicRegionName, String productName, String pic, int type, TouristCouponBean.CouponList voucherSendId) {
         if (touristOrderFragment == null){
-            touristOrderFragment = new com.rallevel.dddy.fragment.order.OrderDetailFragment();
+            touristOrderFragment = new com.rallevel.dddy.order.OrderDetailFragment();
         }
         touristOrderFragment.setCallback(this);
-        android.support.v4.app.am fft = f().a();
-        if (f().d() > 0) {
-            if (f().a(0) != null) {
+        FragmentTransaction fft = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            if (getSupportFragmentManager().getBackStackEntryAt(0) != null) {
             }else{
                 Bundle orderBundle = new Bundle();
                 orderBundle.putString("oid", oid);
@@ -396,13 +397,13 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
                 orderBundle.putString("pic", pic);
                 orderBundle.putInt("type", type);
                 orderBundle.putSerializable("voucherSendId", voucherSendId);
-                touristOrderFragment.b(orderBundle);
+                touristOrderFragment.setArguments(orderBundle);
                 if (touristFragment != null) {
-                    fft.a(touristFragment);
+                    fft.remove(touristFragment);
                 }
-                if (!touristOrderFragment.i()){
-                    fft.a(R.id.container,touristOrderFragment,"touristORDER")
-                            .a(com.rallevel.dddy.fragment.order.OrderListFragment.class.getName()).b();
+                if (!touristOrderFragment.isAdded()){
+                    fft.add(R.id.container,touristOrderFragment,"touristORDER")
+                            .addToBackStack(com.rallevel.dddy.order.OrderListFragment.class.getName()).commitAllowingStateLoss();
                 }
             }
         }else{
@@ -414,13 +415,13 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
             orderBundle.putString("pic", pic);
             orderBundle.putInt("type", type);
             orderBundle.putSerializable("voucherSendId",voucherSendId);
-            touristOrderFragment.b(orderBundle);
+            touristOrderFragment.setArguments(orderBundle);
             if (touristFragment != null) {
-                fft.a(touristFragment);
+                fft.remove(touristFragment);
             }
-            if (!touristOrderFragment.i()){
-                fft.a(R.id.container,touristOrderFragment,"touristORDER")
-                        .a(com.rallevel.dddy.fragment.order.OrderListFragment.class.getName()).b();
+            if (!touristOrderFragment.isAdded()){
+                fft.add(R.id.container,touristOrderFragment,"touristORDER")
+                        .addToBackStack(com.rallevel.dddy.order.OrderListFragment.class.getName()).commitAllowingStateLoss();
             }
         }
     }
@@ -431,9 +432,9 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
             touristPayFragment = new TouristCouponPayFragment();
         }
         touristPayFragment.setServerListener(this);
-        android.support.v4.app.am fft = f().a();
-        if (f().d() > 0) {
-            if (f().a(0) != null) {
+        FragmentTransaction fft = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            if (getSupportFragmentManager().getBackStackEntryAt(0) != null) {
             }else{
                 Bundle orderBundle = new Bundle();
                 orderBundle.putString("sceneryUrl", scenicPic);
@@ -444,13 +445,13 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
                 orderBundle.putInt("flag", sendId);
                 orderBundle.putLong("time",pubId);
                 orderBundle.putSerializable("voucherSendId", voucherSendId);
-                touristPayFragment.b(orderBundle);
+                touristPayFragment.setArguments(orderBundle);
                 if (touristFragment != null) {
-                    fft.a(touristFragment);
+                    fft.remove(touristFragment);
                 }
-                if (!touristPayFragment.i()){
-                    fft.a(R.id.container,touristPayFragment,"touristPayFragment")
-                            .a(com.rallevel.dddy.fragment.order.OrderListFragment.class.getName()).b();
+                if (!touristPayFragment.isAdded()){
+                    fft.add(R.id.container,touristPayFragment,"touristPayFragment")
+                            .addToBackStack(com.rallevel.dddy.order.OrderListFragment.class.getName()).commitAllowingStateLoss();
                 }
             }
         }else{
@@ -463,13 +464,13 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
             orderBundle.putInt("flag", sendId);
             orderBundle.putLong("time",pubId);
             orderBundle.putSerializable("voucherSendId",voucherSendId);
-            touristPayFragment.b(orderBundle);
+            touristPayFragment.setArguments(orderBundle);
             if (touristFragment != null) {
-                fft.a(touristFragment);
+                fft.remove(touristFragment);
             }
-            if (!touristPayFragment.i()){
-                fft.a(R.id.container,touristPayFragment,"touristPayFragment")
-                        .a(com.rallevel.dddy.fragment.order.OrderListFragment.class.getName()).b();
+            if (!touristPayFragment.isAdded()){
+                fft.add(R.id.container,touristPayFragment,"touristPayFragment")
+                        .addToBackStack(com.rallevel.dddy.order.OrderListFragment.class.getName()).commitAllowingStateLoss();
             }
         }
     }
@@ -479,9 +480,9 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
         if (touristEvaluateFragment == null){
             touristEvaluateFragment = new AppraiseFragment();
         }
-        android.support.v4.app.am fft = f().a();
-        if (f().d() > 0) {
-            if (f().a(0) != null) {
+        FragmentTransaction fft = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            if (getSupportFragmentManager().getBackStackEntryAt(0) != null) {
             }else{
                 Bundle orderBundle = new Bundle();
                 orderBundle.putString("guide", guide);
@@ -492,13 +493,13 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
                 orderBundle.putString("road", objectUrl);
                 orderBundle.putDouble("cost", price);
                 orderBundle.putInt("flag", statusFlag);
-                touristEvaluateFragment.b(orderBundle);
+                touristEvaluateFragment.setArguments(orderBundle);
                 if (touristFragment != null) {
-                    fft.a(touristFragment);
+                    fft.remove(touristFragment);
                 }
-                if (!touristEvaluateFragment.i()){
-                    fft.a(R.id.container,touristEvaluateFragment,"touristEvaluateFragment")
-                            .a(com.rallevel.dddy.fragment.order.OrderListFragment.class.getName()).b();
+                if (!touristEvaluateFragment.isAdded()){
+                    fft.add(R.id.container,touristEvaluateFragment,"touristEvaluateFragment")
+                            .addToBackStack(com.rallevel.dddy.order.OrderListFragment.class.getName()).commitAllowingStateLoss();
                 }
             }
         }else{
@@ -511,13 +512,13 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
             orderBundle.putString("road", objectUrl);
             orderBundle.putDouble("cost", price);
             orderBundle.putInt("flag", statusFlag);
-            touristEvaluateFragment.b(orderBundle);
+            touristEvaluateFragment.setArguments(orderBundle);
             if (touristFragment != null) {
-                fft.a(touristFragment);
+                fft.remove(touristFragment);
             }
-            if (!touristEvaluateFragment.i()){
-                fft.a(R.id.container,touristEvaluateFragment,"touristEvaluateFragment")
-                        .a(com.rallevel.dddy.fragment.order.OrderListFragment.class.getName()).b();
+            if (!touristEvaluateFragment.isAdded()){
+                fft.add(R.id.container,touristEvaluateFragment,"touristEvaluateFragment")
+                        .addToBackStack(com.rallevel.dddy.order.OrderListFragment.class.getName()).commitAllowingStateLoss();
             }
         }
     }
@@ -536,14 +537,14 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
         orderBundle.putString("road", objectUrl);
         orderBundle.putDouble("cost", price);
         orderBundle.putInt("flag", statusFlag);
-        touristEvaluateFragment.b(orderBundle);
-        android.support.v4.app.am fft = f().a();
+        touristEvaluateFragment.setArguments(orderBundle);
+        FragmentTransaction fft = getSupportFragmentManager().beginTransaction();
         if (touristServerFragment != null) {
-            fft.a(touristServerFragment);
+            fft.remove(touristServerFragment);
         }
-        if (!touristEvaluateFragment.i()){
-            fft.a(R.id.container,touristEvaluateFragment,"touristEvaluateFragmetn")
-                    .a(OrderStatusFragment.class.getName()).b();
+        if (!touristEvaluateFragment.isAdded()){
+            fft.add(R.id.container,touristEvaluateFragment,"touristEvaluateFragmetn")
+                    .addToBackStack(OrderStatusFragment.class.getName()).commitAllowingStateLoss();
         }
     }
 
@@ -553,7 +554,7 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
             touristServerFragment = new OrderStatusFragment();
         }
         touristServerFragment.setEvaluateListener(this);
-        android.support.v4.app.am fft = f().a();
+        FragmentTransaction fft = getSupportFragmentManager().beginTransaction();
         Bundle orderBundle = new Bundle();
         orderBundle.putString("pic",scenicPic);
         orderBundle.putString("road", road);
@@ -572,13 +573,13 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
         orderBundle.putString("preTime", dealTime);
         orderBundle.putLong("time", localTime);
         orderBundle.putInt("isAppointment", touristFlag);
-        touristServerFragment.b(orderBundle);
+        touristServerFragment.setArguments(orderBundle);
         if (touristPayFragment != null) {
-            fft.a(touristPayFragment);
+            fft.remove(touristPayFragment);
         }
-        if (!touristServerFragment.i()){
-            fft.a(R.id.container,touristServerFragment,"touristServerFragment")
-                    .a(TouristCouponPayFragment.class.getName()).b();
+        if (!touristServerFragment.isAdded()){
+            fft.add(R.id.container,touristServerFragment,"touristServerFragment")
+                    .addToBackStack(TouristCouponPayFragment.class.getName()).commitAllowingStateLoss();
         }
     }
 
@@ -596,14 +597,14 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
         orderBundle.putString("road", objectUrl);
         orderBundle.putDouble("cost", price);
         orderBundle.putInt("flag", statusFlag);
-        touristEvaluateFragment.b(orderBundle);
-        android.support.v4.app.am fft = f().a();
+        touristEvaluateFragment.setArguments(orderBundle);
+        FragmentTransaction fft = getSupportFragmentManager().beginTransaction();
         if (touristOrderFragment != null) {
-            fft.a(touristOrderFragment);
+            fft.remove(touristOrderFragment);
         }
-        if (!touristEvaluateFragment.i()){
-            fft.a(R.id.container,touristEvaluateFragment,"touristEvaluateFragmetn")
-                    .a(com.rallevel.dddy.fragment.order.OrderDetailFragment.class.getName()).b();
+        if (!touristEvaluateFragment.isAdded()){
+            fft.add(R.id.container,touristEvaluateFragment,"touristEvaluateFragmetn")
+                    .addToBackStack(com.rallevel.dddy.order.OrderDetailFragment.class.getName()).commitAllowingStateLoss();
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.animation.AlphaAnimation;
 
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.executor.ExecutorHolder;
+import com.rallevel.dddy.executor.TaskExecutor;
 import com.rallevel.dddy.service.LocationService;
 import com.rallevel.dddy.util.LogUtil;
 import com.rallevel.dddy.util.PrefUtil;
@@ -74,7 +75,7 @@ public class SplashActivity extends Activity {
     }
 
     private void requestConfig() {
-        ExecutorHolder holder = ExecutorHolder.getInstance();
+        TaskExecutor holder = ExecutorHolder.getInstance();
         holder.execute(new VersionCheckTask(this));
     }
 

@@ -40,8 +40,8 @@ class VersionCheckListener implements Response.Listener {
                 } else {
                     LogUtil.logError("有版本更新 。。。");
                     message.what = 1;
-                    host.activity.apkDownloadUrl = request.data.version.downUrl;
-                    host.activity.apkDownloadDescription = request.data.version.description;
+                    host.activity.startupNote = request.data.version.downUrl;
+                    host.activity.startupTag = request.data.version.description;
                 }
             }
         } else {

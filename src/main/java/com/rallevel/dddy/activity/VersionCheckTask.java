@@ -27,7 +27,7 @@ class VersionCheckTask implements Runnable {
     @Override
     public void run() {
         Message message = Message.obtain();
-        long startTime = SystemClock.currentThreadTimeMillis();
+        long startTime = SystemClock.elapsedRealtime();
 
         JSONObject versionCheck = new JSONObject();
         try {
@@ -40,7 +40,7 @@ class VersionCheckTask implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
-            long currentTime = SystemClock.currentThreadTimeMillis();
+            long currentTime = SystemClock.elapsedRealtime();
             long offset = currentTime - startTime;
             if (offset < 2000) {
                 try {
@@ -48,8 +48,8 @@ class VersionCheckTask implements Runnable {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                activity.splashHandler.sendMessage(message);
             }
+            activity.splashHandler.sendMessage(message);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.rallevel.dddy.util.ToastUtil;
 
 /**
  * Only shows a toast for the new checked state. It does not change owner.appointment or send a
- * request, and nothing shows when d() is null.
+ * request, and nothing shows when getActivity() is null.
  */
 class AcceptOrderCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -19,12 +19,12 @@ class AcceptOrderCheckListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (b) {
-            if (owner.d() != null) {
-                ToastUtil.showToast(owner.d(), "接收预订单");
+            if (owner.getActivity() != null) {
+                ToastUtil.showToast(owner.getActivity(), "接收预订单");
             }
         } else {
-            if (owner.d() != null) {
-                ToastUtil.showToast(owner.d(), "不接收预订单");
+            if (owner.getActivity() != null) {
+                ToastUtil.showToast(owner.getActivity(), "不接收预订单");
             }
         }
 

@@ -15,8 +15,8 @@ class BackClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.d() != null) {
-            fragment.d().onBackPressed();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().onBackPressed();
         }
     }
 }

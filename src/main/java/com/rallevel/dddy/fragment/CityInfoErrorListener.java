@@ -19,11 +19,11 @@ class CityInfoErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Ends like a false "ret" in CityInfoListener: a failure toast while page.d() is non-null,
+		// Ends like a false "ret" in CityInfoListener: a failure toast while page.getActivity() is non-null,
 		// then message 3.
 		LogUtil.logError(error.getMessage() + "::error");
-		if (page.d() != null) {
-			ToastUtil.showToast(page.d(),
+		if (page.getActivity() != null) {
+			ToastUtil.showToast(page.getActivity(),
 					ContextUtil.getString2(R.string.confirm_order_fail));
 		}
 		page.handler

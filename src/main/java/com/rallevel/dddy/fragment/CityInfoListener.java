@@ -40,8 +40,8 @@ class CityInfoListener implements Response.Listener<String> {
 				if (ret) {
 					page.parseSceneryInfo(response);
 				} else {
-					if (page.d() != null) {
-						ToastUtil.showToast(page.d(), ContextUtil
+					if (page.getActivity() != null) {
+						ToastUtil.showToast(page.getActivity(), ContextUtil
 								.getString2(R.string.confirm_order_fail));
 					}
 					page.handler

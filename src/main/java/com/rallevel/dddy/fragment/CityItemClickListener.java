@@ -34,7 +34,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 		String newCityCode = PrefUtil.getString(
 				"openCityCode", "");
 		owner.outer.dismissPopup(owner.outer.cityPopup);
-		if (!newCityCode.equals(owner.outer.orderStatus)) {
+		if (!newCityCode.equals(owner.outer.selectedCity)) {
 			owner.outer.loadSceneryInfo();
 			owner.cityTextView.setText(PrefUtil
 					.getString("openCityName", "北京"));

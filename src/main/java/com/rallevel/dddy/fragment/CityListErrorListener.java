@@ -19,8 +19,8 @@ class CityListErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		LogUtil.logError("city_list error == " + error.getMessage());
-		if (page.d() != null) {
-			ToastUtil.showToast(page.d(),
+		if (page.getActivity() != null) {
+			ToastUtil.showToast(page.getActivity(),
 					ContextUtil.getString2(R.string.confirm_order_fail));
 		}
 		// cityLoadingLayout is assigned when the picker opens, so it must have opened before this

@@ -36,9 +36,9 @@ class CityPickerOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Each click builds a new popup and replaces the page's city views and cityPopup with it.
-		// Nothing happens while outer.d() is null.
-		if (outer.d() != null) {
-			View popupView = View.inflate(outer.d(),
+		// Nothing happens while outer.getActivity() is null.
+		if (outer.getActivity() != null) {
+			View popupView = View.inflate(outer.getActivity(),
 					R.layout.popup_city_picker, null);
 			ImageView backView = (ImageView) popupView
 					.findViewById(R.id.status_iv_back);
@@ -49,9 +49,9 @@ class CityPickerOpenListener implements View.OnClickListener {
 					.getString2(R.string.choose_city));
 			backView.setImageResource(R.mipmap.back_close);
 			backView.setOnClickListener(new CityPickerCloseListener(this));
-			// The current city code is kept in orderStatus before any choice is made.
+			// The current city code is kept in selectedCity before any choice is made.
 			// CityItemClickListener compares against it, and it is empty when nothing is stored.
-			outer.orderStatus = PrefUtil.getString(
+			outer.selectedCity = PrefUtil.getString(
 					"openCityCode", "");
 			outer.titleText = (TextView) popupView
 					.findViewById(R.id.pop_city_picker_tv_title);
@@ -89,7 +89,7 @@ class CityPickerOpenListener implements View.OnClickListener {
 			outer.cityPopup
 					.setAnimationStyle(R.style.popup_anim_up_down);
 			outer.cityPopup.setTouchable(true);
-			outer.cityPopup.setBackgroundDrawable(outer.e()
+			outer.cityPopup.setBackgroundDrawable(outer.getResources()
 					.getDrawable(R.drawable.bg_shadow));
 			outer.cityPopup
 					.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -20,18 +20,18 @@ class CityResetListener implements View.OnClickListener {
     public void onClick(View view) {
         String code = PrefUtil.getString("openCityCode", "");
         String cityName = PrefUtil.getString("openCityName", "");
+        if (PrefUtil.getString("identify", "").equals("tourist")) {
+            fragment.cancelOrder(PrefUtil.getString("poid", ""));
+        }else if (PrefUtil.getString("identify","").equals("guide")){
+              fragment.endWork();
+        }
         PrefUtil.clearAll();
         PrefUtil.putString2("openCityCode", code);
         PrefUtil.putString2("openCityName", cityName);
         PrefUtil.putBoolean2("is_first", false);
         fragment.phoneView.setText("");
         fragment.avatarView.setImageResource(R.drawable.ic_test_avatar2);
-        if (PrefUtil.getString("identify", "").equals("tourist")) {
-            fragment.cancelOrder(PrefUtil.getString("poid", ""));
-        }else if (PrefUtil.getString("identify","").equals("guide")){
-              fragment.endWork();
-        }
-        fragment.f().a(HomeFragment.class.getName(), 1);
+        fragment.getFragmentManager().popBackStack(MainPageFragment.class.getName(), 1);
         dialog.dismiss();
     }
 }

@@ -14,8 +14,8 @@ class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.d() != null) {
-            fragment.d().onBackPressed();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().onBackPressed();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
- * Bound to the DrawerLayout given at construction. Each click calls drawer.d with 3.
+ * Bound to the DrawerLayout given at construction. Each click calls drawer.openDrawer with 3.
  */
 class DrawerCloseClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ class DrawerCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        drawer.d(3);
+        drawer.openDrawer(3);
     }
 }

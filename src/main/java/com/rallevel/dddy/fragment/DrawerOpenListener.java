@@ -15,6 +15,6 @@ class DrawerOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 3 == Gravity.LEFT
-        this.drawer.d(3);
+        this.drawer.openDrawer(3);
     }
 }

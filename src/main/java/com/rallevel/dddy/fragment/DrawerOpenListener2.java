@@ -22,6 +22,6 @@ class DrawerOpenListener2 implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		drawer.d(Gravity.LEFT);
+		drawer.openDrawer(Gravity.LEFT);
 	}
 }

@@ -17,6 +17,6 @@ class DrawerOpenListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        drawer.d(3);
+        drawer.openDrawer(3);
     }
 }

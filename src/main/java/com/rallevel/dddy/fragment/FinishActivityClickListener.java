@@ -11,8 +11,8 @@ class FinishActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.fragment.d() != null) {
-            fragment.fragment.d().onBackPressed();
+        if (fragment.fragment.getActivity() != null) {
+            fragment.fragment.getActivity().onBackPressed();
         }
     }
 }

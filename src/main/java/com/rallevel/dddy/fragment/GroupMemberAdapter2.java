@@ -45,7 +45,7 @@ class GroupMemberAdapter2 extends BaseAdapter2<GroupMemberBean> {
             stateView.setBackgroundResource(R.drawable.common_round_rectangle_green_1g000);
             actionView.setVisibility(View.VISIBLE);
         }
-        actionView.setOnClickListener(new MemberActionClickListener(this, bean));
+        actionView.setOnClickListener(new OpenOrderPlanListener2(fragment));
 
         String headIconUrl = bean.getTouristHeadIcon();
         if (headIconUrl == null || headIconUrl.equals("null")) {

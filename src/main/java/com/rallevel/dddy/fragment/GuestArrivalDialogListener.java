@@ -17,7 +17,7 @@ class GuestArrivalDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog dialog = new AlertDialog.Builder(handler.fragment.d()).create();
+        AlertDialog dialog = new AlertDialog.Builder(handler.fragment.getActivity()).create();
         dialog.show();
         View view = View.inflate(ContextUtil.getAppContext(), R.layout.dialog_activity, null);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -19,11 +19,11 @@ class GuestButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!PrefUtil.getString("identifyFlag", "").equals(PrefUtil.getString("identify", ""))) {
             Intent intent1 = new Intent(ContextUtil.getAppContext(), HomeActivity.class);
-            fragment.a(intent1);
+            fragment.startActivity(intent1);
             TouristHomeActivity.instance.finish();
         }
-        if (fragment.d() != null) {
-            fragment.d().finish();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
         }
     }
 }

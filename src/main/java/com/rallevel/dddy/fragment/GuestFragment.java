@@ -25,8 +25,8 @@ public class GuestFragment extends BaseTabFragment {
 
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

@@ -19,11 +19,11 @@ public class GuideMainFragment extends BaseTabFragment
 	public void setupViews()
 	{
 		GuideMainPagerAdapter adapter = new GuideMainPagerAdapter( this,
-				g());
+				getChildFragmentManager());
 		viewPager2.setAdapter( adapter);
 		backButton.setOnClickListener( new GuideMainClickListener( this ));
 		viewPager2.setOffscreenPageLimit(2);
-		viewPager2.a(
+		viewPager2.addOnPageChangeListener(
 				new GuideMainPageListener ( this));
 	}
 

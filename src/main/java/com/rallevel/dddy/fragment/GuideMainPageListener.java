@@ -1,13 +1,13 @@
 package com.rallevel.dddy.fragment;
 
-import android.support.v4.view.dt;
+import android.support.v4.view.ViewPager;
 
 import com.rallevel.dddy.util.ContextUtil;
 
 /**
  * 页面滑动监听器
  */
-class GuideMainPageListener implements dt
+class GuideMainPageListener implements ViewPager.OnPageChangeListener
 {
 	final GuideMainFragment fragment;
 
@@ -17,19 +17,19 @@ class GuideMainPageListener implements dt
 	}
 
 	@Override
-	public void b(int i)
+	public void onPageScrollStateChanged(int i)
 	{
 
 	}
 
 	@Override
-	public void a(int i, float v, int i1)
+	public void onPageScrolled(int i, float v, int i1)
 	{
 
 	}
 
 	@Override
-	public void a(int i)
+	public void onPageSelected(int i)
 	{
 		switch (i)
 		{

@@ -1,29 +1,29 @@
 package com.rallevel.dddy.fragment;
 
-import android.support.v4.app.aj;
-import android.support.v4.app.o;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.rallevel.dddy.net.SecondaryPageFactory;
 
-class GuideMainPagerAdapter extends aj
+class GuideMainPagerAdapter extends FragmentPagerAdapter
 {
 	final GuideMainFragment fragment;
 
-	GuideMainPagerAdapter(GuideMainFragment outerFragment, x fragmentManager)
+	GuideMainPagerAdapter(GuideMainFragment outerFragment, FragmentManager fragmentManager)
 	{
 		super( fragmentManager);
 		fragment = outerFragment;
 	}
 
 	@Override
-	public o a(int i)
+	public Fragment getItem(int i)
 	{
 		return SecondaryPageFactory.getPage( i);
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		return 3;
 	}

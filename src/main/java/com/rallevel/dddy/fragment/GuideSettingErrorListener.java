@@ -22,7 +22,7 @@ class GuideSettingErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         LogUtil.logError("获取设置 = error " + volleyError.toString());
-        ToastUtil.showToast(owner.d(), "请稍后再试...");
+        ToastUtil.showToast(owner.getActivity(), "请稍后再试...");
         owner.loadingLayout.setVisibility(View.GONE);
     }
 }

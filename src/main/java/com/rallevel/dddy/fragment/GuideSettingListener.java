@@ -62,21 +62,21 @@ class GuideSettingListener implements Response.Listener {
                     }
 
                     owner.loadingLayout.setVisibility(View.GONE);
-                    owner.showGuideSettings();
+                    owner.showPopup();
                 }
             }
         } else {
             // Errcode 12014 is treated as not logged in. It shows a toast and navigates back, but
-            // only when d() is non-null.
+            // only when getActivity() is non-null.
             if (bean.errcode.equals("12014")) {
                 //没有登陆
-                if (owner.d() != null) {
-                    ToastUtil.showToast(owner.d(), "用户未登陆");
-                    owner.d().onBackPressed();
+                if (owner.getActivity() != null) {
+                    ToastUtil.showToast(owner.getActivity(), "用户未登陆");
+                    owner.getActivity().onBackPressed();
                 }
 
             } else {
-                ToastUtil.showToast(owner.d(), "请稍后再试...");
+                ToastUtil.showToast(owner.getActivity(), "请稍后再试...");
             }
             owner.loadingLayout.setVisibility(View.GONE);
         }

@@ -21,10 +21,10 @@ class HomeErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// On a request error the failure toast shows only while page.d() is non-null. The progress
+		// On a request error the failure toast shows only while page.getActivity() is non-null. The progress
 		// layout is always hidden.
-		if (page.d() != null) {
-			ToastUtil.showToast(page.d(),
+		if (page.getActivity() != null) {
+			ToastUtil.showToast(page.getActivity(),
 					ContextUtil.getString2(R.string.confirm_order_fail));
 		}
 		LogUtil.logError(error.getMessage() + "    error");

@@ -20,9 +20,9 @@ import com.rallevel.dddy.util.NetworkUtils;
 
 class HomeMessageHandler extends Handler{
     /**
-     * Dispatches on msg.what: 0 and 11 reload scenery only when a network is available, 1 shows
-     * the grid, 2 reloads unconditionally, 3 shows the empty layout, 10 fills the city list, 12
-     * shows the city empty layout, and 100 handles pushed orders.
+     * Dispatches on msg.what: 0 reloads scenery and 11 the city list only when a network is
+     * available, 1 shows the grid, 2 reloads unconditionally, 3 shows the empty layout, 10 fills
+     * the city list, 12 shows the city empty layout, and 100 handles pushed orders.
      */
     final MainPageFragment fragment;
 
@@ -56,12 +56,12 @@ class HomeMessageHandler extends Handler{
                 anim.stop();
                 LogUtil.logError("隐藏界面。。。。。");
                 LogUtil.logError("sceneryInfos  " + fragment.sceneryInfos.size());
-                if (fragment.d() != null) {
+                if (fragment.getActivity() != null) {
                     // A new adapter is built on every message 1, and the span lookup is attached
-                    // before setAdapter. Both are skipped when d() is null.
-                    SceneryAdapter adapter = new SceneryAdapter(fragment.d(), fragment.sceneryInfos);
+                    // before setAdapter. Both are skipped when getActivity() is null.
+                    SceneryAdapter adapter = new SceneryAdapter(fragment.getActivity(), fragment.sceneryInfos);
                     if(null != fragment.gridLayoutManager) {
-                        fragment.gridLayoutManager.a(new HomeSpanSizeLookup(this));
+                        fragment.gridLayoutManager.setSpanSizeLookup(new HomeSpanSizeLookup(this));
                     }
                     fragment.sceneryList.setAdapter(adapter);
                     LogUtil.logError("logssloglog" + " ---------- ");
@@ -83,8 +83,8 @@ class HomeMessageHandler extends Handler{
                         R.layout.popup_item_city));
                 fragment.cityLoadingLayout.setVisibility(View.GONE);
                 fragment.cityEmptyLayout.setVisibility(View.GONE);
-                // This stops loadingImage's animation, the same one case 1 stops.
-                AnimationDrawable animationDrawable = (AnimationDrawable) fragment.loadingImage.getBackground();
+                // Stops the city picker's loading animation.
+                AnimationDrawable animationDrawable = (AnimationDrawable) fragment.cityIcon.getBackground();
                 animationDrawable.stop();
                 break;
             // Unlike case 0, this toggles cityEmptyLayout, and it leaves sceneryList and
@@ -93,7 +93,7 @@ class HomeMessageHandler extends Handler{
                 if (NetworkUtils.isNetworkAvailable()) {
                     fragment.cityEmptyLayout.setVisibility(View.GONE);
                     LogUtil.logError("刷新网页");
-                    fragment.loadSceneryInfo();
+                    fragment.fetchCityList();
                 } else {
                     fragment.cityEmptyLayout.setVisibility(View.VISIBLE);
                 }

@@ -120,8 +120,8 @@ public class MainPageFragment extends BaseTabFragment {
      */
     private ScenicDataReceiver orderReceiver;
 
-    private android.support.v7.widget.de itemClickListener = new RecyclerItemClickListener(
-            ContextUtil.getAppContext(), sceneryList, new SceneryItemClickCallback(this));
+    private RecyclerView.OnItemTouchListener itemClickListener = new RecyclerItemClickListener(
+            ContextUtil.getAppContext(), sceneryList, new HomeItemClickListener(this));
 
     /**
      * 判断网络
@@ -133,22 +133,22 @@ public class MainPageFragment extends BaseTabFragment {
      */
     Handler handler = new HomeMessageHandler(this);
     OrderInfoDao orderDao;
-    android.support.v7.widget.bh gridLayoutManager;
+    android.support.v7.widget.GridLayoutManager gridLayoutManager;
 
 
     /**
-     * orderDao is only created when d() is non-null at this point. The order receiver is
-     * registered on the application context, so q() has to unregister it.
+     * orderDao is only created when getActivity() is non-null at this point. The order receiver is
+     * registered on the application context, so onDestroy() has to unregister it.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         /**
          * 创建订单信息数据库操作类
          */
-        if (d() != null) {
-            orderDao = new OrderInfoDao(d());
+        if (getActivity() != null) {
+            orderDao = new OrderInfoDao(getActivity());
         }
 
         /**
@@ -205,7 +205,7 @@ public class MainPageFragment extends BaseTabFragment {
      *
      * @param response
      */
-    private void parseSceneryInfo(String response) {
+    void parseSceneryInfo(String response) {
         SceneryInfoBean sceneryInfoBean = JsonUtil.fromJson(response, SceneryInfoBean.class);
 
         if (sceneryInfoBean.data != null && !sceneryInfoBean.data.isEmpty()) {
@@ -219,7 +219,7 @@ public class MainPageFragment extends BaseTabFragment {
     }
 
     /**
-     * Registers the connectivity receiver that q() later unregisters.
+     * Registers the connectivity receiver that onDestroy() later unregisters.
      */
     @Override
     public View createContentView() {
@@ -264,7 +264,7 @@ public class MainPageFragment extends BaseTabFragment {
         /**
          * 侧拉框
          */
-        final DrawerLayout drawerLayout = (DrawerLayout) ((HomeActivity) d()).findViewById(R.id.drawer_layout);
+        final DrawerLayout drawerLayout = (DrawerLayout) ((HomeActivity) getActivity()).findViewById(R.id.drawer_layout);
 
         /**
          * 打开侧拉框
@@ -300,21 +300,21 @@ public class MainPageFragment extends BaseTabFragment {
             emptyLayout.setVisibility(View.VISIBLE);
         }
 
-        if (d() != null) {
-            gridLayoutManager = new android.support.v7.widget.bh(d(),2);
+        if (getActivity() != null) {
+            gridLayoutManager = new android.support.v7.widget.GridLayoutManager(getActivity(),2);
         }
-        gridLayoutManager.h(ContextUtil.getDimenPixelSize(R.dimen.tour_space));
-        gridLayoutManager.i(ContextUtil.getDimenPixelSize(R.dimen.tour_space));
-        gridLayoutManager.b(1);
+        gridLayoutManager.offsetChildrenHorizontal(ContextUtil.getDimenPixelSize(R.dimen.tour_space));
+        gridLayoutManager.offsetChildrenVertical(ContextUtil.getDimenPixelSize(R.dimen.tour_space));
+        gridLayoutManager.setOrientation(1);
         sceneryList.setLayoutManager(gridLayoutManager);
 
-        sceneryList.setItemAnimator(new android.support.v7.widget.av());
+        sceneryList.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
         sceneryList.setHasFixedSize(true);
 
         /**
          * 条目点击
          */
-        sceneryList.a(itemClickListener);
+        sceneryList.addOnItemTouchListener(itemClickListener);
         return rootView;
     }
 
@@ -351,7 +351,7 @@ public class MainPageFragment extends BaseTabFragment {
      *
      * @param response
      */
-    private void parseCityList(String response) {
+    void parseCityList(String response) {
         if (!TextUtils.isEmpty(response)) {
             CityListBean bean = JsonUtil.fromJson(response, CityListBean.class);
             if (bean != null) {
@@ -359,8 +359,8 @@ public class MainPageFragment extends BaseTabFragment {
                     cityList = bean.data;
                     handler.sendEmptyMessage(10);
                 } else {
-                    if (d() != null) {
-                        ToastUtil.showToast(d(),
+                    if (getActivity() != null) {
+                        ToastUtil.showToast(getActivity(),
                                 ContextUtil.getString2(R.string.network_error));
                     }
                     cityLoadingLayout.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class MainPageFragment extends BaseTabFragment {
              */
             String token = PrefUtil.getString("token", "");
             // With a stored token, TokenResponseListener decides the next step from the server
-            // reply; with none, the user goes straight to onUnverified.
+            // reply; with none, the user goes straight to onRegisterClicked.
             if (!TextUtils.isEmpty(token)) {
                 Map<String, String> params = new HashMap<>();
                 params.put("token", token);
@@ -401,7 +401,7 @@ public class MainPageFragment extends BaseTabFragment {
                         new TokenErrorListener(this), params);
             } else {
                 if (callback != null) {
-                    callback.onUnverified();
+                    callback.onRegisterClicked();
                     progressLayout.setVisibility(View.GONE);
                 }
             }
@@ -438,8 +438,8 @@ public class MainPageFragment extends BaseTabFragment {
      * again, which would throw IllegalArgumentException.
      */
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         if (networkReceiver != null) {
             ContextUtil.getAppContext().unregisterReceiver(networkReceiver);
             networkReceiver = null;
@@ -451,8 +451,8 @@ public class MainPageFragment extends BaseTabFragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         LogUtil.logError("HomeFragment" + " onResume");
     }
 }

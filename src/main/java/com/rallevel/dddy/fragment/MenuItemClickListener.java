@@ -20,7 +20,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        fragment.drawerLayout.e(Gravity.LEFT);
+        fragment.drawerLayout.closeDrawer(Gravity.LEFT);
         if (position == fragment.menuItems.size() - 1) {
             fragment.showConfirmDialog();
         } else {
@@ -29,7 +29,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                     if (!PrefUtil.getString("verifyState", "").equals("0")) {
                         Intent intent = new Intent(ContextUtil.getAppContext(), PersonalCenterActivity.class);
                         intent.putExtra("tag", fragment.guideTags[position]);
-                        fragment.a(intent);
+                        fragment.startActivity(intent);
                     } else {
                         fragment.goLogin();
                     }
@@ -44,7 +44,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 } else {
                     Intent intent = new Intent(ContextUtil.getAppContext(), PersonalCenterActivity.class);
                     intent.putExtra("tag", fragment.touristTags[position]);
-                    fragment.a(intent);
+                    fragment.startActivity(intent);
                 }
             }
             LogUtil.logError("");

@@ -34,15 +34,15 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 			// A null active network counts as disconnected.
 			if (networkInfo != null && networkInfo.isAvailable()) {
 				if (page.refreshing) {
-					if (page.d() != null) {
-						ToastUtil.showCenterToast(page.d(), "网络已连接！");
+					if (page.getActivity() != null) {
+						ToastUtil.showCenterToast(page.getActivity(), "网络已连接！");
 					}
 					page.refreshing = false;
 					page.handler.sendEmptyMessage(2);
 				}
 			} else {
-				if (page.d() != null) {
-					ToastUtil.showCenterToast(page.d(), "请检查你的网络！");
+				if (page.getActivity() != null) {
+					ToastUtil.showCenterToast(page.getActivity(), "请检查你的网络！");
 				}
 				page.refreshing = true;
 			}

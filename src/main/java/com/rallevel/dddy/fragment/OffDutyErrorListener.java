@@ -8,7 +8,7 @@ import com.rallevel.dddy.util.ContextUtil;
 import com.rallevel.dddy.util.ToastUtil;
 
 /**
- * Handles a network failure for going off duty. It shows the generic toast when d() exists and
+ * Handles a network failure for going off duty. It shows the generic toast when getActivity() exists and
  * undoes the overlay and disabled button set by OffDutyClickListener.
  */
 class OffDutyErrorListener implements Response.ErrorListener {
@@ -22,8 +22,8 @@ class OffDutyErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
 
-        if (owner.owner.d() != null) {
-            ToastUtil.showToast(owner.owner.d(), ContextUtil.getString2(2131165370));
+        if (owner.owner.getActivity() != null) {
+            ToastUtil.showToast(owner.owner.getActivity(), ContextUtil.getString2(2131165370));
         }
         owner.owner.loadingLayout.setVisibility(View.GONE);
         owner.owner.actionText.setEnabled(true);

@@ -37,7 +37,7 @@ class OffDutyListener implements Response.Listener {
                 JSONObject obj = new JSONObject((String) s);
                 boolean ret = obj.getBoolean("ret");
                 if (ret) {
-                    owner.owner.f().a(MainPageFragment.class.getName(),1);
+                    owner.owner.getFragmentManager().popBackStack(MainPageFragment.class.getName(),1);
                     owner.owner.loadingLayout.setVisibility(View.GONE);
                 } else {
                     String errcode = obj.getString("errcode");
@@ -46,24 +46,24 @@ class OffDutyListener implements Response.Listener {
                         // and actionText stays disabled.
                         case "21045":
                             //下班失败:21045:还有未结束的订单
-                            if (owner.owner.d() != null) {
-                                ToastUtil.showCenterToast(owner.owner.d(), "您还有未结束的订单");
+                            if (owner.owner.getActivity() != null) {
+                                ToastUtil.showCenterToast(owner.owner.getActivity(), "您还有未结束的订单");
                             }
 
                             if (owner.owner.orderListener != null) {
-                                owner.owner.orderListener.showUnfinishedOrders();
+                                owner.owner.orderListener.onUnfinishedOrderExists();
 
                                 owner.owner.loadingLayout.setVisibility(View.GONE);
                                 owner.owner.actionText.setEnabled(true);
                             }
                             break;
-                        // Navigates back first when d() exists, then shows the not-logged-in toast
+                        // Navigates back first when getActivity() exists, then shows the not-logged-in toast
                         // and resets the overlay and button.
                         case "12014":
-                            if (owner.owner.d() != null) {
-                                owner.owner.d().onBackPressed();
+                            if (owner.owner.getActivity() != null) {
+                                owner.owner.getActivity().onBackPressed();
                             }
-                            ToastUtil.showToast(owner.owner.d(), "用户未登录");
+                            ToastUtil.showToast(owner.owner.getActivity(), "用户未登录");
                             owner.owner.loadingLayout.setVisibility(View.GONE);
                             owner.owner.actionText.setEnabled(true);
                             break;
@@ -72,8 +72,8 @@ class OffDutyListener implements Response.Listener {
                         // overlay and button.
                         default:
 
-                            if (owner.owner.d() != null) {
-                                ToastUtil.showToast(owner.owner.d(), ContextUtil.getString2(2131165370));
+                            if (owner.owner.getActivity() != null) {
+                                ToastUtil.showToast(owner.owner.getActivity(), ContextUtil.getString2(2131165370));
                             }
                             owner.owner.loadingLayout.setVisibility(View.GONE);
                             owner.owner.actionText.setEnabled(true);
@@ -90,8 +90,8 @@ class OffDutyListener implements Response.Listener {
         } else {
 
             // A null or empty body counts as a failure, with the generic toast and a full reset.
-            if (owner.owner.d() != null) {
-                ToastUtil.showToast(owner.owner.d(), ContextUtil.getString2(2131165370));
+            if (owner.owner.getActivity() != null) {
+                ToastUtil.showToast(owner.owner.getActivity(), ContextUtil.getString2(2131165370));
             }
             owner.owner.loadingLayout.setVisibility(View.GONE);
             owner.owner.actionText.setEnabled(true);

@@ -14,10 +14,10 @@ class OpenOrderPlanListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.d(), OrderPlanActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), OrderPlanActivity.class);
         intent.putExtra("scenicRegionName", fragment.scenicRegionName);
         intent.putExtra("scenicRegionDesc", fragment.scenicRegionDesc);
         intent.putExtra("ACTIVITY_FLAG", true);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

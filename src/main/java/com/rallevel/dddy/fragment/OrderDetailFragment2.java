@@ -32,7 +32,7 @@ public class OrderDetailFragment2 extends BaseTabFragment implements CountdownFi
     TextView startLabelText;
     TextView startTimeText;
     TextView endTimeText;
-    TextView blinkText;
+    TextView statusText;
     RelativeLayout actionLayout;
     TextView cancelText;
     Button confirmButton;
@@ -56,8 +56,8 @@ public class OrderDetailFragment2 extends BaseTabFragment implements CountdownFi
     String scenicRegionDesc;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         orderStatusReceiver = new OrderBroadcastReceiver(OrderDetailFragment2.this);
         IntentFilter intentFilter = new IntentFilter("com.cn.dddy.order.status");
         ContextUtil.getAppContext().registerReceiver(orderStatusReceiver, intentFilter);
@@ -66,7 +66,7 @@ public class OrderDetailFragment2 extends BaseTabFragment implements CountdownFi
     @Override
     public void setupViews() {
         locationClient = BaseApplication.getLocationClient();
-        cancelText.setOnClickListener(new TouristEvaluateListener(this));
+        cancelText.setOnClickListener(new ConfirmClickListener(this));
         confirmButton.setOnClickListener(new BackClickListener4(this));
         callButton.setOnClickListener(new ConfirmClickListener(this));
     }
@@ -74,7 +74,7 @@ public class OrderDetailFragment2 extends BaseTabFragment implements CountdownFi
     @Override
     public View createContentView() {
         rootView = View.inflate(ContextUtil.getAppContext(), R.layout.pick_guide_order_status, null);
-        HomeActivity activity = (HomeActivity) d();
+        HomeActivity activity = (HomeActivity) getActivity();
         ImageView backImage = (ImageView) rootView.findViewById(R.id.left_image);
         backImage.setImageResource(R.mipmap.app_back);
         TextView titleText = (TextView) rootView.findViewById(R.id.title_text);
@@ -85,9 +85,9 @@ public class OrderDetailFragment2 extends BaseTabFragment implements CountdownFi
         helpText.setOnClickListener(new CloseClickListener(this));
         TouchAlphaUtil.attachTouchAlpha(backImage);
         titleText.setText(ContextUtil.getString2(R.string.pick_guide_order_status));
-        DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawerlayout);
+        DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         backImage.setOnClickListener(new DrawerOpenListener3(this,drawerLayout));
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         String serverTime2 = bundle.getString("serverTime");
         serverTime = serverTime2;
         if(!TextUtils.isEmpty(serverTime)) {
@@ -113,7 +113,7 @@ public class OrderDetailFragment2 extends BaseTabFragment implements CountdownFi
         }
         LogUtil.logError("headIcon == " + headIcon);
 
-        blinkText = (TextView) rootView.findViewById(R.id.blink_text);
+        statusText = (TextView) rootView.findViewById(R.id.blink_text);
         TextView scenceNameText = (TextView) rootView.findViewById(R.id.scenery_name_text);
         TextView customNameText = (TextView) rootView.findViewById(R.id.custom_name_text);
         serverTimeText = (TextView) rootView.findViewById(R.id.appointment_time_text);
@@ -143,7 +143,7 @@ public class OrderDetailFragment2 extends BaseTabFragment implements CountdownFi
             }
         }
 
-        blinkView(blinkText);
+        blinkView(statusText);
         ((TextView) rootView.findViewById(R.id.price_text)).setText(cost + "");
         ((TextView) rootView.findViewById(R.id.position_text)).setText(scenicRegionDesc);
         dateText = (TextView) rootView.findViewById(R.id.date_text);
@@ -187,8 +187,8 @@ public class OrderDetailFragment2 extends BaseTabFragment implements CountdownFi
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         if(orderStatusReceiver != null) {
             ContextUtil.getAppContext().unregisterReceiver(orderStatusReceiver);
             orderStatusReceiver = null;

@@ -20,12 +20,12 @@ import com.rallevel.dddy.bean.GroupMemberBean;
 import com.rallevel.dddy.http.RequestHelper;
 import com.rallevel.dddy.net.RequestParams;
 import com.rallevel.dddy.util.AppUrls;
-import com.rallevel.dddy.util.LogUtils;
-import com.rallevel.dddy.util.PrefUtils;
-import com.rallevel.dddy.util.SoundUtils;
-import com.rallevel.dddy.util.TimeUtils;
-import com.rallevel.dddy.util.UIUtils;
-import com.rallevel.dddy.util.ViewUtils;
+import com.rallevel.dddy.util.ContextUtil;
+import com.rallevel.dddy.util.DateUtils;
+import com.rallevel.dddy.util.LogUtil;
+import com.rallevel.dddy.util.PrefUtil;
+import com.rallevel.dddy.util.SoundPlayer;
+import com.rallevel.dddy.util.TouchAlphaUtil;
 import com.rallevel.dddy.view.ListViewForScrollView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -72,15 +72,15 @@ public class OrderFragment extends BaseTabFragment {
     }
 
     //请求订单状态
-    private void requestOrderDetail(String orderId) {
+    void requestOrderDetail(String orderId) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("oid", orderId).put("token", PrefUtils.getString("token", ""));
+            jSONObject.put("oid", orderId).put("token", PrefUtil.getString("token", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Map<String, String> params = RequestParams.buildParams(jSONObject.toString());
-        RequestHelper.postRequest(UIUtils.getContext(), AppUrls.GROUP_ORDER_START, new OrderStartListener(this), new OrderStartErrorListener2(this), params);
+        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.GROUP_ORDER_START, new OrderStartListener(this), new OrderStartErrorListener2(this), params);
         submitButton.setEnabled(false);
     }
 
@@ -92,16 +92,16 @@ public class OrderFragment extends BaseTabFragment {
 
     @Override
     public View createContentView() {
-        rootView = View.inflate(UIUtils.getContext(), R.layout.fragment_order_, null);
+        rootView = View.inflate(ContextUtil.getAppContext(), R.layout.fragment_order_, null);
         HomeActivity homeActivity = (HomeActivity) getActivity();
         ImageView menuLeft = (ImageView) this.rootView.findViewById(R.id.menuLeft);
         menuLeft.setImageResource(R.mipmap.icon_menu_leave);
         TextView title = (TextView) this.rootView.findViewById(R.id.tvContent);
-        title.setText(UIUtils.getString(R.string.group_order));
-        ViewUtils.init(menuLeft);
+        title.setText(ContextUtil.getString2(R.string.group_order));
+        TouchAlphaUtil.attachTouchAlpha(menuLeft);
         this.actionText = (TextView) this.rootView.findViewById(R.id.tvEdit);
-        this.actionText.setText(UIUtils.getString(R.string.error_detail));
-        final DrawerLayout drawerView = (DrawerLayout) homeActivity.findViewById(R.id.drawerLayout);
+        this.actionText.setText(ContextUtil.getString2(R.string.error_detail));
+        final DrawerLayout drawerView = (DrawerLayout) homeActivity.findViewById(R.id.drawer_layout);
         menuLeft.setOnClickListener(new DrawerOpenListener(this,drawerView));
         ((ScrollView) this.rootView.findViewById(R.id.scrollView)).smoothScrollTo(0, 0);
         Bundle arguments = getArguments();
@@ -149,16 +149,16 @@ public class OrderFragment extends BaseTabFragment {
             this.startTime = split[0].trim().replace("现在", "").replace(" ", "");
             this.endTime = split[1].trim();
         }
-        this.durationMillis = TimeUtils.parseTime(this.endTime) - TimeUtils.parseTime(this.startTime);
+        this.durationMillis = DateUtils.parseTime(this.endTime) - DateUtils.parseTime(this.startTime);
         this.headerText = (TextView) this.rootView.findViewById(R.id.height);
         this.footerText = (TextView) this.rootView.findViewById(R.id.footer);
         this.startTimeText = (TextView) this.rootView.findViewById(R.id.start_time);
         this.endTimeText = (TextView) this.rootView.findViewById(R.id.end_time);
-        startTimeText.setText(TimeUtils.formatDate(System.currentTimeMillis()) + this.startTime);
-        endTimeText.setText(TimeUtils.formatDate(System.currentTimeMillis()) + this.endTime);
+        startTimeText.setText(DateUtils.formatDate(System.currentTimeMillis()) + this.startTime);
+        endTimeText.setText(DateUtils.formatDate(System.currentTimeMillis()) + this.endTime);
         this.joinedCountText = (TextView) this.rootView.findViewById(R.id.title_count);
         ListViewForScrollView listViewForScrollView = (ListViewForScrollView) this.rootView.findViewById(R.id.container);
-        this.memberAdapter = new GroupMemberAdapter2(this, UIUtils.getContext(), this.members, R.layout.item_order_detail_);
+        this.memberAdapter = new GroupMemberAdapter2(this, ContextUtil.getAppContext(), this.members, R.layout.item_order_detail_);
         this.submitButton = (Button) this.rootView.findViewById(R.id.submit);
         listViewForScrollView.setAdapter(this.memberAdapter);
         RoundedImageView roundedImageView = (RoundedImageView) this.rootView.findViewById(R.id.img);
@@ -167,36 +167,36 @@ public class OrderFragment extends BaseTabFragment {
         stringBuilder.append("http://media.example/");
         stringBuilder.append(this.picUrl);
         stringBuilder.append(".120x120.png");
-        LogUtils.log(stringBuilder.toString());
+        LogUtil.logError(stringBuilder.toString());
         StringBuilder sb2 = new StringBuilder();
         sb2.append("http://media.example/");
         sb2.append(this.picUrl);
         sb2.append(".120x120.png");
-        RequestHelper.loadImage(UIUtils.getContext(), sb2.toString(), roundedImageView, R.mipmap.ic_placeholder_120_120, R.mipmap.ic_placeholder_120_120);
+        RequestHelper.loadImage(ContextUtil.getAppContext(), sb2.toString(), roundedImageView, R.mipmap.ic_placeholder_120_120, R.mipmap.ic_placeholder_120_120);
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.orderStatusReceiver = new DataBroadcastReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.cn.dddy.order.status");
-        UIUtils.getContext().registerReceiver(this.orderStatusReceiver, intentFilter);
+        ContextUtil.getAppContext().registerReceiver(this.orderStatusReceiver, intentFilter);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         if (this.orderStatusReceiver != null) {
-            UIUtils.getContext().unregisterReceiver(this.orderStatusReceiver);
+            ContextUtil.getAppContext().unregisterReceiver(this.orderStatusReceiver);
             this.orderStatusReceiver = null;
         }
-        SoundUtils.stop();
+        SoundPlayer.releasePool();
     }
 
     @Override
-    public void n() {
-        super.n();
-        SoundUtils.stop();
+    public void onStop() {
+        super.onStop();
+        SoundPlayer.releasePool();
     }
 }

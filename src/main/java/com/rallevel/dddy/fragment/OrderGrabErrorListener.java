@@ -9,7 +9,7 @@ import com.rallevel.dddy.util.LogUtil;
 import com.rallevel.dddy.util.ToastUtil;
 
 /**
- * Handles a failed order grab. The string-resource toast shows only when d() is non-null, and the
+ * Handles a failed order grab. The string-resource toast shows only when getActivity() is non-null, and the
  * loading overlay is hidden in every case.
  */
 class OrderGrabErrorListener implements Response.ErrorListener {
@@ -23,8 +23,8 @@ class OrderGrabErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         LogUtil.logError(volleyError.getMessage() + "抢单error");
-        if (owner.d() != null) {
-            ToastUtil.showToast(owner.d(), ContextUtil.getString2(2131165370));
+        if (owner.getActivity() != null) {
+            ToastUtil.showToast(owner.getActivity(), ContextUtil.getString2(2131165370));
         }
         owner.loadingLayout.setVisibility(View.GONE);
     }

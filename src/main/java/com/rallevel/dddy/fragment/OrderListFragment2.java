@@ -78,7 +78,7 @@ public class OrderListFragment2 extends BaseTabFragment implements View.OnClickL
     OrderActionCallback orderListener;
     // 列表点击监听器
     private RecyclerItemClickListener scrollListener = new RecyclerItemClickListener(ContextUtil.getAppContext(),
-            this.orderRecycler, new OrderItemClickListener(this));
+            this.orderRecycler, new ItemClickForwarder(this));
     // 列表控件
     private RecyclerView orderRecycler;
 
@@ -86,11 +86,11 @@ public class OrderListFragment2 extends BaseTabFragment implements View.OnClickL
      * 初始化数据库操作类并注册订单广播
 	 */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 得到数据库操作类的实例
-        if (d() != null) {
-            orderDao = new OrderInfoDao(d());
+        if (getActivity() != null) {
+            orderDao = new OrderInfoDao(getActivity());
         }
         orderReceiver = new FragmentDataReceiver2(this);
         IntentFilter intentFilter = new IntentFilter("com.cn.dddy.order");
@@ -100,7 +100,7 @@ public class OrderListFragment2 extends BaseTabFragment implements View.OnClickL
 
     @Override
     public void setupViews() {
-        RequestHelper.sendRequest(ContextUtil.getAppContext(), Request.Method.GET, AppUrls.LBS_FLAG_URL,
+        RequestHelper.sendRequest(ContextUtil.getAppContext(), Request.Method.GET, AppUrls.GUIDE_LBS_FLAG,
                 new LbsFlagListener(this), new LbsFlagErrorListener(this));
         LineListAdapter lineListAdapter = new LineListAdapter(this,
                 ContextUtil.getAppContext(), orderList,
@@ -152,11 +152,11 @@ public class OrderListFragment2 extends BaseTabFragment implements View.OnClickL
         centerText.setText(PrefUtil.getString("sceneryname", ""));
         actionText.setVisibility(View.VISIBLE);
 
-        DrawerLayout drawerLayout = (DrawerLayout) ((HomeActivity) d())
-                .findViewById(R.id.drawerlayout);
+        DrawerLayout drawerLayout = (DrawerLayout) ((HomeActivity) getActivity())
+                .findViewById(R.id.drawer_layout);
         backImage.setOnClickListener(new DrawerCloseClickListener(this,
                 drawerLayout));
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         // 获取list
         orderList = (ArrayList<String>) bundle.getSerializable("list");
         orderListView = (ListViewForScrollView) rootView.findViewById(R.id.lv_form);
@@ -180,15 +180,14 @@ public class OrderListFragment2 extends BaseTabFragment implements View.OnClickL
         }
         orderRecycler.setHasFixedSize(true);
         // 创建布局管理器
-        android.support.v7.widget.bn layoutManager = new android.support.v7.widget.bn(d());
-        layoutManager.b(1);
-        layoutManager.b(new android.support.v7.widget.do_());
+        android.support.v7.widget.LinearLayoutManager layoutManager = new android.support.v7.widget.LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(1);
         // 设置布局管理器
         orderRecycler.setLayoutManager(layoutManager);
         orders.clear();
         orders = orderDao.queryBySceneryName(PrefUtil.getString("sceneryname", ""));
-        orderAdapter = new OrderAdapter(d(), orders);
-        orderRecycler.a(scrollListener);
+        orderAdapter = new OrderAdapter(getActivity(), orders);
+        orderRecycler.addOnItemTouchListener(scrollListener);
         // 让列表和适配器产生关系
         orderRecycler.setAdapter(orderAdapter);
         return rootView;
@@ -218,13 +217,13 @@ public class OrderListFragment2 extends BaseTabFragment implements View.OnClickL
                     + order.getPoid());
             Map<String, String> param = RequestParams.buildParams(jsonObject.toString());
             RequestHelper.postRequest(ContextUtil.getAppContext(),
-                    AppUrls.GRAB_ORDER_URL, new OrderGrabListener(
+                    AppUrls.PREVIEW_ORDER_GRAB, new OrderGrabListener(
                             this, type, order, position),
                     new OrderGrabErrorListener(this), param);
             LogUtil.logError("");
         } catch (Exception e) {
-            if (d() != null) {
-                ToastUtil.showToast(d(), "");
+            if (getActivity() != null) {
+                ToastUtil.showToast(getActivity(), "");
             }
         }
     }
@@ -232,14 +231,14 @@ public class OrderListFragment2 extends BaseTabFragment implements View.OnClickL
     /**
      * 删除订单
      */
-    private void removeOrder(int remove, int position) {
+    void removeOrder(int remove, int position) {
         if (position < orders.size()) {
             return;
         }
         try {
             int is_delete = orderDao.deleteByPoid(orders.get(remove).getPoid());
             orders.remove(orders.get(remove));
-            orderAdapter.c();
+            orderAdapter.notifyDataSetChanged();
             if (orders.size() > 0) {
                 emptyLayout.setVisibility(View.GONE);
                 orderLayout.setVisibility(View.VISIBLE);
@@ -253,8 +252,8 @@ public class OrderListFragment2 extends BaseTabFragment implements View.OnClickL
         } catch (Exception e1) {
             e1.printStackTrace();
             LogUtil.logError(e1.getMessage());
-            if (d() != null) {
-                ToastUtil.showToast(d(), "订单已经取消");
+            if (getActivity() != null) {
+                ToastUtil.showToast(getActivity(), "订单已经取消");
             }
         }
     }
@@ -334,9 +333,9 @@ public class OrderListFragment2 extends BaseTabFragment implements View.OnClickL
      * 显示语言选择弹窗
      */
     final void showPopup() {
-        if (d() != null) {
+        if (getActivity() != null) {
             if (popupWindow == null) {
-                View view = View.inflate(d(), R.layout.layout_order_popup_two, null);
+                View view = View.inflate(getActivity(), R.layout.layout_order_popup_two, null);
                 popupWindow = new PopupWindow(view, LayoutParams.FILL_PARENT, LayoutParams.MATCH_PARENT, true);
                 initPopupView(view);
             }
@@ -376,8 +375,8 @@ public class OrderListFragment2 extends BaseTabFragment implements View.OnClickL
      * 释放资源
      */
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         // 取消广播注册
         if (orderReceiver != null) {
             ContextUtil.getAppContext().unregisterReceiver(orderReceiver);

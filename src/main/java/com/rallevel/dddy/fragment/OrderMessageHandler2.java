@@ -81,7 +81,7 @@ class OrderMessageHandler2 extends Handler {
                                 // The order is stored whatever its region. Only orders whose
                                 // region matches the saved "sceneryname" also reach the visible
                                 // list further down.
-                                long add = owner.orderDao.addOrder(
+                                long add = owner.orderDao.insertOrder(
                                         name,
                                         numCost,
                                         poid,
@@ -99,7 +99,7 @@ class OrderMessageHandler2 extends Handler {
                                 LogUtil.logError("add  ===  " + add);
 
                                 // This count is only logged and does not drive the list.
-                                int addsize = owner.orderDao.countOrders(PrefUtil.getString("sceneryname", ""));
+                                int addsize = owner.orderDao.countBySceneryName(PrefUtil.getString("sceneryname", ""));
                                 LogUtil.logError("add  size == " + addsize);
                                 OrderInfo info = new OrderInfo();
                                 info.setName(name);
@@ -145,7 +145,7 @@ class OrderMessageHandler2 extends Handler {
                                     LogUtil.logError(add + "    addd");
 
                                     owner.orders.add(info);
-                                    owner.orderAdapter.c();
+                                    owner.orderAdapter.notifyDataSetChanged();
                                     if (owner.orders.size() > 0) {
                                         owner.emptyLayout.setVisibility(View.GONE);
                                         owner.orderLayout.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ class OrderMessageHandler2 extends Handler {
                                 break;
                             case "3":
                                 //取消订单
-                                int del = owner.orderDao.deleteOrder(poid);
+                                int del = owner.orderDao.deleteByPoid(poid);
                                 LogUtil.logError("删除type == 3 del == " + del);
                                 // Every entry with a matching poid is removed. The empty and list
                                 // layouts are switched after each removal.
@@ -166,7 +166,7 @@ class OrderMessageHandler2 extends Handler {
                                     if (info1.getPoid().equals(poid)) {
                                         LogUtil.logError(i + "::::::i");
                                         owner.orders.remove(owner.orders.get(i));
-                                        owner.orderAdapter.c();
+                                        owner.orderAdapter.notifyDataSetChanged();
                                         if (owner.orders.size() > 0) {
                                             owner.emptyLayout.setVisibility(View.GONE);
                                             owner.orderLayout.setVisibility(View.VISIBLE);
@@ -181,13 +181,13 @@ class OrderMessageHandler2 extends Handler {
                             // delete count.
                             case "9":
 
-                                owner.orderDao.deleteOrder(poid);
+                                owner.orderDao.deleteByPoid(poid);
                                 for (int i = 0; i < owner.orders.size(); i++) {
                                     OrderInfo info1 = owner.orders.get(i);
                                     if (info1.getPoid().equals(poid)) {
                                         LogUtil.logError(i + "::::::i");
                                         owner.orders.remove(owner.orders.get(i));
-                                        owner.orderAdapter.c();
+                                        owner.orderAdapter.notifyDataSetChanged();
                                         if (owner.orders.size() > 0) {
                                             owner.emptyLayout.setVisibility(View.GONE);
                                             owner.orderLayout.setVisibility(View.VISIBLE);
@@ -206,16 +206,16 @@ class OrderMessageHandler2 extends Handler {
             case 1:
                 // The returned count gates the reload. When nothing was deleted, the in-memory
                 // list and views are left as they are.
-                int allSize = owner.orderDao.deleteExpiredOrders();
+                int allSize = owner.orderDao.deleteExpired();
                 LogUtil.logError(owner.orders.size() + "。。。删除  前  数据库大小");
                 LogUtil.logError(allSize + "  del  ");
                 if (allSize > 0) {
-                    List<OrderInfo> orderInfos = owner.orderDao.queryOrders(PrefUtil.getString("sceneryname", ""));
+                    List<OrderInfo> orderInfos = owner.orderDao.queryBySceneryName(PrefUtil.getString("sceneryname", ""));
                     // The list is cleared and refilled rather than replaced. Anything holding this
                     // list reference sees the reloaded contents for the saved region.
                     owner.orders.clear();
                     owner.orders.addAll(orderInfos);
-                    owner.orderAdapter.c();
+                    owner.orderAdapter.notifyDataSetChanged();
                     LogUtil.logError(owner.orders.size() + "。。。删除后数据库大小");
                     if (owner.orders.size() > 0) {
                         owner.emptyLayout.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ class OrderStartErrorListener2 implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         LogUtil.logError("error 订单开始了： " + error.getMessage());
-        if (fragment.d() != null)
-            ToastUtil.showCenterToast(this.fragment.d(), ContextUtil.getString2(R.string.no_net));
+        if (fragment.getActivity() != null)
+            ToastUtil.showCenterToast(this.fragment.getActivity(), ContextUtil.getString2(R.string.no_net));
     }
 }

@@ -26,8 +26,8 @@ class OrderStartListener implements Response.Listener {
             try {
                 JSONObject json = new JSONObject(response);
                 if (json.getBoolean("")) {
-                    if (fragment.d() != null)
-                        ToastUtil.showCenterToast(fragment.d(), "");
+                    if (fragment.getActivity() != null)
+                        ToastUtil.showCenterToast(fragment.getActivity(), "");
                     fragment.titleText.setText("");
                     fragment.submitButton.setEnabled(false);
                     fragment.submitButton.setText("");
@@ -38,23 +38,23 @@ class OrderStartListener implements Response.Listener {
                 } else {
                     String errorCode = json.getString("errcode");
                     if (TextUtils.equals("12014", errorCode)) {
-                        if (fragment.d() != null) {
-                            fragment.d().onBackPressed();
+                        if (fragment.getActivity() != null) {
+                            fragment.getActivity().onBackPressed();
                         }
-                        ToastUtil.showToast(fragment.d(), "");
+                        ToastUtil.showToast(fragment.getActivity(), "");
                     } else if (TextUtils.equals("21141", errorCode) || TextUtils.equals("21132", errorCode)) {
-                        ToastUtil.showToast(fragment.d(), "时间冲突，不能开始。");
+                        ToastUtil.showToast(fragment.getActivity(), "时间冲突，不能开始。");
                     } else {
-                        if (fragment.d() != null)
-                            ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.no_net));
+                        if (fragment.getActivity() != null)
+                            ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.no_net));
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            if (fragment.d() != null) {
-                ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.no_net));
+            if (fragment.getActivity() != null) {
+                ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.no_net));
             }
         }
     }

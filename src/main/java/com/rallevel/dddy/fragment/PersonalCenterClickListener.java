@@ -18,7 +18,7 @@ class PersonalCenterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.drawerLayout.e(Gravity.LEFT);
+        fragment.drawerLayout.closeDrawer(Gravity.LEFT);
         if (!TextUtils.isEmpty(PrefUtil.getString("token", ""))) {
             if (!PrefUtil.getString("verifyState", "").equals("0")) {
                 Intent intent = new Intent(ContextUtil.getAppContext(), PersonalCenterActivity.class);
@@ -27,7 +27,7 @@ class PersonalCenterClickListener implements View.OnClickListener {
                 } else {
                     intent.putExtra("tag", "");
                 }
-                fragment.a(intent);
+                fragment.startActivity(intent);
             } else {
                 fragment.goLogin();
             }

@@ -57,29 +57,29 @@ class SceneryLineListener implements Response.Listener<String> {
 									+ String.valueOf(page.callback));
 							// Progress is hidden on success only when a callback is set.
 							if (page.callback != null) {
-								page.callback.onSceneryLinesLoaded(productDesc);
+								page.callback.showOrderWaitingList(productDesc);
 								LogUtil.logError("去 景点列表。。。");
 								page.progressLayout.setVisibility(View.GONE);
 							}
 						} else {
 							String errorCode = object.getString("errcode");
 							// Error code 21045 has its own path: a centered toast,
-							// onUnfinishedOrder, then a return before the generic failure toast.
+							// openPersonalCenterFromInfo, then a return before the generic failure toast.
 							if (errorCode.equals("21045")) {
-								if (page.d() != null) {
-									ToastUtil.showCenterToast(page.d(),
+								if (page.getActivity() != null) {
+									ToastUtil.showCenterToast(page.getActivity(),
 											"您还有没有结束的订单!");
 								}
 								LogUtil.logError("onHomeClickListener == "
 										+ String.valueOf(page.callback));
 								if (page.callback != null) {
-									page.callback.onUnfinishedOrder();
+									page.callback.openPersonalCenterFromInfo();
 								}
 								page.progressLayout.setVisibility(View.GONE);
 								return;
 							}
-							if (page.d() != null) {
-								ToastUtil.showToast(page.d(), ContextUtil
+							if (page.getActivity() != null) {
+								ToastUtil.showToast(page.getActivity(), ContextUtil
 										.getString2(R.string.confirm_order_fail));
 							}
 							page.progressLayout.setVisibility(View.GONE);
@@ -90,8 +90,8 @@ class SceneryLineListener implements Response.Listener<String> {
 				}
 			}
 		} else {
-			if (page.d() != null) {
-				ToastUtil.showToast(page.d(),
+			if (page.getActivity() != null) {
+				ToastUtil.showToast(page.getActivity(),
 						ContextUtil.getString2(R.string.confirm_order_fail));
 			}
 			page.progressLayout.setVisibility(View.GONE);

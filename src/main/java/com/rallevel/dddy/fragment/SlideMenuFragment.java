@@ -64,7 +64,7 @@ public class SlideMenuFragment extends BaseTabFragment {
      */
     @Override
     public View createContentView() {
-        identity = b().getString("identify");
+        identity = getArguments().getString("identify");
         rootView = ContextUtil.inflateView(R.layout.fragment_menu);
         initViews();
         return rootView;
@@ -72,9 +72,9 @@ public class SlideMenuFragment extends BaseTabFragment {
 
     private void initViews() {
         if (identity.equals("guide")) {
-            drawerLayout = (DrawerLayout) ((HomeActivity) d()).findViewById(R.id.main_drawer);
+            drawerLayout = (DrawerLayout) ((HomeActivity) getActivity()).findViewById(R.id.drawer_layout);
         } else {
-            drawerLayout = (DrawerLayout) ((TouristHomeActivity) d()).findViewById(R.id.main_drawer);
+            drawerLayout = (DrawerLayout) ((TouristHomeActivity) getActivity()).findViewById(R.id.main_drawer);
         }
 
         avatarView = (RoundedImageView) rootView.findViewById(R.id.menu_avatar);
@@ -100,18 +100,18 @@ public class SlideMenuFragment extends BaseTabFragment {
         Intent intent = new Intent(ContextUtil.getAppContext(), LoginActivity.class);
         intent.putExtra("isAnimal", true);
         intent.putExtra("identify", "guide");
-        a(intent);
+        startActivity(intent);
     }
 
     final void showConfirmDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(d()).create();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.show();
         View view = View.inflate(ContextUtil.getAppContext(), R.layout.dialog_logout, null);
         Window window = dialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setContentView(view);
-        Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
-        Button resetButton = (Button) view.findViewById(R.id.btn_reset);
+        Button cancelButton = (Button) view.findViewById(R.id.cancel_btn);
+        Button resetButton = (Button) view.findViewById(R.id.logout_btn);
         cancelButton.setOnClickListener(new DialogCancelListener(this, dialog));
         resetButton.setOnClickListener(new CityResetListener(this, dialog));
     }
@@ -121,7 +121,7 @@ public class SlideMenuFragment extends BaseTabFragment {
      * 取消订单
      */
     void cancelOrder(String poid) {
-        final ProgressDialog progressDialog = new ProgressDialog(d());
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("正在为您取消订单...");
         progressDialog.show();
         JSONObject jsonObject = new JSONObject();
@@ -149,8 +149,8 @@ public class SlideMenuFragment extends BaseTabFragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         String mobile = PrefUtil.getString("phonenum", "");
         if (!TextUtils.isEmpty(mobile)) {
             String head = mobile.substring(0, 3);

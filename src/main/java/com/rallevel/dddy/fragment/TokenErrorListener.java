@@ -16,14 +16,14 @@ class TokenErrorListener implements Response.ErrorListener{
         this.fragment=fragment;
     }
     /**
-     * The progress layout is hidden even when d() is null and no toast can be shown, so the
+     * The progress layout is hidden even when getActivity() is null and no toast can be shown, so the
      * waiting layout does not stay up after a failed token check.
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         LogUtil.logError(volleyError.getMessage() + "::check token error");
-        if (fragment.d() != null) {
-            ToastUtil.showToast(fragment.d(),
+        if (fragment.getActivity() != null) {
+            ToastUtil.showToast(fragment.getActivity(),
                     ContextUtil.getString2(R.string.network_error));
         }
         fragment.progressLayout.setVisibility(View.GONE);

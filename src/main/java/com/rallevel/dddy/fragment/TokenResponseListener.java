@@ -41,7 +41,7 @@ class TokenResponseListener implements Response.Listener<String> {
             // token before any JSON parsing.
             if (s.contains("tourist")) {
                 if (fragment.callback != null) {
-                    fragment.callback.onTokenInvalid();
+                    fragment.callback.onGuideLoginClicked();
                 }
                 fragment.progressLayout.setVisibility(View.GONE);
             } else {
@@ -67,22 +67,22 @@ class TokenResponseListener implements Response.Listener<String> {
                                     fragment.submitGuideState();
                                 } else if (verifyState == 2) {
                                     if (fragment.callback != null) {
-                                        fragment.callback.onVerifyStateTwo();
+                                        fragment.callback.showInfoCheckFail();
                                         fragment.progressLayout.setVisibility(View.GONE);
                                     }
                                 } else if (verifyState == 0) {
                                     if (fragment.callback != null) {
-                                        fragment.callback.onUnverified();
+                                        fragment.callback.onRegisterClicked();
                                         fragment.progressLayout.setVisibility(View.GONE);
                                     }
                                 } else if (verifyState == 1) {
                                     if (fragment.callback != null) {
-                                        fragment.callback.onVerifyStateOne();
+                                        fragment.callback.showInfoChecking();
                                         fragment.progressLayout.setVisibility(View.GONE);
                                     }
                                 } else if (verifyState == 4) {
                                     if (fragment.callback != null) {
-                                        fragment.callback.onVerifyStateFour();
+                                        fragment.callback.showCheckFail();
                                         fragment.progressLayout.setVisibility(View.GONE);
                                     }
                                 }
@@ -94,10 +94,10 @@ class TokenResponseListener implements Response.Listener<String> {
                         PrefUtil.remove2("verifyState");// 清空司导状态
                         // Errcode 12014 keeps the token and only clears isGoHome. Every other
                         // failure deletes the stored token, so the next scenery click goes
-                        // straight to onUnverified.
+                        // straight to onRegisterClicked.
                         if ("12014".equals(code)) {
                             if (fragment.callback != null) {
-                                fragment.callback.onTokenInvalid();
+                                fragment.callback.onGuideLoginClicked();
                                 // 清空isGoHome标记
                                 PrefUtil.remove2("isGoHome");
                                 LogUtil.logError(s + "check token......22");
@@ -105,8 +105,8 @@ class TokenResponseListener implements Response.Listener<String> {
                             }
 
                         } else {
-                            if (fragment.d() != null) {
-                                ToastUtil.showToast(fragment.d(),
+                            if (fragment.getActivity() != null) {
+                                ToastUtil.showToast(fragment.getActivity(),
                                         ContextUtil.getString2(R.string.network_error));
                             }
 
@@ -121,8 +121,8 @@ class TokenResponseListener implements Response.Listener<String> {
             }
         } else {
             // An empty body is handled like a network error.
-            if (fragment.d() != null) {
-                ToastUtil.showToast(fragment.d(),
+            if (fragment.getActivity() != null) {
+                ToastUtil.showToast(fragment.getActivity(),
                         ContextUtil.getString2(R.string.network_error));
             }
             fragment.progressLayout.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Each click starts a new voucher price request, and repeated taps are not filtered.
-        page.requestVoucherPrice();
+        // Each click starts a new pay-start request, and repeated taps are not filtered.
+        page.requestUseCoupon();
     }
 }

@@ -18,8 +18,8 @@ class AppraiseErrorListener implements Response.ErrorListener{
 	public void onErrorResponse(VolleyError error) {
 		owner.progressDialog.dismiss();
 		LogUtil.logError("评价 error == " + error.getMessage());
-		if(owner.getHostActivity() != null){
-			ToastUtil.showToast(owner.getHostActivity(), ContextUtil.getString2(R.string.request_fail));
+		if(owner.getActivity() != null){
+			ToastUtil.showToast(owner.getActivity(), ContextUtil.getString2(R.string.request_fail));
 		}
 	}
 }

@@ -72,7 +72,7 @@ public class AppraiseFragment extends BaseTabFragment implements View.OnClickLis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle bundle = getArgumentsBundle();
+		Bundle bundle = getArguments();
 		guide = bundle.getString("guide");
 		imageUrl = bundle.getString("");
 		orderId = bundle.getString("");
@@ -152,11 +152,11 @@ public class AppraiseFragment extends BaseTabFragment implements View.OnClickLis
 			Intent intent = new Intent(Intent.ACTION_DIAL);
 			Uri data = Uri.parse("" + mobile);
 			intent.setData(data);
-			getHostActivity().startActivity(intent);
+			getActivity().startActivity(intent);
 			break;
 		case R.id.appraise_button:
 			if(ratingBar.getRating() <= 0){
-				ToastUtil.showToast(getHostActivity(), "");
+				ToastUtil.showToast(getActivity(), "");
 				return;
 			}
 			submitAppraise();
@@ -195,11 +195,11 @@ public class AppraiseFragment extends BaseTabFragment implements View.OnClickLis
 						}
 					}
 				} else {
-					ToastUtil.showToast(getHostActivity(), ContextUtil.getString2(R.string.request_fail));
+					ToastUtil.showToast(getActivity(), ContextUtil.getString2(R.string.request_fail));
 				}
 			}
 		} else {
-			ToastUtil.showToast(getHostActivity(), ContextUtil.getString2(R.string.request_fail));
+			ToastUtil.showToast(getActivity(), ContextUtil.getString2(R.string.request_fail));
 		}
 	}
 	/***
@@ -207,7 +207,7 @@ public class AppraiseFragment extends BaseTabFragment implements View.OnClickLis
 	 */
 	private void submitAppraise(){
 		if(progressDialog == null){
-			progressDialog = new ProgressDialog(getHostActivity());
+			progressDialog = new ProgressDialog(getActivity());
 		}
 		progressDialog.setMessage("正在为您提交评价...");
 		progressDialog.show();
@@ -239,9 +239,7 @@ public class AppraiseFragment extends BaseTabFragment implements View.OnClickLis
     	RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.ORDER_ADD_GRADE, new AppraiseListener(this), new AppraiseErrorListener(this), map);
 	}
 	
-	@Override
 	public void onReset() {
-		super.onReset();
 		ratingBar.setRating(0);
 	}
 	

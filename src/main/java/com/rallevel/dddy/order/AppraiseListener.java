@@ -34,40 +34,40 @@ class AppraiseListener implements Response.Listener{
 				boolean ret = responseJson.getBoolean("");
 				String errcode = responseJson.getString("errcode");
 				if(ret){
-					if(owner.getHostActivity() != null){
-						ToastUtil.showCenterToast(owner.getHostActivity(), "");
+					if(owner.getActivity() != null){
+						ToastUtil.showCenterToast(owner.getActivity(), "");
 					}
 					if(owner.flag == 0){
-						owner.getTabHost().switchTo(CitySceneryFragment.class.getName(), 1);
+						owner.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
 					} else if(owner.flag == 1){
 						PrefUtil.putBoolean2("", true);
-						if(owner.getHostActivity() != null){
-							owner.getHostActivity().finish();
+						if(owner.getActivity() != null){
+							owner.getActivity().finish();
 						}
 					}
 				} else {
 					if (errcode.equals("31021")) {
-						if(owner.getHostActivity() != null){
-							ToastUtil.showCenterToast(owner.getHostActivity(), "您已经评价过！");
+						if(owner.getActivity() != null){
+							ToastUtil.showCenterToast(owner.getActivity(), "您已经评价过！");
 						}
 						if(owner.flag == 0){
-							owner.getTabHost().switchTo(CitySceneryFragment.class.getName(), 1);
+							owner.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
 						} else if(owner.flag == 1){
 							PrefUtil.putBoolean2("", true);
-							if(owner.getHostActivity() != null){
-								owner.getHostActivity().finish();
+							if(owner.getActivity() != null){
+								owner.getActivity().finish();
 							}
 						}
-					} else if(owner.getHostActivity() != null){
-						ToastUtil.showToast(owner.getHostActivity(), ContextUtil.getString2(R.string.request_fail));
+					} else if(owner.getActivity() != null){
+						ToastUtil.showToast(owner.getActivity(), ContextUtil.getString2(R.string.request_fail));
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else {
-			if(owner.getHostActivity() != null){
-				ToastUtil.showToast(owner.getHostActivity(), ContextUtil.getString2(R.string.request_fail));
+			if(owner.getActivity() != null){
+				ToastUtil.showToast(owner.getActivity(), ContextUtil.getString2(R.string.request_fail));
 			}
 		}
 	}

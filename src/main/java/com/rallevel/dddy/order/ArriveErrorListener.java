@@ -21,8 +21,8 @@ class ArriveErrorListener implements Response.ErrorListener {
         fragment.progressDialog.dismiss();
         LogUtil.logError("到达 errot == " + error.getMessage());
 
-        if (fragment.d() != null) {
-            ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.operation_failed));
+        if (fragment.getActivity() != null) {
+            ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.operation_failed));
         }
 
     }

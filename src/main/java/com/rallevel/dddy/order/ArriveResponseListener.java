@@ -53,13 +53,13 @@ class ArriveResponseListener implements Response.Listener {
 
                             break;
                         case "12014":
-                            ToastUtil.showToast(fragment.d(), "");
+                            ToastUtil.showToast(fragment.getActivity(), "");
 
-                            fragment.f().a(CitySceneryFragment.class.getName(), 1);
+                            fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
                             break;
                         default:
-                            if (fragment.d() != null) {
-                                ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.operation_failed));
+                            if (fragment.getActivity() != null) {
+                                ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.operation_failed));
                             }
                             break;
                     }
@@ -68,8 +68,8 @@ class ArriveResponseListener implements Response.Listener {
                 e.printStackTrace();
             }
         } else {
-            if (fragment.d() != null) {
-                ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.operation_failed));
+            if (fragment.getActivity() != null) {
+                ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.operation_failed));
             }
         }
     }

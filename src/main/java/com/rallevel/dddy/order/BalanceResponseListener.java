@@ -29,9 +29,9 @@ class BalanceResponseListener implements Response.Listener<String> {
             TouristAccountBean bean = JsonUtil.fromJson(response, TouristAccountBean.class);
             if (bean != null) {
                 if (bean.ret) {
-                    // requestCouponDetail runs on every true ret, whether or not account data is
+                    // requestVoucherPay runs on every true ret, whether or not account data is
                     // present.
-                    fragment.requestCouponDetail();
+                    fragment.requestVoucherPay();
                     TouristAccountBean.MyData data = bean.data;
                     if (data != null) {
                         TouristAccountBean.Account account = data.account;

@@ -21,11 +21,11 @@ class CancelOrderErrorListener2 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // Transport failures also close the dialog. The toast is shown only when d() is non-null.
+        // Transport failures also close the dialog. The toast is shown only when getActivity() is non-null.
         dialog.dismiss();
         LogUtil.logError("取消订单 == " + volleyError.getMessage());
-        if (fragment.d() != null) {
-            ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.server_error));
+        if (fragment.getActivity() != null) {
+            ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.server_error));
         }
     }
 }

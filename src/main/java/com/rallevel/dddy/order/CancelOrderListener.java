@@ -46,7 +46,7 @@ class CancelOrderListener implements Response.Listener {
                 if (ret) {
                     //取消订单成功
                     if (page.sourceFlag == 0) {
-                        page.f().a(SceneryDetailFragment.class.getName(),
+                        page.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(),
                                 1);
                     } else {
                         // isGoHome is written even when getActivity() is already null.
@@ -63,7 +63,7 @@ class CancelOrderListener implements Response.Listener {
                             ToastUtil.showToast(page.getActivity(), "订单超时已取消");
                         }
                         if (page.sourceFlag == 0) {
-                            page.f().a(SceneryDetailFragment.class
+                            page.getFragmentManager().popBackStack(CitySceneryFragment.class
                                     .getName(), 1);
                         } else {
                             PrefUtil.putBoolean2("isGoHome", true);
@@ -77,7 +77,7 @@ class CancelOrderListener implements Response.Listener {
                             ToastUtil.showToast(page.getActivity(), "订单已取消");
                         }
                         if (page.sourceFlag == 0) {
-                            page.f().a(SceneryDetailFragment.class
+                            page.getFragmentManager().popBackStack(CitySceneryFragment.class
                                     .getName(), 1);
                         } else {
                             PrefUtil.putBoolean2("isGoHome", true);

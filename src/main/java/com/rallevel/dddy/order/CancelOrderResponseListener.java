@@ -37,12 +37,12 @@ class CancelOrderResponseListener implements Response.Listener {
                     fragment.actionText.setText(ContextUtil.getString2(R.string.canal_alredy));
 
                     if (fragment.flag == 0) {
-                        fragment.f().a(CitySceneryFragment.class.getName(), 1);
+                        fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
 
                     } else if (fragment.flag == 1) {
                         //结束当前activity
-                        if (fragment.d() != null) {
-                            fragment.d().finish();
+                        if (fragment.getActivity() != null) {
+                            fragment.getActivity().finish();
                         }
                         PrefUtil.putBoolean2("", true);
                     }
@@ -50,11 +50,11 @@ class CancelOrderResponseListener implements Response.Listener {
                 } else {
                     String errMsg = json.getString("errcode");
                     if (errMsg.equals("12014")) {
-                        ToastUtil.showToast(fragment.d(), "");
-                        fragment.f().a(CitySceneryFragment.class.getName(), 1);
+                        ToastUtil.showToast(fragment.getActivity(), "");
+                        fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
                     } else {
-                        if (fragment.d() != null) {
-                            ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.operation_failed));
+                        if (fragment.getActivity() != null) {
+                            ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.operation_failed));
 
                         }
                     }
@@ -64,8 +64,8 @@ class CancelOrderResponseListener implements Response.Listener {
                 e.printStackTrace();
             }
         } else {
-            if (fragment.d() != null) {
-                ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.operation_failed));
+            if (fragment.getActivity() != null) {
+                ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.operation_failed));
 
             }
         }

@@ -40,27 +40,27 @@ class CancelOrderSuccessListener2 implements Response.Listener {
                 Boolean ret = jsonObject.getBoolean("ret");
                 String errcode = jsonObject.getString("errcode");
                 if (ret) {
-                    if (fragment.d() != null) {
-                        ToastUtil.showToast(fragment.d(), "取消订单成功");
+                    if (fragment.getActivity() != null) {
+                        ToastUtil.showToast(fragment.getActivity(), "取消订单成功");
                     }
-                    fragment.f().a(BookingFragment.class.getName(), 1);
+                    fragment.getFragmentManager().popBackStack(BookingFragment.class.getName(), 1);
                 } else {
                     switch (errcode) {
                         // These codes navigate silently, the same as a successful cancel.
                         case "21030":
                         case "21031":
                         case "21037":
-                            fragment.f().a(BookingFragment.class.getName(), 1);
+                            fragment.getFragmentManager().popBackStack(BookingFragment.class.getName(), 1);
                             break;
                         case "12014": {
-                            ToastUtil.showToast(fragment.d(), "用户未登录");
-                            fragment.f().a(OrderListFragment.class.getName(), 1);
-                            fragment.f().a(OrderListFragment.class.getName(), 1);
+                            ToastUtil.showToast(fragment.getActivity(), "用户未登录");
+                            fragment.getFragmentManager().popBackStack(OrderListFragment.class.getName(), 1);
+                            fragment.getFragmentManager().popBackStack(OrderListFragment.class.getName(), 1);
                             break;
                         }
                         default:
-                            if (fragment.d() != null) {
-                                ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.server_error));
+                            if (fragment.getActivity() != null) {
+                                ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.server_error));
                             }
                             break;
                     }
@@ -69,8 +69,8 @@ class CancelOrderSuccessListener2 implements Response.Listener {
                 e.printStackTrace();
             }
         } else {
-            if (fragment.d() != null) {
-                ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.server_error));
+            if (fragment.getActivity() != null) {
+                ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.server_error));
             }
         }
     }

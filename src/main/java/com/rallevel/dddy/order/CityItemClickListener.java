@@ -16,16 +16,16 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Code and name are saved before the comparison, so prefs already hold the new city when
-        // onCityChanged runs.
+        // the list reloads.
         PrefUtil.putString2("openCityCode", ((CityData) this.parent.cityList.get(position)).code);
         PrefUtil.putString2("openCityName", ((CityData) this.parent.cityList.get(position)).name);
         this.parent.cityNameText.setText(((CityData) this.parent.cityList.get(position)).name);
         String curOpenCityCode = PrefUtil.getString("openCityCode", "");
         this.parent.dismissPopup(this.parent.cityPopup);
-        // Picking the current city again only closes the popup. onCityChanged runs only when the
+        // Picking the current city again only closes the popup. The list reloads only when the
         // saved code differs from cityCode.
         if (!curOpenCityCode.equals(this.parent.cityCode)) {
-            this.parent.onCityChanged();
+            this.parent.handler.sendEmptyMessage(2);
             this.parent.cityNameLabel.setText(PrefUtil.getString("openCityName", "北京"));
         }
     }

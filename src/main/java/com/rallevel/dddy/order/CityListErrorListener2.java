@@ -21,8 +21,8 @@ class CityListErrorListener2 implements Response.ErrorListener {
         LogUtil.logError("city_list error == " + error.getMessage());
         // On failure, message 12 is sent and the popup layout hidden even when no toast can be
         // shown.
-        if (parent.d() != null) {
-            ToastUtil.showToast(parent.d(), ContextUtil.getString2(R.string.network_error));
+        if (parent.getActivity() != null) {
+            ToastUtil.showToast(parent.getActivity(), ContextUtil.getString2(R.string.network_error));
         }
         parent.popupLoggedInLayout.setVisibility(View.GONE);
         parent.handler.sendEmptyMessage(12);

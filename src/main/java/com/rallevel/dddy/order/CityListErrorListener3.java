@@ -9,7 +9,7 @@ import com.rallevel.dddy.util.ToastUtil;
 
 /**
  * Error listener for the city list request: dismisses the owner's progress dialog, logs, and shows
- * net_error while d() is non-null.
+ * net_error while getActivity() is non-null.
  */
 class CityListErrorListener3 implements ErrorListener {
 	final OrderStatusFragment owner;
@@ -20,8 +20,8 @@ class CityListErrorListener3 implements ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		owner.progressDialog.dismiss();
 		LogUtil.logError("city_list error == " + error.getMessage());
-		if (owner.d() != null) {
-			ToastUtil.showToast(owner.d(), ContextUtil.getString2(R.string.net_error));
+		if (owner.getActivity() != null) {
+			ToastUtil.showToast(owner.getActivity(), ContextUtil.getString2(R.string.net_error));
 		}
 	}
 }

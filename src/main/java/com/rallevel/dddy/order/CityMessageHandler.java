@@ -38,7 +38,7 @@ class CityMessageHandler extends Handler {
                 ((AnimationDrawable)fragment.loginIcon.getBackground()).stop();
                 LogUtil.logError("");
                 LogUtil.logError("sceneryInfos  "+fragment.sceneryList.size());
-                if(fragment.d()!=null){
+                if(fragment.getActivity()!=null){
                     SceneryAdapter adapter = new SceneryAdapter(this,ContextUtil.getAppContext(),fragment.sceneryList, R.layout.item_scenery_list);
                     fragment.sceneryListView.setAdapter(adapter);
                     LogUtil.logError("logssloglog ---------- ");

@@ -106,7 +106,7 @@ public class CitySceneryFragment extends BaseTabFragment implements View.OnClick
 
         TouchAlphaUtil.attachTouchAlpha(backIcon);
         TouchAlphaUtil.attachTouchAlpha(headerLayout);
-        DrawerLayout drawerLayout = (DrawerLayout) ((TouristHomeActivity)d()).findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = (DrawerLayout) ((TouristHomeActivity)getActivity()).findViewById(R.id.main_drawer);
         backIcon.setOnClickListener(new DrawerOpenListener(this, drawerLayout));
     }
 
@@ -117,8 +117,8 @@ public class CitySceneryFragment extends BaseTabFragment implements View.OnClick
                 handler.sendEmptyMessage(0);
                 break;
             case R.id.header_layout:
-                if(d()==null) return;
-                View popupView = View.inflate(d(), R.layout.popup_city_list, null);
+                if(getActivity()==null) return;
+                View popupView = View.inflate(getActivity(), R.layout.popup_city_list, null);
                 ImageView backIcon = (ImageView) popupView.findViewById(R.id.header_left_image);
                 TouchAlphaUtil.attachTouchAlpha(backIcon);
                 TextView titleText = (TextView) popupView.findViewById(R.id.header_center_text);
@@ -148,7 +148,7 @@ public class CitySceneryFragment extends BaseTabFragment implements View.OnClick
                         true);
                 cityPopup.setAnimationStyle(R.style.popup_animation);
                 cityPopup.setTouchable(true);
-                cityPopup.setBackgroundDrawable(e().getDrawable(R.drawable.popup_background));
+                cityPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.popup_background));
                 cityPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 cityPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
                 if(NetworkUtils.isNetworkAvailable()) {
@@ -187,7 +187,7 @@ public class CitySceneryFragment extends BaseTabFragment implements View.OnClick
         RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.SCENIC_CITY, new SceneryInfoListener(this), new SceneryErrorListener(this), param);
     }
 
-    private void parseSceneryList(String s){
+    void parseSceneryList(String s){
         SceneryInfoBean infoBean = JsonUtil.fromJson(s,SceneryInfoBean.class);
         if(infoBean.data != null && !infoBean.data.isEmpty()){
             LogUtil.logError("name == " + infoBean.data.get(0).name);
@@ -212,7 +212,7 @@ public class CitySceneryFragment extends BaseTabFragment implements View.OnClick
         RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.CITY_LIST,new CityListResponseListener(this), new CityListErrorListener2(this), params);
     }
 
-    private void parseCityList(String s){
+    void parseCityList(String s){
         if(!TextUtils.isEmpty(s)){
             CityListBean cityBeans = JsonUtil.fromJson(s,CityListBean.class);
             if(cityBeans != null){
@@ -221,8 +221,8 @@ public class CitySceneryFragment extends BaseTabFragment implements View.OnClick
                     cityList = cityBeans.data;
                     handler.sendEmptyMessage(10);
                 }else{
-                    if(d()!=null){
-                        ToastUtil.showToast(d(),ContextUtil.getString2(R.string.service_error));
+                    if(getActivity()!=null){
+                        ToastUtil.showToast(getActivity(),ContextUtil.getString2(R.string.service_error));
                     }
                     popupLoggedInLayout.setVisibility(View.GONE);
                 }
@@ -236,7 +236,7 @@ public class CitySceneryFragment extends BaseTabFragment implements View.OnClick
         callback = listener;
     }
 
-    private void selectScenery(int position) {
+    void selectScenery(int position) {
         loadingLayout.setVisibility(View.VISIBLE);
         LogUtil.logError("position == " + position);
         PrefUtil.putString2("sceneryname",sceneryList.get(position).name);

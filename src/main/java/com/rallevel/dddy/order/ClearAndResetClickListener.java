@@ -3,7 +3,7 @@ package com.rallevel.dddy.order;
 import android.view.View;
 
 /**
- * Empties the coupon code input, then starts exchangeCoupon, in that order.
+ * Starts exchangeCoupon with the code typed, then empties the coupon code input.
  */
 class ClearAndResetClickListener implements View.OnClickListener {
     final TouristCouponPayFragment fragment;
@@ -14,7 +14,7 @@ class ClearAndResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.couponCodeInput.setText("");
         fragment.exchangeCoupon();
+        fragment.couponCodeInput.setText("");
     }
 }

@@ -18,7 +18,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
         fragment.voucherId = ((TouristCouponBean.CouponList)fragment.filteredCoupons.get(position)).id;
         fragment.couponNameView.setText(((TouristCouponBean.CouponList)fragment.filteredCoupons.get(position)).voucher.name);
         // The chosen voucher is stored before the detail request, and the popup closes last.
-        fragment.requestCouponDetail();
+        fragment.requestVoucherPay();
         fragment.dismissPopup(fragment.popupWindow);
     }
 }

@@ -53,7 +53,7 @@ class CouponListener implements Response.Listener {
                     if (errCode.equals("12014")) {
                         //用户未登录
                         ToastUtil.showToast(page.getActivity(), "用户未登录");
-                        page.f().a(CitySceneryFragment.class
+                        page.getFragmentManager().popBackStack(CitySceneryFragment.class
                                 .getName(), 1);
                     } else {
                         if (page.getActivity() != null) {

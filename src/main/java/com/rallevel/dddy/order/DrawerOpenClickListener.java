@@ -19,6 +19,6 @@ class DrawerOpenClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Gravity.LEFT is absolute, not start-relative, so right-to-left layouts still use the
         // left edge.
-        drawer.d(Gravity.LEFT);
+        drawer.openDrawer(Gravity.LEFT);
     }
 }

@@ -18,6 +18,6 @@ class DrawerOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 3 is Gravity.LEFT
-        this.drawer.d(3);
+        this.drawer.openDrawer(3);
     }
 }

@@ -17,6 +17,6 @@ class DrawerOpenListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        drawer.d(3);
+        drawer.openDrawer(3);
     }
 }

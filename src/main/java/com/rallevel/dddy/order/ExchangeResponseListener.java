@@ -20,9 +20,9 @@ class ExchangeResponseListener implements Response.Listener<String> {
 
     public void handleExchange(String response) {
         LogUtil.logError(response + " -- 兑换 --");
-        // The loading view is hidden before the raw response goes to exchangeResponse, whatever it
+        // The loading view is hidden before the raw response goes to handleExchangeResult, whatever it
         // contains.
         fragment.loadingLayout.setVisibility(View.GONE);
-        fragment.exchangeResponse(response);
+        fragment.handleExchangeResult(response);
     }
 }

@@ -20,8 +20,8 @@ class FinishOrderErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         fragment.progressDialog.dismiss();
         LogUtil.logError("" + error.getMessage());
-        if (fragment.d() != null) {
-            ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.operation_failed));
+        if (fragment.getActivity() != null) {
+            ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.operation_failed));
 
         }
     }

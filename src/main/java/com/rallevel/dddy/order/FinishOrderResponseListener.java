@@ -54,8 +54,8 @@ class FinishOrderResponseListener implements Response.Listener {
                 } else {
                     switch (errMsg) {
                         case "21053":
-                            if (fragment.d() != null) {
-                                ToastUtil.showToast(fragment.d(), "");
+                            if (fragment.getActivity() != null) {
+                                ToastUtil.showToast(fragment.getActivity(), "");
                             }
 
                             fragment.actionButton.setText("");
@@ -66,20 +66,20 @@ class FinishOrderResponseListener implements Response.Listener {
                             fragment.state = 2;
                             break;
                         case "21047":
-                            if (fragment.d() != null) {
-                                ToastUtil.showToast(fragment.d(), "时间过短无法结束");
+                            if (fragment.getActivity() != null) {
+                                ToastUtil.showToast(fragment.getActivity(), "时间过短无法结束");
 
                             }
                             break;
                         case "12014":
-                            ToastUtil.showToast(fragment.d(), "");
+                            ToastUtil.showToast(fragment.getActivity(), "");
 
-                            fragment.f().a(CitySceneryFragment.class.getName(), 1);
+                            fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
 
                             break;
                         default:
-                            if (fragment.d() != null) {
-                                ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.operation_failed));
+                            if (fragment.getActivity() != null) {
+                                ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.operation_failed));
                             }
                             break;
                     }
@@ -90,8 +90,8 @@ class FinishOrderResponseListener implements Response.Listener {
                 e.printStackTrace();
             }
         } else {
-            if (fragment.d() != null) {
-                ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.operation_failed));
+            if (fragment.getActivity() != null) {
+                ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.operation_failed));
 
             }
         }

@@ -12,8 +12,8 @@ class GoBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.d() != null) {
-            fragment.d().onBackPressed();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().onBackPressed();
         }
     }
 }

@@ -15,6 +15,6 @@ class OpenDrawerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        drawerLayout.d(3);
+        drawerLayout.openDrawer(3);
     }
 }

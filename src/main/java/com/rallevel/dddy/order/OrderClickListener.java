@@ -19,6 +19,6 @@ class OrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         //取消订单对话框
-        page.showCancelDialog();
+        page.showCancelOrderDialog();
     }
 }

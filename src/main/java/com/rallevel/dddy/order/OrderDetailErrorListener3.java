@@ -16,6 +16,6 @@ final class OrderDetailErrorListener3 implements Response.ErrorListener{
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		LogUtil.logError(error.getMessage());
-		ToastUtil.showToast(owner.getHostActivity(), ContextUtil.getString2(R.string.request_fail));
+		ToastUtil.showToast(owner.getActivity(), ContextUtil.getString2(R.string.request_fail));
 	}
 }

@@ -22,7 +22,7 @@ class OrderDetailListener implements Response.Listener {
 
     public void handleOrderDetail(String response) {
         LogUtil.logError(response + "我接到的订单详情");
-        // The body goes on unchanged, and empty or malformed replies are left to parseOrderInfo.
-        page.parseOrderInfo(response);
+        // The body goes on unchanged, and empty or malformed replies are left to handleOrderDetail.
+        page.handleOrderDetail(response);
     }
 }

@@ -77,7 +77,7 @@ public class OrderStatusFragment extends BaseTabFragment implements View.OnClick
     ProgressDialog progressDialog;
 
     int state = 0;
-    private OrderStatusReceiver statusReceiver;
+    private FragmentDataReceiver statusReceiver;
 
     private OrderUpdateCallback evaluateListener;
     Handler handler = new OrderStatusHandler(OrderStatusFragment.this);
@@ -113,8 +113,8 @@ public class OrderStatusFragment extends BaseTabFragment implements View.OnClick
         //设置标题头左侧的图标控件
         if (flag == 0) {
             imageMenu.setImageResource(R.drawable.tourist_ic_menu_top);
-            final TouristHomeActivity activity = (TouristHomeActivity) d();
-            final DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.id_drawerLayout);
+            final TouristHomeActivity activity = (TouristHomeActivity) getActivity();
+            final DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.main_drawer);
             imageMenu.setOnClickListener(new OpenDrawerListener(OrderStatusFragment.this, drawerLayout));
 
         } else {
@@ -218,12 +218,12 @@ public class OrderStatusFragment extends BaseTabFragment implements View.OnClick
             case R.id.driver_tel_text:
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("" + guideTel));
-                if (d() != null) {
-                    d().startActivity(intent);
+                if (getActivity() != null) {
+                    getActivity().startActivity(intent);
                 }
                 break;
             case R.id.driver_avatar_text:
-                GuideDetailPopup popup = new GuideDetailPopup(d(), Long.valueOf(PrefUtil.getString("", "")));
+                GuideDetailPopup popup = new GuideDetailPopup(getActivity(), Long.valueOf(PrefUtil.getString("", "")));
                 popup.showPopup(rootView);
                 break;
             case R.id.order_start_service_btn:
@@ -240,8 +240,8 @@ public class OrderStatusFragment extends BaseTabFragment implements View.OnClick
                     } else if (state == 11) {
                         showConfirmDialog("确认付款后，\n导游将收到款项！", 0);
                     } else if (state == 12) {
-                        if (d() != null) {
-                            ToastUtil.showToast(d(), "订单还未开始");
+                        if (getActivity() != null) {
+                            ToastUtil.showToast(getActivity(), "订单还未开始");
 
                         }
                     }
@@ -257,9 +257,9 @@ public class OrderStatusFragment extends BaseTabFragment implements View.OnClick
 
                 break;
             case R.id.timeline_list_menu_img:
-                final HomeActivity activity = (HomeActivity) d();
-                final DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.id_drawerLayout);
-                drawerLayout.d(3);
+                final HomeActivity activity = (HomeActivity) getActivity();
+                final DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.main_drawer);
+                drawerLayout.openDrawer(3);
                 break;
 
         }
@@ -267,7 +267,7 @@ public class OrderStatusFragment extends BaseTabFragment implements View.OnClick
 
     final void arriveOrder() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(d());
+            progressDialog = new ProgressDialog(getActivity());
         }
         progressDialog.setMessage("正在确认到达...");
         progressDialog.show();
@@ -290,7 +290,7 @@ public class OrderStatusFragment extends BaseTabFragment implements View.OnClick
     final void cancelOrder() {
 
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(d());
+            progressDialog = new ProgressDialog(getActivity());
         }
         progressDialog.setMessage("正在为您取消订单...");
         progressDialog.show();
@@ -306,12 +306,12 @@ public class OrderStatusFragment extends BaseTabFragment implements View.OnClick
         Map<String, String> params = RequestParams.buildParams(json.toString());
         RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.ORDER_CANCEL,
                 new CancelOrderResponseListener(this),
-                new CancelOrderErrorListener(OrderStatusFragment.this), params);
+                new WalletErrorListener(OrderStatusFragment.this), params);
     }
 
     final void startService() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(d());
+            progressDialog = new ProgressDialog(getActivity());
         }
         progressDialog.setMessage("正在为您开始服务...");
         progressDialog.show();
@@ -340,7 +340,7 @@ public class OrderStatusFragment extends BaseTabFragment implements View.OnClick
 
     final void finishOrder() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(d());
+            progressDialog = new ProgressDialog(getActivity());
         }
         progressDialog.setMessage("正在为您结束订单...");
         progressDialog.show();
@@ -367,10 +367,10 @@ public class OrderStatusFragment extends BaseTabFragment implements View.OnClick
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         state = 0;
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         productId = bundle.getString("");
         road = bundle.getString("road");
         type = bundle.getInt("type");
@@ -389,15 +389,15 @@ public class OrderStatusFragment extends BaseTabFragment implements View.OnClick
         time = bundle.getLong("time");
         isAppointment = bundle.getInt("isAppointment");
 
-        statusReceiver = new OrderStatusReceiver(OrderStatusFragment.this);
+        statusReceiver = new FragmentDataReceiver(OrderStatusFragment.this);
         IntentFilter statusFilter = new IntentFilter("com.cn.dddy.order.status");
 
         ContextUtil.getAppContext().registerReceiver(statusReceiver, statusFilter);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         if (statusReceiver != null) {
             ContextUtil.getAppContext().unregisterReceiver(statusReceiver);
             statusReceiver = null;
@@ -407,7 +407,7 @@ public class OrderStatusFragment extends BaseTabFragment implements View.OnClick
     }
 
     private void showConfirmDialog(String string, final int actionType) {
-        final AlertDialog dialog = new AlertDialog.Builder(d()).create();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.show();
         View view = View.inflate(ContextUtil.getAppContext(), R.layout.activity_alipay_check_action, null);
 

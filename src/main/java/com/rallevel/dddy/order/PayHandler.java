@@ -64,7 +64,7 @@ class PayHandler extends Handler {
             if (TextUtils.equals(resultStatus, "9000")) {
                 ToastUtil.showToast(fragment.getActivity(), "支付成功");
                 if (fragment.serverListener != null) {
-                    fragment.serverListener.onStartServer(fragment.sceneryUrl, fragment.road, fragment.orderMode, fragment.cost, 1L, PrefUtil.getString("startPlace", ""), PrefUtil.getString("serverDuration", ""), PrefUtil.getString("guideName", ""), PrefUtil.getString("desc", ""), PrefUtil.getString("guideTel", ""), fragment.voucherId, fragment.totalFee, fragment.orderId, fragment.sourceFlag, fragment.serverInfo, fragment.serverType, fragment.serverExtra);
+                    fragment.serverListener.submitPayment(fragment.sceneryUrl, fragment.road, fragment.orderMode, fragment.cost, 1L, PrefUtil.getString("startPlace", ""), PrefUtil.getString("serverDuration", ""), PrefUtil.getString("guideName", ""), PrefUtil.getString("desc", ""), PrefUtil.getString("guideTel", ""), fragment.voucherId, fragment.totalFee, fragment.orderId, fragment.sourceFlag, fragment.appointmentFlag, fragment.appointmentNote, fragment.appointmentTime);
                 }
 
                 // Runs even when serverListener is null.

@@ -36,14 +36,14 @@ class PayStartResponseListener implements Response.Listener<String> {
                 // the service directly.
                 if (fragment.totalFee > 0.0D) {
                     if (fragment.payCheckState == 0) {
-                        fragment.requestWechatPrepay();
+                        fragment.requestWechatOrder();
                     } else if (fragment.payCheckState == 1) {
-                        fragment.requestPayOrder();
+                        fragment.requestAlipayOrder();
                     }
                 } else {
                     LogUtil.logError("onStartServerListener == " + fragment.serverListener);
                     if (fragment.serverListener != null) {
-                        fragment.serverListener.onStartServer(fragment.sceneryUrl, fragment.road, fragment.orderMode, fragment.cost, 1L, PrefUtil.getString("startPlace", ""), PrefUtil.getString("serverDuration", ""), PrefUtil.getString("guideName", ""), PrefUtil.getString("desc", ""), PrefUtil.getString("guideTel", ""), fragment.voucherId, fragment.totalFee, fragment.orderId, fragment.sourceFlag, fragment.serverInfo, fragment.serverType, fragment.serverExtra);
+                        fragment.serverListener.submitPayment(fragment.sceneryUrl, fragment.road, fragment.orderMode, fragment.cost, 1L, PrefUtil.getString("startPlace", ""), PrefUtil.getString("serverDuration", ""), PrefUtil.getString("guideName", ""), PrefUtil.getString("desc", ""), PrefUtil.getString("guideTel", ""), fragment.voucherId, fragment.totalFee, fragment.orderId, fragment.sourceFlag, fragment.appointmentFlag, fragment.appointmentNote, fragment.appointmentTime);
                     }
                 }
             } else {

@@ -59,7 +59,7 @@ class PaymentSuccessListener implements Response.Listener {
                             //用户未登录
                             ToastUtil.showToast(page.getActivity(),
                                     "用户未登录");
-                            page.f().a(CitySceneryFragment.class
+                            page.getFragmentManager().popBackStack(CitySceneryFragment.class
                                     .getName(), 1);
                             break;
                         case "21040":
@@ -69,14 +69,14 @@ class PaymentSuccessListener implements Response.Listener {
                                 ToastUtil.showToast(page.getActivity(), "该订单不存在，支付超时");
                             }
                             // Only sourceFlag 1 sets isGoHome and finishes the activity; any other
-                            // value takes the f().a path.
+                            // value takes the popBackStack path.
                             if (page.sourceFlag == 1) {
                                 PrefUtil.putBoolean2("isGoHome", true);
                                 if (page.getActivity() != null) {
                                     page.getActivity().finish();
                                 }
                             } else {
-                                page.f().a(CitySceneryFragment.class
+                                page.getFragmentManager().popBackStack(CitySceneryFragment.class
                                         .getName(), 1);
                             }
                             break;

@@ -21,9 +21,9 @@ class PlaceOrderErrorListener implements Response.ErrorListener {
         // A failed order request shows the server error and navigates. The countdown is not
         // started.
         LogUtil.logError("游客下单：error" + volleyError.getMessage());
-        if (fragment.d() != null) {
-            ToastUtil.showToast(fragment.d(), ContextUtil.getString2(R.string.server_error));
+        if (fragment.getActivity() != null) {
+            ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.server_error));
         }
-        fragment.f().a(BookingFragment.class.getName(), 1);
+        fragment.getFragmentManager().popBackStack(BookingFragment.class.getName(), 1);
     }
 }

@@ -30,7 +30,7 @@ class PopupShowClickListener implements View.OnClickListener {
                         .popup_coupon_select, null);
                 page.popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT, true);
-                page.initCouponView(layout);
+                page.initCouponPopup(layout);
             }
             page.showCouponList();
             // Style, touch, background and input mode are applied again on every click before
@@ -42,7 +42,7 @@ class PopupShowClickListener implements View.OnClickListener {
             // ADJUST_RESIZE lets the popup resize when the soft keyboard opens.
             page.popupWindow.setSoftInputMode(WindowManager.LayoutParams
                     .SOFT_INPUT_ADJUST_RESIZE);
-            page.popupWindow.showAtLocation(page.anchorView,
+            page.popupWindow.showAtLocation(page.rootView,
                     Gravity.CENTER, 0, 0);
         }
     }

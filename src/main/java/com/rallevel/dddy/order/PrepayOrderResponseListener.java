@@ -40,7 +40,7 @@ class PrepayOrderResponseListener implements Response.Listener<String> {
                         String paySign = data.paySign;
                         // Arguments go in partnerId, prepayId, nonceStr, timeStamp, paySign order,
                         // not the order they are read above.
-                        fragment.startWechatPay(partnerId, prepayId, nonceStr, timeStamp, paySign);
+                        fragment.sendWechatPay(partnerId, prepayId, nonceStr, timeStamp, paySign);
                     }
                 } else if (orderList.errcode.equals("12014")) {
                     ToastUtil.showToast(fragment.getActivity(), "用户未登录");

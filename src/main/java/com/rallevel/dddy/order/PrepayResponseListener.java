@@ -32,12 +32,12 @@ class PrepayResponseListener implements Response.Listener<String> {
                 if (bean.ret) {
                     AliPayBean.PrepayData data = bean.data;
                     if (data != null) {
-                        // signType and sign are kept on the fragment before requestAliPay runs
+                        // signType and sign are kept on the fragment before startAlipay runs
                         // with the link string.
                         fragment.signType = data.sign_type;
                         fragment.sign = data.sign;
                         String linkString = data.linkString;
-                        fragment.requestAliPay(linkString);
+                        fragment.startAlipay(linkString);
                     }
                 } else {
                     // With ret false, errcode must be non-null or equals throws. 12014 pops back

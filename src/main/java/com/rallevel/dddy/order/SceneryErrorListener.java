@@ -17,8 +17,8 @@ class SceneryErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         LogUtil.logError(error.getMessage() + "::error");
-        if (this.parent.d() != null) {
-            ToastUtil.showToast(this.parent.d(), ContextUtil.getString2(R.string.network_error));
+        if (this.parent.getActivity() != null) {
+            ToastUtil.showToast(this.parent.getActivity(), ContextUtil.getString2(R.string.network_error));
         }
         this.parent.handler.sendEmptyMessage(3);
     }

@@ -27,13 +27,13 @@ class SceneryInfoListener implements Response.Listener {
         LogUtil.logError(response + "景点信息");
         if (!TextUtils.isEmpty(response)) {
             try {
-                // Only ret true hands the raw response to handleSceneryList. A ret false or an
+                // Only ret true hands the raw response to parseSceneryList. A ret false or an
                 // empty reply sends message 3.
                 if (new JSONObject(response).getBoolean("ret")) {
-                    this.parent.handleSceneryList(response);
+                    this.parent.parseSceneryList(response);
                 } else {
-                    if (this.parent.d() != null) {
-                        ToastUtil.showToast(this.parent.d(), ContextUtil.getString2(R.string.network_error));
+                    if (this.parent.getActivity() != null) {
+                        ToastUtil.showToast(this.parent.getActivity(), ContextUtil.getString2(R.string.network_error));
                     }
                     this.parent.handler.sendEmptyMessage(3);
                 }

@@ -14,9 +14,9 @@ class SceneryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // position is passed straight to showDescription, so it must index the list the scenery
+        // position is passed straight to selectScenery, so it must index the list the scenery
         // adapter shows.
-        this.parent.showDescription(position);
+        this.parent.selectScenery(position);
         LogUtil.logError("position ==" + position);
     }
 }

@@ -21,8 +21,8 @@ class TokenCheckErrorListener implements Response.ErrorListener {
         // A failed request keeps the stored token, unlike a rejected reply, and always hides the
         // loading layout.
         LogUtil.logError(error.getMessage() + "::check token error");
-        if (this.parent.d() != null) {
-            ToastUtil.showToast(this.parent.d(), ContextUtil.getString2(R.string.network_error));
+        if (this.parent.getActivity() != null) {
+            ToastUtil.showToast(this.parent.getActivity(), ContextUtil.getString2(R.string.network_error));
         }
         this.parent.loadingLayout.setVisibility(View.GONE);
     }

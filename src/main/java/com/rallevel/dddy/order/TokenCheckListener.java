@@ -81,8 +81,8 @@ class TokenCheckListener implements Response.Listener {
                             this.parent.loadingLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        if (this.parent.d() != null) {
-                            ToastUtil.showToast(this.parent.d(), ContextUtil.getString2(R.string.network_error));
+                        if (this.parent.getActivity() != null) {
+                            ToastUtil.showToast(this.parent.getActivity(), ContextUtil.getString2(R.string.network_error));
                         }
                         // Any other rejected reply drops the stored token, so the next check runs
                         // without it.
@@ -92,8 +92,8 @@ class TokenCheckListener implements Response.Listener {
                 }
             }
         } else {
-            if (this.parent.d() != null) {
-                ToastUtil.showToast(this.parent.d(), ContextUtil.getString2(R.string.network_error));
+            if (this.parent.getActivity() != null) {
+                ToastUtil.showToast(this.parent.getActivity(), ContextUtil.getString2(R.string.network_error));
             }
             this.parent.loadingLayout.setVisibility(View.GONE);
         }

@@ -121,8 +121,8 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
     }
 
     @Override
-    public void readArguments(Bundle args) {
-        super.readArguments(args);
+    public void onCreate(Bundle args) {
+        super.onCreate(args);
         Bundle arguments = getArguments();
         sceneryUrl = arguments.getString("sceneryUrl");
         road = arguments.getString("road");
@@ -206,7 +206,7 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
         if (sourceFlag == 0) {
             TouristHomeActivity activity = (TouristHomeActivity) getActivity();
             backView.setImageResource(R.mipmap.button_drawer);
-            final DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.tourist_drawer);
+            final DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.main_drawer);
             backView.setOnClickListener(new DrawerOpenClickListener(this, drawerLayout));
         } else if (sourceFlag == 1) {
             backView.setImageResource(R.mipmap.back_icon_selector);
@@ -280,10 +280,10 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
             e.printStackTrace();
         }
         Map<String, String> paramMap = RequestParams.buildParams(jsonObject.toString());
-        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.ORDER_DETAIL, new OrderDetailListener(this), new OrderDetailErrorListener(this), paramMap);
+        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.TOURIST_ORDER_DETAIL, new OrderDetailListener(this), new OrderDetailErrorListener2(this), paramMap);
     }
 
-    private void handleOrderDetail(String response) {
+    void handleOrderDetail(String response) {
         if (!TextUtils.isEmpty(response)) {
             TouristGetOrderList orderList = JsonUtil.fromJson(response, TouristGetOrderList.class);
             if (orderList != null) {
@@ -306,7 +306,7 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
         }
     }
 
-    private void initCouponPopup(View view) {
+    void initCouponPopup(View view) {
         ImageView closeView = (ImageView) view.findViewById(R.id.back_button);
         TouchAlphaUtil.attachTouchAlpha(closeView);
         ((TextView) view.findViewById(R.id.title_text)).setText(ContextUtil.getString2(R.string.select_coupon));
@@ -319,9 +319,9 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
         couponEmptyLayout = (RelativeLayout) view.findViewById(R.id.empty_layout);
         couponEmptyLayout.setVisibility(View.GONE);
         couponCodeInput.addTextChangedListener(new CouponCodeWatcher(this));
-        clearInputView.setOnClickListener(new ClearInputClickListener(this));
-        exchangeButton.setOnClickListener(new ExchangeClickListener(this));
-        couponListView.setOnItemClickListener(new CouponSelectListener(this));
+        clearInputView.setOnClickListener(new ClearTextClickListener(this));
+        exchangeButton.setOnClickListener(new ClearAndResetClickListener(this));
+        couponListView.setOnItemClickListener(new CouponItemClickListener(this));
     }
 
     /**
@@ -336,10 +336,10 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
             e.printStackTrace();
         }
         Map<String, String> paramMap = RequestParams.buildParams(jsonObject.toString());
-        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.EXCHANGE_COUPON, new ExchangeListener(this), new ExchangeErrorListener(this), paramMap);
+        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.TOURIST_CONVERT_VOUCHER, new ExchangeResponseListener(this), new ExchangeErrorListener(this), paramMap);
     }
 
-    private void handleExchangeResult(String response) {
+    void handleExchangeResult(String response) {
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -371,7 +371,7 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
         }
         Map<String, String> paramMap = RequestParams.buildParams(jsonObject.toString());
         LogUtil.logError("我的优惠券 参数 == " + withoutToken(jsonObject));
-        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.COUPON_LIST, new ReloadCouponListener(this), new ReloadCouponErrorListener(this), paramMap);
+        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.ORDER_GET_VOUCHER, new CouponListResponseListener(this), new CouponErrorListener(this), paramMap);
     }
 
     final void requestUseCoupon() {
@@ -387,7 +387,7 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
             e.printStackTrace();
         }
         Map<String, String> paramMap = RequestParams.buildParams(jsonObject.toString());
-        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.USE_COUPON, new UseCouponListener(this), new UseCouponErrorListener(this), paramMap);
+        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.ORDER_PAID_START, new PayStartResponseListener(this), new PayStartErrorListener(this), paramMap);
     }
 
     final void requestAlipayOrder() {
@@ -399,15 +399,15 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
             e.printStackTrace();
         }
         LogUtil.logError("生成预订单 参数 == " + withoutToken(jsonObject) + "  url == "
-                + AppUrls.WECHAT_PREPAY);
+                + AppUrls.WEBCHAT_PREPAY);
         Map<String, String> paramMap = RequestParams.buildParams(jsonObject.toString());
-        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.ALIPAY_PREPAY, new AlipayOrderListener(this), new AlipayOrderErrorListener(this), paramMap);
+        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.PAY_CONFIG, new PrepayResponseListener(this), new PrepayErrorListener(this), paramMap);
     }
 
-    private void startAlipay(String orderInfo) {
+    void startAlipay(String orderInfo) {
         String payInfo = orderInfo + "&sign=\"" + sign + "\"&sign_type=\"" + signType + "\"";
         LogUtil.logError("payInfo = " + payInfo);
-        ExecutorHolder.getInstance().execute(new AlipayTask(this, payInfo));
+        ExecutorHolder.getInstance().execute(new AlipayRunnable(this, payInfo));
     }
 
     final void showOrderTimeoutDialog() {
@@ -420,7 +420,7 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
         ((TextView) view.findViewById(R.id.dialog_message))
                 .setText("您的订单已超时取消\n请到首页重新下单");
         button.setText("");
-        button.setOnClickListener(new TimeoutConfirmListener(this, dialog));
+        button.setOnClickListener(new DialogButtonClickListener(this, dialog));
         dialog.setCancelable(false);
     }
 
@@ -433,9 +433,9 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
             e.printStackTrace();
         }
         LogUtil.logError("生成预订单 参数 == " + withoutToken(jsonObject) + "  url == "
-                + AppUrls.WECHAT_PREPAY);
+                + AppUrls.WEBCHAT_PREPAY);
         Map<String, String> paramMap = RequestParams.buildParams(jsonObject.toString());
-        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.WECHAT_PREPAY, new WechatOrderListener(this), new WechatOrderErrorListener(this), paramMap);
+        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.WEBCHAT_PREPAY, new PrepayOrderResponseListener(this), new PrepayOrderErrorListener(this), paramMap);
     }
 
     final void sendWechatPay(String partnerId, String prepayId, String nonceStr, String timeStamp, String sign) {
@@ -471,7 +471,7 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
             e.printStackTrace();
         }
         Map<String, String> paramMap = RequestParams.buildParams(jsonObject.toString());
-        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.ACCOUNT_INFO, new AccountInfoListener(this), new AccountInfoErrorListener(this), paramMap);
+        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.TOURIST_ACCOUNT_WALLET, new BalanceResponseListener(this), new BalanceErrorListener(this), paramMap);
     }
 
     final void requestVoucherPay() {
@@ -485,7 +485,7 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
             e.printStackTrace();
         }
         Map<String, String> paramMap = RequestParams.buildParams(jsonObject.toString());
-        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.VOUCHER_PAY, new VoucherPayListener(this), new VoucherPayErrorListener(this), paramMap);
+        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.ORDER_PAID_AMOUNT, new PaymentSuccessListener(this), new PaymentErrorListener(this), paramMap);
     }
 
     final void requestAvailableCoupons() {
@@ -503,7 +503,7 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
         }
         Map<String, String> paramMap = RequestParams.buildParams(jsonObject.toString());
         LogUtil.logError("我的优惠券 参数 == " + withoutToken(jsonObject));
-        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.COUPON_LIST, new CouponListListener(this), new CouponListErrorListener(this), paramMap);
+        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.ORDER_GET_VOUCHER, new CouponListener(this), new CouponListErrorListener(this), paramMap);
     }
 
     // 日志里不输出 token
@@ -527,8 +527,8 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
         Button button1 = (Button) view.findViewById(R.id.dialog_cancel);
         ((TextView) view.findViewById(R.id.dialog_content))
                 .setText("你确定取消当前订单吗？");
-        button.setOnClickListener(new CancelOrderConfirmListener(this, dialog));
-        button1.setOnClickListener(new CancelOrderDismissListener(this, dialog));
+        button.setOnClickListener(new DismissAndCancelClickListener(this, dialog));
+        button1.setOnClickListener(new DismissDialogClickListener(this, dialog));
     }
 
     final void cancelOrder() {
@@ -542,7 +542,7 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
             e.printStackTrace();
         }
         Map<String, String> paramMap = RequestParams.buildParams(jsonObject.toString());
-        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.CANCEL_ORDER, new CancelOrderListener(this), new CancelOrderErrorListener(this), paramMap);
+        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.ORDER_CANCEL, new CancelOrderListener(this), new CancelOrderErrorListener3(this), paramMap);
     }
 
     @Override

@@ -131,9 +131,9 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
             tipText.setText(builder);
         }
         cancelText.setOnClickListener(new OrderButtonClickListener(this));
-        // The cast fails unless d() returns a TouristHomeActivity. The drawer is looked up once
+        // The cast fails unless getActivity() returns a TouristHomeActivity. The drawer is looked up once
         // and kept by the listener.
-        DrawerLayout drawer = (DrawerLayout) (((TouristHomeActivity) d()).findViewById(R.id.tourist_drawer));
+        DrawerLayout drawer = (DrawerLayout) (((TouristHomeActivity) getActivity()).findViewById(R.id.main_drawer));
         menuIcon.setOnClickListener(new DrawerOpenListener2(this, drawer));
     }
 
@@ -141,7 +141,7 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
      * The progress dialog is handed to both listeners, so each result path dismisses it.
      */
     void cancelOrder(String poid) {
-        final ProgressDialog dialog = new ProgressDialog(d());
+        final ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setMessage("正在为您取消订单...");
         dialog.show();
         JSONObject jsonObject = new JSONObject();
@@ -151,7 +151,7 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
             e.printStackTrace();
         }
         Map<String, String> params = RequestParams.buildParams(jsonObject.toString());
-        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.CANCEL_ORDER_URL, new CancelOrderSuccessListener2(this, dialog), new CancelOrderErrorListener2(this, dialog), params);
+        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.PREVIEW_ORDER_CANCEL, new CancelOrderSuccessListener2(this, dialog), new CancelOrderErrorListener2(this, dialog), params);
     }
 
     /**
@@ -173,7 +173,7 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
             e.printStackTrace();
         }
         Map<String, String> params = RequestParams.buildParams(requestJson.toString());
-        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.PLACE_ORDER_URL, new PlaceOrderSuccessListener(this), new PlaceOrderErrorListener(this), params);
+        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.PREVIEW_ORDER_PLACE, new PlaceOrderSuccessListener(this), new PlaceOrderErrorListener(this), params);
     }
 
     /**
@@ -226,8 +226,8 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
                     // generic server error and stay on this screen.
                     switch (placeOrderResultBean.errcode) {
                         case "21031": {
-                            if (d() != null) {
-                                ToastUtil.showCenterToast(d(), "您的订单已被枪，请去我的订单查看");
+                            if (getActivity() != null) {
+                                ToastUtil.showCenterToast(getActivity(), "您的订单已被枪，请去我的订单查看");
                             }
                             if (orderCallback != null) {
                                 orderCallback.onDismiss();
@@ -246,14 +246,14 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
                             countdownTimer.start();
                             break;
                         case "21038": {
-                            if (d() != null) {
-                                ToastUtil.showCenterToast(d(), "请完善个人信息");
+                            if (getActivity() != null) {
+                                ToastUtil.showCenterToast(getActivity(), "请完善个人信息");
                             }
                             break;
                         }
                         case "12014": {
-                            ToastUtil.showToast(d(), "用户未登录");
-                            f().a(OrderListFragment.class.getName(), 1);
+                            ToastUtil.showToast(getActivity(), "用户未登录");
+                            getFragmentManager().popBackStack(OrderListFragment.class.getName(), 1);
                             break;
                         }
                         // An order already exists. Its id and guide count are taken from
@@ -294,8 +294,8 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
                             }
                             break;
                         case "21033": {
-                            if (d() != null) {
-                                ToastUtil.showCenterToast(d(), "您有未处理的订单，请去我的订单查看");
+                            if (getActivity() != null) {
+                                ToastUtil.showCenterToast(getActivity(), "您有未处理的订单，请去我的订单查看");
                             }
                             if (orderCallback != null) {
                                 orderCallback.onDismiss();
@@ -303,37 +303,37 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
                             break;
                         }
                         case "21049": {
-                            if (d() != null) {
-                                ToastUtil.showCenterToast(d(), "下单失败，\n该景点已下班了");
+                            if (getActivity() != null) {
+                                ToastUtil.showCenterToast(getActivity(), "下单失败，\n该景点已下班了");
                             }
-                            f().a(OrderListFragment.class.getName(), 1);
+                            getFragmentManager().popBackStack(OrderListFragment.class.getName(), 1);
                             break;
                         }
                         case "21130": {
-                            if (d() != null) {
-                                ToastUtil.showCenterToast(d(), "拼团超过最大人数，请重新下单");
+                            if (getActivity() != null) {
+                                ToastUtil.showCenterToast(getActivity(), "拼团超过最大人数，请重新下单");
                             }
-                            f().a(BookingFragment.class.getName(), 1);
+                            getFragmentManager().popBackStack(BookingFragment.class.getName(), 1);
                             break;
                         }
                         case "21131": {
-                            ToastUtil.showCenterToast(d(), "派单失败！您的预约单已达上限。");
-                            f().a(BookingFragment.class.getName(), 1);
+                            ToastUtil.showCenterToast(getActivity(), "派单失败！您的预约单已达上限。");
+                            getFragmentManager().popBackStack(BookingFragment.class.getName(), 1);
                             break;
                         }
                         case "21141": {
-                            ToastUtil.showCenterToast(d(), "派单失败！您的预约单时间冲突。");
-                            f().a(BookingFragment.class.getName(), 1);
+                            ToastUtil.showCenterToast(getActivity(), "派单失败！您的预约单时间冲突。");
+                            getFragmentManager().popBackStack(BookingFragment.class.getName(), 1);
                             break;
                         }
                         case "21132": {
-                            ToastUtil.showCenterToast(d(), "派单失败！您的预约单时间冲突。");
-                            f().a(BookingFragment.class.getName(), 1);
+                            ToastUtil.showCenterToast(getActivity(), "派单失败！您的预约单时间冲突。");
+                            getFragmentManager().popBackStack(BookingFragment.class.getName(), 1);
                             break;
                         }
                         default:
-                            if (d() != null) {
-                                ToastUtil.showToast(d(), ContextUtil.getString2(R.string.server_error));
+                            if (getActivity() != null) {
+                                ToastUtil.showToast(getActivity(), ContextUtil.getString2(R.string.server_error));
                             }
                             break;
                     }
@@ -341,10 +341,10 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
                 }
             }
         } else {
-            if (d() != null) {
-                ToastUtil.showToast(d(), ContextUtil.getString2(R.string.server_error));
+            if (getActivity() != null) {
+                ToastUtil.showToast(getActivity(), ContextUtil.getString2(R.string.server_error));
             }
-            f().a(BookingFragment.class.getName(), 1);
+            getFragmentManager().popBackStack(BookingFragment.class.getName(), 1);
         }
     }
 
@@ -419,9 +419,9 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Bundle args = b();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         orderMode = args.getInt("orderMode");
         serveLong = args.getInt("serveLong");
         roadLine = args.getString("roadLine");
@@ -438,7 +438,7 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
         coupon = (TouristCouponBean.CouponList) args.getSerializable("voucherSendId");
         statusReceiver = new TouristDataReceiver(this);
         IntentFilter intentFilter = new IntentFilter("com.cn.dddy.order.tourist");
-        // Registered on the application context, so it outlives the view. q() is the matching
+        // Registered on the application context, so it outlives the view. onDestroy() is the matching
         // unregister.
         ContextUtil.getAppContext().registerReceiver(statusReceiver, intentFilter);
     }
@@ -453,7 +453,7 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
     }
 
     @Override
-    public void q() {
+    public void onDestroy() {
         countdownTimer.stop();
         // Setting statusReceiver to null keeps a second call from unregistering twice.
         // unregisterReceiver throws for a receiver that is not registered.
@@ -461,7 +461,7 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
             ContextUtil.getAppContext().unregisterReceiver(statusReceiver);
             statusReceiver = null;
         }
-        super.q();
+        super.onDestroy();
     }
 
     public void setOrderCallback(OrderCallback orderCallback) {

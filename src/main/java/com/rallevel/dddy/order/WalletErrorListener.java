@@ -18,14 +18,14 @@ class WalletErrorListener implements ErrorListener {
 
 	/**
 	 * Hides the progress dialog before anything else so a failed cancel request does not leave it
-	 * on screen; the toast only shows while d() is non-null.
+	 * on screen; the toast only shows while getActivity() is non-null.
 	 */
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		owner.progressDialog.dismiss();
 		LogUtil.logError("取消订单 errot == " + error.getMessage());
-		if (owner.d() != null) {
-			ToastUtil.showToast(owner.d(), ContextUtil.getString2(R.string.net_error));
+		if (owner.getActivity() != null) {
+			ToastUtil.showToast(owner.getActivity(), ContextUtil.getString2(R.string.net_error));
 		}
 	}
 }

@@ -64,24 +64,24 @@ class WalletStartListener implements Listener<String> {
 				else {
 					String errorCode = jsonObject.getString("errcode");
 					// Codes 12014 and 21140 get their own messages; any other code falls back to
-					// net_error, shown only while d() is non-null.
+					// net_error, shown only while getActivity() is non-null.
 					if (errorCode.equals("12014")) {
-						ToastUtil.showToast(owner.d(), "用户未登录");
-						owner.f().a(OrderListFragment.class.getName(), 1);
+						ToastUtil.showToast(owner.getActivity(), "用户未登录");
+						owner.getFragmentManager().popBackStack(OrderListFragment.class.getName(), 1);
 					}
 					else if (errorCode.equals("21140")) {
-						ToastUtil.showToast(owner.d(), "请联系导游确认时间后再开始服务");
+						ToastUtil.showToast(owner.getActivity(), "请联系导游确认时间后再开始服务");
 					}
-					else if (owner.d() != null) {
-						ToastUtil.showToast(owner.d(), ContextUtil.getString2(R.string.net_error));
+					else if (owner.getActivity() != null) {
+						ToastUtil.showToast(owner.getActivity(), ContextUtil.getString2(R.string.net_error));
 					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		else if (owner.d() != null) {
-			ToastUtil.showToast(owner.d(), ContextUtil.getString2(R.string.net_error));
+		else if (owner.getActivity() != null) {
+			ToastUtil.showToast(owner.getActivity(), ContextUtil.getString2(R.string.net_error));
 		}
 	}
 }

@@ -12,8 +12,8 @@ import android.os.Message;
 
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.activity.HomeActivity;
-import com.rallevel.dddy.util.LogUtils;
-import com.rallevel.dddy.util.ResUtils;
+import com.rallevel.dddy.util.ContextUtil;
+import com.rallevel.dddy.util.LogUtil;
 
 import java.io.File;
 
@@ -34,11 +34,11 @@ public class UpdateService extends Service{
 	 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		 LogUtils.log("软件更新 service。。。");
+		 LogUtil.logError("软件更新 service。。。");
 		 int titleId = intent.getIntExtra("titleId", 0);
 		 String apkUrl = intent.getStringExtra("apkurl");
 		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
-			apkPath = Environment.getExternalStorageDirectory()+"/"+ResUtils.getString(titleId);
+			apkPath = Environment.getExternalStorageDirectory()+"/"+ContextUtil.getString2(titleId);
 			apkFile = new File(apkPath);
 		}
 		//启动notification
@@ -51,7 +51,8 @@ public class UpdateService extends Service{
 		  pendingIntent = PendingIntent.getActivity(this, 0, homeIntent, 0);  
 		 notification.icon = R.drawable.img_notification;  
 		 notification.tickerText = "开始下载";  
-		 notification.setLatestEventInfo(this, ResUtils.getString(R.string.app_name), "0%", pendingIntent);  
+		 notification = new Notification.Builder(this).setSmallIcon(notification.icon).setTicker(notification.tickerText).setAutoCancel(true)
+				 .setContentTitle(ContextUtil.getString2(R.string.app_name)).setContentText("0%").setContentIntent(pendingIntent).getNotification();  
 		 notificationManager.notify(0, notification);  
 		  //下载
 		  downloadApk(apkUrl);
@@ -65,7 +66,7 @@ public class UpdateService extends Service{
 	 * 下载apk
 	 */
 	private void downloadApk(final String url) {
-		LogUtils.log("apk  开始下载。。。");
+		LogUtil.logError("apk  开始下载。。。");
 		 Message handlerMsg = handler.obtainMessage();
 		 if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 			 FinalHttp http = new FinalHttp();

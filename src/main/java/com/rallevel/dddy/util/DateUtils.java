@@ -57,6 +57,12 @@ public class DateUtils {
         }
     }
 
+    /** "HH:mm" 解析为毫秒，无效时为 0 */
+    public static long parseTime(String text) {
+        Date date = parse(text, "HH:mm");
+        return date == null ? 0 : date.getTime();
+    }
+
     public static boolean isDateFormat(String text, String pattern) {
         return parse(text, pattern) != null;
     }

@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.bl;
+import android.support.v4.app.NotificationCompat;
 
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.activity.HomeActivity;
@@ -33,10 +33,10 @@ public class NotificationUtil {
             pi = PendingIntent.getActivity(ContextUtil.getAppContext(), 0, intent, 0);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            notification = new bl(ContextUtil.getAppContext()).a(R.drawable.dudu_logo).a(ContextUtil.getString2(R.string.app_name)).b(content).a(pi)
-                    .b(1).c(1).a(pi, false).a();
+            notification = new NotificationCompat.Builder(ContextUtil.getAppContext()).setSmallIcon(R.drawable.dudu_logo).setContentTitle(ContextUtil.getString2(R.string.app_name)).setContentText(content).setContentIntent(pi)
+                    .setNumber(1).setPriority(1).setFullScreenIntent(pi, false).build();
         } else {
-            notification = new bl(ContextUtil.getAppContext()).a(R.drawable.dudu_logo).c(content).a(ContextUtil.getString2(R.string.app_name)).b(content).a(pi).b(1).a();
+            notification = new NotificationCompat.Builder(ContextUtil.getAppContext()).setSmallIcon(R.drawable.dudu_logo).setTicker(content).setContentTitle(ContextUtil.getString2(R.string.app_name)).setContentText(content).setContentIntent(pi).setNumber(1).build();
         }
 
         notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -502,6 +502,7 @@ public class LazyViewPagerBase extends ViewGroup {
                     } else {
                         nextPage = (int) (page + pageOffset + 0.5f);
                     }
+                    nextPage = Math.max(curItem - 1, Math.min(curItem + 1, nextPage));
                     // The new page is made once the scroll has ended
                     populatePending = true;
                     setCurrentItemInternal(nextPage, true, true);

@@ -49,7 +49,6 @@ public class ScrollerNumberPicker extends View {
     private Paint linePaint;
     private volatile boolean isMoving;
     private int downY;
-    private long downTime;
 
     public ScrollerNumberPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -188,7 +187,6 @@ public class ScrollerNumberPicker extends View {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 downY = y;
-                downTime = System.currentTimeMillis();
                 break;
             case MotionEvent.ACTION_MOVE:
                 scrollBy(y - downY);
@@ -206,7 +204,7 @@ public class ScrollerNumberPicker extends View {
                 int offset = y - downY;
                 scrollToOffset(offset);
                 isMoving = true;
-                if (System.currentTimeMillis() - downTime < FLING_TIME
+                if (event.getEventTime() - event.getDownTime() < FLING_TIME
                         && Math.abs(offset) > itemHeight / 2) {
                     new Thread(new SnapToItemTask(this, offset)).start();
                 } else {

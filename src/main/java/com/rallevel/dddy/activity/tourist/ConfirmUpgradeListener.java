@@ -13,8 +13,8 @@ class ConfirmUpgradeListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Both flags are set before the download starts.
-        PrefUtil.putBoolean("is_first", true);
-        PrefUtil.putBoolean("isFirstID", true);
+        PrefUtil.putBoolean2("is_first", true);
+        PrefUtil.putBoolean2("isFirstID", true);
         dialog.dismiss();
         // The URL is read from the activity's field when the button is clicked.
         home.downloadApk(home.apkUpdateUrl);

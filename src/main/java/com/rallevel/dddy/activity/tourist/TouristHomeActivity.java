@@ -19,18 +19,17 @@ import com.rallevel.dddy.activity.LoginActivity;
 import com.rallevel.dddy.activity.PersonalCenterActivity;
 import com.rallevel.dddy.application.BaseApplication;
 import com.rallevel.dddy.bean.TouristCouponBean.CouponList;
-import com.rallevel.dddy.fragment.HomeFragment;
 import com.rallevel.dddy.fragment.SlideMenuFragment;
 import com.rallevel.dddy.order.AppraiseFragment;
-import com.rallevel.dddy.fragment.tourist.BookingFragment;
+import com.rallevel.dddy.order.BookingFragment;
 import com.rallevel.dddy.order.CitySceneryFragment;
 import com.rallevel.dddy.order.HomeListener;
-import com.rallevel.dddy.fragment.tourist.OrderCallback;
+import com.rallevel.dddy.order.OrderCallback;
 import com.rallevel.dddy.order.OrderSelectListener;
 import com.rallevel.dddy.order.OrderStatusFragment;
 import com.rallevel.dddy.order.OrderUpdateCallback;
 import com.rallevel.dddy.order.PaymentCallback;
-import com.rallevel.dddy.fragment.tourist.PlaceOrderCallback;
+import com.rallevel.dddy.order.OrderCallback2;
 import com.rallevel.dddy.order.TouristCouponPayFragment;
 import com.rallevel.dddy.order.TouristOrderFragment;
 import com.rallevel.dddy.order.WaitingOrderFragment;
@@ -55,7 +54,7 @@ import org.json.JSONObject;
 /**
  * @desc 游客主界面
  */
-public class TouristHomeActivity extends AppCompatActivity implements OrderSelectListener, HomeListener, OrderCallback, PaymentCallback, PlaceOrderCallback, OrderUpdateCallback {
+public class TouristHomeActivity extends AppCompatActivity implements OrderSelectListener, HomeListener, OrderCallback, PaymentCallback, OrderCallback2, OrderUpdateCallback {
 
     private CitySceneryFragment homeFragment;
     private TouristOrderFragment waitingGuideFragment;
@@ -107,17 +106,17 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         if (savedInstanceState == null) {
             homeFragment = new CitySceneryFragment();
             homeFragment.setCallback(this);
-            FragmentTransaction ft = f().a();
-            ft.a(R.id.container, homeFragment, "touristHome");
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.container, homeFragment, "touristHome");
 
             SlideMenuFragment slideMenuFragment = new SlideMenuFragment();
 
             Bundle args = new Bundle();
             // openLogin sends the same "identify" = "tourist" pair to LoginActivity.
             args.putString("identify", "tourist");
-            slideMenuFragment.b(args);
-            ft.a(R.id.lefrFrame, slideMenuFragment, "slideMenu");
-            ft.a();
+            slideMenuFragment.setArguments(args);
+            ft.add(R.id.lefrFrame, slideMenuFragment, "slideMenu");
+            ft.commit();
         }
 
         Intent intent = getIntent();
@@ -154,7 +153,7 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
                 // The result of mkdirs is only logged.
                 LogUtil.logError("文件夹创建 " + dir.mkdirs());
             }
-            apkFilePath = apkFilePath + ContextUtil.getString(R.string.app_name) + ".apk";
+            apkFilePath = apkFilePath + ContextUtil.getString2(R.string.app_name) + ".apk";
             apkFile = new File(apkFilePath);
         }
         // The stored value is read as milliseconds and compared with currentTimeMillis. The
@@ -268,25 +267,25 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
             placeOrderFragment = new BookingFragment();
         }
         placeOrderFragment.setListener(this);
-        FragmentTransaction ft = f().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Each navigation method below uses this guard with the next index: 0 here, then 1, 2, 3,
         // 4 and 5. While it holds, the call does nothing.
-        if (f().d() > 0 && f().a(0) != null) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0 && getSupportFragmentManager().getBackStackEntryAt(0) != null) {
             return;
         }
         Bundle args = new Bundle();
         args.putString("sceneryUrl", sceneryUrl);
         args.putString("sceneryName", sceneryName);
         args.putString("scenicCode", scenicCode);
-        placeOrderFragment.b(args);
+        placeOrderFragment.setArguments(args);
         if (homeFragment != null) {
-            ft.a(homeFragment);
+            ft.hide(homeFragment);
         }
-        if (!placeOrderFragment.i()) {
-            // The same CitySceneryFragment name is passed to f().a with 1 in onDismiss and
+        if (!placeOrderFragment.isAdded()) {
+            // The same CitySceneryFragment name is passed to popBackStack with 1 in onDismiss and
             // onResume.
-            ft.a(R.id.container, placeOrderFragment, "placeOrderFragment").a(CitySceneryFragment.class.getName())
-                    .b();
+            ft.add(R.id.container, placeOrderFragment, "placeOrderFragment").addToBackStack(CitySceneryFragment.class.getName())
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -300,10 +299,10 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
             waitingGuideFragment = new TouristOrderFragment();
         }
         waitingGuideFragment.setOrderCallback(this);
-        if (f().d() > 1 && f().a(1) != null) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1 && getSupportFragmentManager().getBackStackEntryAt(1) != null) {
             return;
         }
-        FragmentTransaction ft = f().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Bundle args = new Bundle();
         args.putInt("orderMode", orderMode);
         args.putString("roadLine", roadLine);
@@ -321,13 +320,13 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         args.putString("scenicRegionCode", scenicAreaCode);
         args.putInt("isAppointment", isAppoint);
         args.putString("preTime", startTime);
-        waitingGuideFragment.b(args);
+        waitingGuideFragment.setArguments(args);
         if (placeOrderFragment != null) {
-            ft.a(placeOrderFragment);
+            ft.hide(placeOrderFragment);
         }
-        if (!waitingGuideFragment.i()) {
-            ft.a(R.id.container, waitingGuideFragment, "touristWaitingGuideFragment")
-                    .a(BookingFragment.class.getName()).b();
+        if (!waitingGuideFragment.isAdded()) {
+            ft.add(R.id.container, waitingGuideFragment, "touristWaitingGuideFragment")
+                    .addToBackStack(BookingFragment.class.getName()).commitAllowingStateLoss();
         }
     }
 
@@ -337,8 +336,8 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
             grabbedOrderFragment = new WaitingOrderFragment();
         }
         grabbedOrderFragment.setOrderListener(this);
-        FragmentTransaction ft = f().a();
-        if (f().d() > 2 && f().a(2) != null) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 2 && getSupportFragmentManager().getBackStackEntryAt(2) != null) {
             return;
         }
         Bundle args = new Bundle();
@@ -354,13 +353,13 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         args.putInt("isAppointment", isAppoint);
         args.putString("preTime", preTime);
 
-        grabbedOrderFragment.b(args);
+        grabbedOrderFragment.setArguments(args);
         if (waitingGuideFragment != null) {
-            ft.a(waitingGuideFragment);
+            ft.hide(waitingGuideFragment);
         }
-        if (!grabbedOrderFragment.i()) {
-            ft.a(R.id.container, grabbedOrderFragment, "grabbedOrderFragment")
-                    .a(TouristOrderFragment.class.getName()).b();
+        if (!grabbedOrderFragment.isAdded()) {
+            ft.add(R.id.container, grabbedOrderFragment, "grabbedOrderFragment")
+                    .addToBackStack(TouristOrderFragment.class.getName()).commitAllowingStateLoss();
         }
     }
 
@@ -370,7 +369,7 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         intent.putExtra("tag", "B");
         startActivity(intent);
         // Uses the name passed with the booking screen in onSceneryPicked.
-        f().a(CitySceneryFragment.class.getName(), 1);
+        getSupportFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
     }
 
     /**
@@ -383,8 +382,8 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         }
         payFragment.setServerListener(this);
 
-        FragmentTransaction ft = f().a();
-        if (f().d() > 3 && f().a(3) != null) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 3 && getSupportFragmentManager().getBackStackEntryAt(3) != null) {
             return;
         }
         Bundle args = new Bundle();
@@ -398,12 +397,12 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         args.putInt("isAppointment", isAppoint);
         args.putString("preTime", preTime);
         args.putSerializable("voucherSendId", couponList);
-        payFragment.b(args);
+        payFragment.setArguments(args);
         if (grabbedOrderFragment != null) {
-            ft.a(grabbedOrderFragment);
+            ft.hide(grabbedOrderFragment);
         }
-        if (!payFragment.i()) {
-            ft.a(R.id.container, payFragment, "touristPayFragment").a(WaitingOrderFragment.class.getName()).b();
+        if (!payFragment.isAdded()) {
+            ft.add(R.id.container, payFragment, "touristPayFragment").addToBackStack(WaitingOrderFragment.class.getName()).commitAllowingStateLoss();
         }
     }
 
@@ -414,9 +413,9 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         if (serverFragment == null) {
             serverFragment = new OrderStatusFragment();
         }
-        serverFragment.setCallback(this);
-        FragmentTransaction ft = f().a();
-        if (f().d() > 4 && f().a(4) != null) {
+        serverFragment.setEvaluateListener(this);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 4 && getSupportFragmentManager().getBackStackEntryAt(4) != null) {
             return;
         }
         // Most keys differ from the parameters: personNum goes under "type", orderMode under
@@ -441,13 +440,13 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         args.putLong("time", preTimeLong);
         args.putString("preTime", preTime);
         args.putInt("isAppointment", isAppoint);
-        serverFragment.b(args);
+        serverFragment.setArguments(args);
         if (payFragment != null) {
-            ft.a(payFragment);
+            ft.hide(payFragment);
         }
-        if (!serverFragment.i()) {
-            ft.a(R.id.container, serverFragment, "touristServerFragment")
-                    .a(TouristCouponPayFragment.class.getName()).b();
+        if (!serverFragment.isAdded()) {
+            ft.add(R.id.container, serverFragment, "touristServerFragment")
+                    .addToBackStack(TouristCouponPayFragment.class.getName()).commitAllowingStateLoss();
         }
     }
 
@@ -457,7 +456,7 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         if (evaluateFragment == null) {
             evaluateFragment = new AppraiseFragment();
         }
-        if (f().d() > 5 && f().a(5) != null) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 5 && getSupportFragmentManager().getBackStackEntryAt(5) != null) {
             return;
         }
         Bundle args = new Bundle();
@@ -469,16 +468,15 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         args.putInt("type", orderMode);
         args.putString("road", roadLine);
         args.putDouble("cost", serveLong);
-        // flag is an int but is stored with putDouble, so it has to be read back with getDouble.
-        args.putDouble("flag", flag);
-        evaluateFragment.b(args);
-        FragmentTransaction ft = f().a();
+        args.putInt("flag", flag);
+        evaluateFragment.setArguments(args);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (serverFragment != null) {
-            ft.a(serverFragment);
+            ft.hide(serverFragment);
         }
-        if (!evaluateFragment.i()) {
-            ft.a(R.id.container, evaluateFragment, "touristEvaluateFragmetn")
-                    .a(OrderStatusFragment.class.getName()).b();
+        if (!evaluateFragment.isAdded()) {
+            ft.add(R.id.container, evaluateFragment, "touristEvaluateFragmetn")
+                    .addToBackStack(OrderStatusFragment.class.getName()).commitAllowingStateLoss();
         }
     }
 
@@ -486,9 +484,9 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
     public void onBackPressed() {
         // Count 0 asks for a second press within 2000 ms, then reports poid and exits. At 2 and 3
         // the press is ignored when the tag at index 1 or 2 is the booking or order name. At 4 and
-        // 5 it is always ignored, and at 6 f().a is called with HomeFragment's name. Any other
+        // 5 it is always ignored, and at 6 it pops back to CitySceneryFragment's entry. Any other
         // count goes to default back handling.
-        int count = f().d();
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         LogUtil.logError("回退栈的个数。。。。。" + count);
         if (count == 0) {
             // A first press at t=0 shows the toast and a second at t=1500 exits. A press at t=2500
@@ -505,7 +503,7 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
             }
             LogUtil.logError("0000000000000000000");
         } else if (count == 2) {
-            String tag = f().a(1).c();
+            String tag = getSupportFragmentManager().getBackStackEntryAt(1).getName();
             LogUtil.logError(tag + " ");
             if (TextUtils.equals(BookingFragment.class.getName(), tag)) {
                 LogUtil.logError("nothing todo...");
@@ -514,7 +512,7 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
                 LogUtil.logError("2222222222d  ***  22222222");
             }
         } else if (count == 3) {
-            String tag = f().a(2).c();
+            String tag = getSupportFragmentManager().getBackStackEntryAt(2).getName();
             if (TextUtils.equals(TouristOrderFragment.class.getName(), tag)) {
                 LogUtil.logError("nothing todo...");
             } else {
@@ -525,7 +523,7 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         } else if (count == 5) {
             LogUtil.logError("nothing to do...");
         } else if (count == 6) {
-            f().a(HomeFragment.class.getName(), 1);
+            getSupportFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
         } else {
             super.onBackPressed();
             LogUtil.logError("111111111111");
@@ -539,8 +537,8 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         boolean goHome = PrefUtil.getBoolean("isGoHome", false);
         LogUtil.logError(goHome + " ==  goHome");
         if (goHome) {
-            f().a(CitySceneryFragment.class.getName(), 1);
-            PrefUtil.putBoolean("isGoHome", false);
+            getSupportFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+            PrefUtil.putBoolean2("isGoHome", false);
         }
         // Paired with the call in onPause; both pass this activity.
         com.analytics.agent.Analytics.onResume(this);

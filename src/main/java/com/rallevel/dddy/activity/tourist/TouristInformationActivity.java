@@ -128,7 +128,7 @@ public class TouristInformationActivity extends AppCompatActivity implements Vie
         }
         LogUtil.logError(jsonObject.toString() + "information @@@@@@@@@@@@@");
         Map<String, String> paramsMap = RequestParams.buildParams(jsonObject.toString());
-        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.TOURIST_BASE, new RegisterResponseListener(this),
+        RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.PRODUCT_SCENIC, new RegisterResponseListener(this),
                 new RegisterErrorListener(this), paramsMap);
     }
 
@@ -150,7 +150,7 @@ public class TouristInformationActivity extends AppCompatActivity implements Vie
         TouchAlphaUtil.attachTouchAlpha(leftArrow);
         leftArrow.setOnClickListener(this);
         TextView title = (TextView) findViewById(R.id.tv_text_title);
-        title.setText(ContextUtil.getString(R.string.title_tourist_tv_information));
+        title.setText(ContextUtil.getString2(R.string.title_tourist_tv_information));
 
         findViews();
         LogUtil.logError("onCreateView ..");

@@ -1,0 +1,94 @@
+package com.rallevel.dddy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import example.guideapp.server.GuideServer;
+
+/**
+ * Drives the app under Robolectric as its host: runs the main looper in step with real time (the
+ * app's requests go over real HTTP to the stand-in server) and opens each activity the app starts.
+ */
+public class AppDriver {
+    private static GuideServer server;
+
+    /** The stand-in server, started once per JVM, with this JVM's HTTP proxy pointed at it. */
+    public static synchronized GuideServer server() throws Exception {
+        if (server == null) {
+            server = new GuideServer().start().useAsProxy();
+        }
+        return server;
+    }
+
+    public Activity current;
+
+    public Activity launch(Class<? extends Activity> activity) {
+        current = Robolectric.buildActivity(activity).setup().get();
+        return current;
+    }
+
+    /** Runs the app for up to millis, following started activities, until the check holds. */
+    public boolean runUntil(java.util.function.Predicate<Activity> check, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                current = Robolectric.buildActivity(cls, next).setup().get();
+                continue;
+            }
+            if (check.test(current)) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** Runs the app until the given activity is in front. */
+    public boolean runUntilShown(Class<? extends Activity> activity, long millis) throws Exception {
+        return runUntil(a -> activity.isInstance(a), millis);
+    }
+
+    /** The texts a person sees on the screen: shown text views with text. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<String>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
