@@ -29,6 +29,7 @@ public class SoundPlayer {
     public static void releasePool(){
         if (soundPool != null) {
             soundPool.release();
+            soundPool = null;
         }
     }
 
