@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rallevel.dddy.R;
+import com.rallevel.dddy.view.ClearButtonWatcher;
 import com.rallevel.dddy.activity.ClipImageActivity;
 import com.rallevel.dddy.http.RequestHelper;
 import com.rallevel.dddy.net.RequestParams;
@@ -110,9 +111,9 @@ public class GuiderInfoFragment extends BaseTabFragment {
 
 	@Override
 	public void setupViews() {
-		nameEdit.addTextChangedListener(new NameTextWatcher(this));
-		idCardEdit.addTextChangedListener(new IdCardTextWatcher(this));
-		invitationCodeEdit.addTextChangedListener(new InvitationCodeTextWatcher(this));
+		nameEdit.addTextChangedListener(new ClearButtonWatcher(clearNameButton));
+		idCardEdit.addTextChangedListener(new ClearButtonWatcher(clearIdCardButton));
+		invitationCodeEdit.addTextChangedListener(new ClearButtonWatcher(clearCodeButton));
 		clearNameButton.setOnClickListener(new ClearNameListener(this));
 		clearIdCardButton.setOnClickListener(new ClearIdCodeListener(this));
 		clearCodeButton.setOnClickListener(new ClearExtraListener(this));

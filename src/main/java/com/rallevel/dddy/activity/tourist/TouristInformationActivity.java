@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rallevel.dddy.R;
+import com.rallevel.dddy.view.ClearButtonWatcher;
 import com.rallevel.dddy.activity.ClipImageActivity;
 import com.rallevel.dddy.http.RequestHelper;
 import com.rallevel.dddy.net.RequestParams;
@@ -79,7 +80,7 @@ public class TouristInformationActivity extends AppCompatActivity implements Vie
      * @desc 绑定事件
      */
     public void bindListeners() {
-        invitationCodeEdit.addTextChangedListener(new InvitationCodeWatcher(this));
+        invitationCodeEdit.addTextChangedListener(new ClearButtonWatcher(inviteClearView));
 
         inviteClearView.setOnClickListener(new ClearTextListener(this));
 
