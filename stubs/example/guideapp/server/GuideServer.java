@@ -36,6 +36,8 @@ public final class GuideServer {
     public interface Handler { Reply handle(Call call) throws Exception; }
 
     private final Store store = new Store();
+    private final Catalogue catalogue = new Catalogue();
+    private final Orders orders = new Orders(store, catalogue);
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
     private HttpServer http;
@@ -46,6 +48,15 @@ public final class GuideServer {
         api("/user/checkLogin", this::checkLogin);
         prefix("/search/user/getCode/", this::sendSmsCode);
         route(APK_PATH, c -> Reply.bytes("application/vnd.android.package-archive", store.apk()));
+        api("/user/uploadpic", this::uploadPicture);
+        prefix("/pic/", this::picture);
+        catalogue.register(this);
+        new GuideApi(this);
+        new OrderApi(this);
+        new TouristApi(this);
+        new TripApi(this);
+        new AccountApi(this);
+        new CenterApi(this);
     }
 
     // ---- routing ----
@@ -79,6 +90,8 @@ public final class GuideServer {
     }
 
     public Store store() { return store; }
+    public Catalogue catalogue() { return catalogue; }
+    public Orders orders() { return orders; }
     public void publishVersion(String versionName, String description) { store.publishVersion(versionName, description); }
     /** The last SMS code sent to that phone (what the user would read from the SMS), or null. */
     public String smsCode(String mobile) { return store.smsCode(mobile); }
@@ -122,6 +135,37 @@ public final class GuideServer {
         String token = c.form.containsKey("token") ? c.form.get("token") : c.str("token");
         User u = store.byToken(token);
         return u == null ? Reply.fail("12014", "用户未登录") : Reply.ok(userData(u));
+    }
+
+    /** The session's user, or null: the token comes in p or, for CHECK_LOGIN, as a bare form field. */
+    public User user(Call c) {
+        return store.byToken(c.str("token") != null ? c.str("token") : c.form.get("token"));
+    }
+
+    private Reply uploadPicture(Call c) {
+        if (user(c) == null) return Reply.fail("12014", "用户未登录");
+        String data = c.str("fileData");
+        if (data == null || data.isEmpty()) return Reply.fail("10001", "没有图片");
+        JsonObject result = new JsonObject();
+        result.addProperty("url", store.savePicture(java.util.Base64.getMimeDecoder().decode(data)));
+        return Reply.ok(result);
+    }
+
+    /** An uploaded picture by name, or a plain placeholder (any size suffix, e.g. spot-BJS01.90x90.png). */
+    private Reply picture(Call c) throws IOException {
+        String name = c.tail.replaceAll("\\..*$", "");
+        byte[] data = store.picture(name);
+        if (data == null) {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(90, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(new java.awt.Color(0x3A7BD5 ^ (name.hashCode() & 0x3F3F3F)));
+            g.fillRect(0, 0, 90, 90);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            data = out.toByteArray();
+        }
+        return Reply.bytes(data.length > 3 && data[1] == 'P' ? "image/png" : "image/jpeg", data);
     }
 
     /** {guide, gid} for a guide, {tourist} for a tourist. */

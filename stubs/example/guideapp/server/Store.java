@@ -1,11 +1,14 @@
-// Stands in for the app backend's data store (www.guideapp.example): users by phone and role, SMS codes, sessions, the published app version.
+// Stands in for the app backend's data store (www.guideapp.example): users by phone and role, SMS codes, sessions, the published app version,
+// pushes waiting for delivery, uploaded pictures, accounts with their ledgers, and tourists' vouchers.
 package example.guideapp.server;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
@@ -68,6 +71,8 @@ public final class Store {
         return u.token;
     }
 
+    public synchronized List<User> users() { return new ArrayList<>(users.values()); }
+
     public synchronized User byToken(String token) { return token == null ? null : sessions.get(token); }
 
     private String newInvitationCode() {
@@ -79,6 +84,135 @@ public final class Store {
             for (User u : users.values()) used |= code.equals(u.invitationCode);
             if (!used) return code;
         }
+    }
+
+    // ---- pushes: the server's pass-through messages, {type, message}, waiting for the push service to deliver them ----
+    public static final class Push {
+        public final String deviceId, payload;
+
+        Push(String deviceId, String payload) {
+            this.deviceId = deviceId;
+            this.payload = payload;
+        }
+    }
+
+    private final List<Push> pushes = new ArrayList<>();
+
+    /** Queues a push to the user's phone (the deviceId sent at login); none when the user has no phone. */
+    public synchronized void push(User to, int type, com.google.gson.JsonObject message) {
+        if (to == null || to.deviceId == null || to.deviceId.isEmpty()) return;
+        com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+        o.addProperty("type", type);
+        o.add("message", message);
+        pushes.add(new Push(to.deviceId, o.toString()));
+    }
+
+    /** The pushes queued since the last call, in order. */
+    public synchronized List<Push> takePushes() {
+        List<Push> list = new ArrayList<>(pushes);
+        pushes.clear();
+        return list;
+    }
+
+    // ---- pictures: uploaded ones by name; any other name under /pic/ gets a placeholder ----
+    private final Map<String, byte[]> pictures = new HashMap<>();
+    private int nextPicture = 1;
+
+    /** Stores an uploaded picture and returns its absolute URL. */
+    public synchronized String savePicture(byte[] data) {
+        String name = "u" + (nextPicture++);
+        pictures.put(name, data);
+        return Catalogue.PIC + name;
+    }
+
+    public synchronized byte[] picture(String name) { return pictures.get(name); }
+
+    // ---- accounts: one per user, with ledger lines (incomeType 0 in, 1 out) ----
+    public static final class Line {
+        public long id, actionType, bankId, ctime, utime;
+        public double amount, balance;
+        public String actionName, orderId, backCardNo = "";
+        public int incomeType, state = 1;
+    }
+
+    public static final class Account {
+        public long id, ctime = System.currentTimeMillis(), utime = ctime;
+        public double balance;
+        public int state = 1;
+        public final List<Line> lines = new ArrayList<>();
+    }
+
+    private final Map<User, Account> accounts = new HashMap<>();
+    private long nextLine = 1;
+
+    public synchronized Account account(User u) {
+        Account a = accounts.get(u);
+        if (a == null) {
+            a = new Account();
+            a.id = u.id;
+            accounts.put(u, a);
+        }
+        return a;
+    }
+
+    /** Adds a ledger line and changes the balance: incomeType 0 credits, 1 debits. */
+    public synchronized Line book(User u, int incomeType, double amount, long actionType, String actionName, String orderId) {
+        Account a = account(u);
+        a.balance = Math.round((a.balance + (incomeType == 0 ? amount : -amount)) * 100) / 100.0;
+        a.utime = System.currentTimeMillis();
+        Line l = new Line();
+        l.id = nextLine++;
+        l.incomeType = incomeType;
+        l.amount = amount;
+        l.balance = a.balance;
+        l.actionType = actionType;
+        l.actionName = actionName;
+        l.orderId = orderId;
+        l.ctime = l.utime = a.utime;
+        a.lines.add(l);
+        return l;
+    }
+
+    // ---- vouchers held by tourists (type 00 amount off, 01 per-person price, 02 minimum spend; useType A any, B exclusive, C group) ----
+    public static final class VoucherKind {
+        public long id, ctime = System.currentTimeMillis();
+        public String name, type, useType, period = "30天", occasion = "全部景点";
+        public double amount, conditionValue;
+        public int allowPersonNum;
+    }
+
+    /** One voucher sent to a tourist: state 0 unused, 1 used. */
+    public static final class Voucher {
+        public long id, voucherId, tid, ctime, dtime;
+        public int state;
+        public String occasionDesc = "全部景点", roleDesc = "游客", dtimeDesc;
+        public VoucherKind voucher;
+    }
+
+    private final Map<User, List<Voucher>> vouchers = new HashMap<>();
+    private long nextVoucher = 1;
+
+    public synchronized Voucher giveVoucher(User tourist, VoucherKind kind) {
+        Voucher v = new Voucher();
+        v.id = nextVoucher++;
+        v.voucherId = kind.id;
+        v.tid = tourist.id;
+        v.ctime = System.currentTimeMillis();
+        v.dtime = v.ctime + 30L * 24 * 3600 * 1000;
+        v.dtimeDesc = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(v.dtime)) + "到期";
+        v.voucher = kind;
+        vouchers(tourist).add(v);
+        return v;
+    }
+
+    /** All vouchers of the tourist, used ones included (state tells). */
+    public synchronized List<Voucher> vouchers(User tourist) {
+        return vouchers.computeIfAbsent(tourist, k -> new ArrayList<>());
+    }
+
+    public synchronized Voucher voucher(User tourist, long sendId) {
+        for (Voucher v : vouchers(tourist)) if (v.id == sendId) return v;
+        return null;
     }
 
     // ---- app version ----

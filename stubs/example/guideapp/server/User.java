@@ -29,6 +29,11 @@ public abstract class User {
         public String guideCard = "";
         public String guideCardPic = "";
         public long verifyState;
+        /** Reviews received: their count and mean star. */
+        public int finishNum;
+        public float grade;
+        /** The scenic spot code where the guide is on duty, or null. */
+        public transient String dutySpot;
 
         @Override public String role() { return Store.GUIDE; }
     }

@@ -16,7 +16,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.igexin.sdk.PushManager;
+
 import example.guideapp.server.GuideServer;
+import example.guideapp.server.Store;
 
 /**
  * Drives the app under Robolectric as its host: runs the main looper in step with real time (the
@@ -45,6 +48,7 @@ public class AppDriver {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            deliverPushes();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 @SuppressWarnings("unchecked")
@@ -59,6 +63,20 @@ public class AppDriver {
                 return false;
             }
             Thread.sleep(50);
+        }
+    }
+
+    /** Hands the server's pushes for this phone (its push client id) to the push stand-in; others' are dropped. */
+    public static void deliverPushes() throws Exception {
+        if (server == null) {
+            return;
+        }
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        String me = PushManager.getInstance().getClientid(app);
+        for (Store.Push push : server.store().takePushes()) {
+            if (push.deviceId.equals(me)) {
+                PushManager.getInstance().deliver(app, push.payload.getBytes("UTF-8"));
+            }
         }
     }
 
