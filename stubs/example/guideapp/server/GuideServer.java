@@ -57,6 +57,7 @@ public final class GuideServer {
         new TripApi(this);
         new AccountApi(this);
         new CenterApi(this);
+        new OrderListApi(this);
     }
 
     // ---- routing ----

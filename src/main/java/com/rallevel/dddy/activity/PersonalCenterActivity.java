@@ -124,7 +124,9 @@ public class PersonalCenterActivity extends AppCompatActivity implements TripUpd
                     break;
                 case "f"://导游的订单
                     if (savedInstanceState == null) {
-                        ft.add(R.id.container, new OrderListFragment());
+                        orderFragment = new OrderListFragment();
+                        orderFragment.setCallback(this);
+                        ft.add(R.id.container, orderFragment);
                     }
                     break;
                 case "E":
