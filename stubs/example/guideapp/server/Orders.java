@@ -234,7 +234,7 @@ public final class Orders {
         return o;
     }
 
-    /** The preview order's tourist joins the group: a sub-order, push 2 to the tourist and 11 to the guide. */
+    /** The preview order's tourist joins the group: a sub-order, push 2 to the tourist and 11 to the guide (the grab's reply brings the first). */
     private void join(PreviewOrder p, Order main) {
         Order sub = newOrder(1, main.guide, main.spot, main.product);
         sub.main = main;
@@ -253,7 +253,7 @@ public final class Orders {
         m.addProperty("num", sub.num);
         m.addProperty("mobile", p.tourist.mobile);
         m.addProperty("headIcon", p.tourist.headIcon);
-        store.push(main.guide, 11, m);
+        if (main.subs.size() > 1) store.push(main.guide, 11, m);
     }
 
     /** Tells the on-duty guides of the spot (but the one who took it) to drop the preview order: 3 cancelled, 9 taken. */
@@ -316,6 +316,12 @@ public final class Orders {
         if (sub.arrive == 1) throw new Refused("21043", "已确认到达");
         sub.arrive = 1;
         store.push(sub.guide, 15, memberMessage(sub));
+    }
+
+    /** A group member who had arrived is back to waiting: arrive 0, push 16 to the guide. */
+    public synchronized void backToWaiting(Order sub) {
+        sub.arrive = 0;
+        store.push(sub.guide, 16, memberMessage(sub));
     }
 
     /** The guide finishes the group's service: each member is asked to confirm the end (13). */
