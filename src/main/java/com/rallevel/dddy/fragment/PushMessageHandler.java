@@ -75,7 +75,7 @@ class PushMessageHandler extends Handler {
                                 fragment.headerText.setText(ContextUtil.getString2(R.string.order_start_time));
                                 fragment.startTimeText.setText(DateUtils.formatDateTime(System.currentTimeMillis()));
                                 fragment.footerText.setText(ContextUtil.getString2(R.string.order_end_time));
-                                fragment.endTimeText.setText(DateUtils.formatDate(System.currentTimeMillis() + fragment.durationMillis));
+                                fragment.endTimeText.setText(DateUtils.formatDateTime(System.currentTimeMillis() + fragment.durationMillis));
                                 break;
                             case "12"://新删除游客
                                 for (int j = 0; j < fragment.members.size(); j++) {

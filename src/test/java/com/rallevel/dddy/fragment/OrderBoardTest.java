@@ -257,7 +257,9 @@ public class OrderBoardTest {
         page.submitButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         assertTrue(app.runUntil(a -> main.state == 3, 5000));
-        assertTrue(app.runUntil(a -> page.startTimeText.getText().toString().startsWith(DateUtils.formatDate(main.stime)), 5000));
+        assertTrue(app.runUntil(a -> page.headerText.getText().toString().startsWith("开始时间")
+                && page.endTimeText.getText().toString().matches("\\d{4}年\\d{2}月\\d{2}日 \\d{2}:\\d{2}"), 5000));
+        assertTrue(page.startTimeText.getText().toString().startsWith(DateUtils.formatDate(main.stime)));
 
         page.actionText.performClick();
         assertTrue(app.runUntilShown(OrderPlanActivity.class, 5000));
