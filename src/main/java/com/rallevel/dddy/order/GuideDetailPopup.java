@@ -168,7 +168,7 @@ public class GuideDetailPopup {
                     this.grades.clear();
                     if (bean.data != null) {
                         this.grades = bean.data.guideGradeList;
-                        if (10 >= grades.size() && pageNo == 1) { // 无更多评价
+                        if (10 > grades.size() && pageNo == 1) { // 无更多评价
                             footerProgress.setVisibility(View.GONE);
                             footerText.setText("暂无更多评价");
                             hasMore = false;

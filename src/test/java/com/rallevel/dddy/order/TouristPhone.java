@@ -142,6 +142,19 @@ class TouristPhone {
         return sb.append(" toast: ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).toString();
     }
 
+    /** Other tourists' phones (played through the server) book the guide, go through the trip and review it. */
+    void reviews(int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            User.Tourist other = (User.Tourist) server.store().findOrCreate("133" + tourist.mobile.substring(3) + i, Store.TOURIST);
+            other.title = "韩梅" + i + "女士";
+            Orders.Order o = server.orders().grab(guide, server.orders().place(other, spot.code, "P1001", 0, 0, 0, "").poid);
+            server.orders().pay(o, o.cost, 0);
+            server.orders().start(o);
+            server.orders().end(o);
+            server.orders().grade(o, 4, "讲解第" + i + "次");
+        }
+    }
+
     static void click(View root, int id) { root.findViewById(id).performClick(); }
 
     /** Presses the dialog's button (the latest dialog shown). */
