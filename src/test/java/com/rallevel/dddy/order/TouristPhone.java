@@ -41,6 +41,10 @@ class TouristPhone {
     final Catalogue.Spot spot;
 
     TouristPhone() throws Exception {
+        this("BJS01");
+    }
+
+    TouristPhone(String spotCode) throws Exception {
         server = AppDriver.server();
         PrefUtil.clearAll();
         Store store = server.store();
@@ -51,7 +55,7 @@ class TouristPhone {
         guide.name = "王导";
         guide.verifyState = 3;
         guide.deviceId = "guide-" + guide.id;
-        spot = server.catalogue().spot("BJS01");
+        spot = server.catalogue().spot(spotCode);
         server.orders().onDuty(guide, spot);
         // TEMP until t1's and w2's endpoints are merged
         server.api("/order/getVoucher", c -> { com.google.gson.JsonObject d = new com.google.gson.JsonObject(); com.google.gson.JsonArray l = new com.google.gson.JsonArray();
@@ -130,6 +134,10 @@ class TouristPhone {
     /** On to the pay page, its amount loaded. */
     TouristCouponPayFragment pay() throws Exception {
         grabbed();
+        return payPage();
+    }
+
+    TouristCouponPayFragment payPage() throws Exception {
         shown("grabbedOrderFragment").getView().findViewById(R.id.order_button).performClick();
         until(() -> shown("touristPayFragment") != null && ((TouristCouponPayFragment) shown("touristPayFragment")).remarkView.getText().length() > 0);
         return shown("touristPayFragment");
@@ -139,6 +147,7 @@ class TouristPhone {
         StringBuilder sb = new StringBuilder(String.valueOf(app.current)).append(' ');
         if (app.current instanceof AppCompatActivity) {
             for (Fragment f : ((AppCompatActivity) app.current).getSupportFragmentManager().getFragments()) {
+                if (f == null) continue;
                 sb.append(f.getTag()).append(f.isVisible() ? "+ " : "- ");
                 if (f.isVisible() && f.getView() != null) sb.append(AppDriver.visibleTexts(f.getView())).append(' ');
             }
@@ -157,6 +166,19 @@ class TouristPhone {
             server.orders().end(o);
             server.orders().grade(o, 4, "讲解第" + i + "次");
         }
+    }
+
+    /** With a voucher that covers the cost, from the pay page on to the order in progress. */
+    OrderStatusFragment trip(TouristCouponPayFragment pay) throws Exception {
+        click(pay.getView(), R.id.order_pay);
+        until(() -> shown("touristServerFragment") != null);
+        return shown("touristServerFragment");
+    }
+
+    /** Presses the trip screen's action button and confirms. */
+    void act(OrderStatusFragment trip) {
+        click(trip.getView(), R.id.order_start_service_btn);
+        confirm(R.id.button_alipay_check_ok);
     }
 
     static void click(View root, int id) { root.findViewById(id).performClick(); }
