@@ -41,6 +41,10 @@ class TouristPhone {
     final Catalogue.Spot spot;
 
     TouristPhone() throws Exception {
+        this("BJS01");
+    }
+
+    TouristPhone(String spotCode) throws Exception {
         server = AppDriver.server();
         PrefUtil.clearAll();
         Store store = server.store();
@@ -51,10 +55,14 @@ class TouristPhone {
         guide.name = "王导";
         guide.verifyState = 3;
         guide.deviceId = "guide-" + guide.id;
-        spot = server.catalogue().spot("BJS01");
+        spot = server.catalogue().spot(spotCode);
         server.orders().onDuty(guide, spot);
-        // TEMP until t1's /order/getVoucher is merged
-        server.api("/order/getVoucher", c -> { com.google.gson.JsonObject d = new com.google.gson.JsonObject(); d.add("list", new com.google.gson.JsonArray()); return GuideServer.Reply.ok(d); });
+        // TEMP until t1's and w2's endpoints are merged
+        server.api("/order/getVoucher", c -> { com.google.gson.JsonObject d = new com.google.gson.JsonObject(); com.google.gson.JsonArray l = new com.google.gson.JsonArray();
+            for (Store.Voucher v : store.vouchers(server.user(c))) if (v.state == 0) l.add(com.google.gson.JsonParser.parseString(new com.google.gson.Gson().toJson(v))); d.add("list", l); return GuideServer.Reply.ok(d); });
+        server.api("/touristAccount/myWallet", c -> { com.google.gson.JsonObject d = new com.google.gson.JsonObject(); com.google.gson.JsonObject a = new com.google.gson.JsonObject();
+            a.addProperty("balance", store.account(server.user(c)).balance); d.add("account", a); return GuideServer.Reply.ok(d); });
+        server.api("/tourist/convertVoucher", c -> GuideServer.Reply.fail("31023", "兑换码不存在"));
         PrefUtil.putBoolean2("is_first", false);
         PrefUtil.putString2("openCityCode", spot.cityCode);
         PrefUtil.putString2("identify", "tourist");
@@ -126,6 +134,10 @@ class TouristPhone {
     /** On to the pay page, its amount loaded. */
     TouristCouponPayFragment pay() throws Exception {
         grabbed();
+        return payPage();
+    }
+
+    TouristCouponPayFragment payPage() throws Exception {
         shown("grabbedOrderFragment").getView().findViewById(R.id.order_button).performClick();
         until(() -> shown("touristPayFragment") != null && ((TouristCouponPayFragment) shown("touristPayFragment")).remarkView.getText().length() > 0);
         return shown("touristPayFragment");
@@ -135,11 +147,38 @@ class TouristPhone {
         StringBuilder sb = new StringBuilder(String.valueOf(app.current)).append(' ');
         if (app.current instanceof AppCompatActivity) {
             for (Fragment f : ((AppCompatActivity) app.current).getSupportFragmentManager().getFragments()) {
+                if (f == null) continue;
                 sb.append(f.getTag()).append(f.isVisible() ? "+ " : "- ");
                 if (f.isVisible() && f.getView() != null) sb.append(AppDriver.visibleTexts(f.getView())).append(' ');
             }
         }
         return sb.append(" toast: ").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).toString();
+    }
+
+    /** Other tourists' phones (played through the server) book the guide, go through the trip and review it. */
+    void reviews(int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            User.Tourist other = (User.Tourist) server.store().findOrCreate("133" + tourist.mobile.substring(3) + i, Store.TOURIST);
+            other.title = "韩梅" + i + "女士";
+            Orders.Order o = server.orders().grab(guide, server.orders().place(other, spot.code, "P1001", 0, 0, 0, "").poid);
+            server.orders().pay(o, o.cost, 0);
+            server.orders().start(o);
+            server.orders().end(o);
+            server.orders().grade(o, 4, "讲解第" + i + "次");
+        }
+    }
+
+    /** With a voucher that covers the cost, from the pay page on to the order in progress. */
+    OrderStatusFragment trip(TouristCouponPayFragment pay) throws Exception {
+        click(pay.getView(), R.id.order_pay);
+        until(() -> shown("touristServerFragment") != null);
+        return shown("touristServerFragment");
+    }
+
+    /** Presses the trip screen's action button and confirms. */
+    void act(OrderStatusFragment trip) {
+        click(trip.getView(), R.id.order_start_service_btn);
+        confirm(R.id.button_alipay_check_ok);
     }
 
     static void click(View root, int id) { root.findViewById(id).performClick(); }
