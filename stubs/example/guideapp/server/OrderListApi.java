@@ -1,4 +1,4 @@
-// Stands in for the app backend (www.guideapp.example): the order lists of the personal center: the tourist's and the guide's orders, the guide's order detail.
+// Stands in for the app backend (www.guideapp.example): the order lists of the personal center: the tourist's orders, the guide's order detail.
 package example.guideapp.server;
 
 import com.google.gson.JsonArray;
@@ -15,15 +15,14 @@ final class OrderListApi {
 
     OrderListApi(GuideServer s) {
         this.s = s;
-        s.api("/tourist/myOrders", c -> myOrders(c, User.Tourist.class));
-        s.api("/guide/myOrders", c -> myOrders(c, User.Guide.class));
+        s.api("/tourist/myOrders", this::myOrders);
         s.api("/guide/myOrderDetail", this::guideOrderDetail);
     }
 
-    /** The user's orders, newest first, as the app's OrderList reads them; a user of the other role is not logged in here. */
-    private Reply myOrders(Call c, Class<? extends User> role) {
+    /** The tourist's orders (a group member's sub-order stands for the group), newest first, as the app's OrderList reads them. */
+    private Reply myOrders(Call c) {
         User u = s.user(c);
-        if (!role.isInstance(u)) return Reply.fail("12014", "用户未登录");
+        if (!(u instanceof User.Tourist)) return Reply.fail("12014", "用户未登录");
         JsonArray orders = new JsonArray();
         for (Orders.Order o : s.orders().ordersOf(u)) {
             JsonObject row = new JsonObject();
