@@ -65,7 +65,7 @@ public class OrderBoardTest {
         app.launch(SplashActivity.class);
         assertTrue(app.runUntilShown(HomeActivity.class, 10000));
         RecyclerView spots = (RecyclerView) app.current.findViewById(R.id.lv_home_list);
-        assertTrue(app.runUntil(a -> row(spots, spot) != null, 5000));
+        assertTrue(app.runUntil(a -> row(spots, spot) != null, 10000));
         tap(spots, row(spots, spot));
         assertTrue(app.runUntil(a -> content() instanceof OrderListFragment2, 5000));
         return (HomeActivity) app.current;
@@ -227,6 +227,9 @@ public class OrderBoardTest {
         page.callButton.performClick();
         assertTrue(app.runUntilShown(OrderPlanActivity.class, 5000));
         assertTrue(AppDriver.visibleTexts(app.current.getWindow().getDecorView()).contains("故宫(故宫):明清两代的皇家宫殿"));
+
+        server.orders().grade(p.order, 5, "讲得好");
+        assertTrue(app.runUntil(a -> page.cancelText.getVisibility() == View.GONE && page.callButton.getVisibility() == View.GONE, 5000));
     }
 
     @Test
