@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,8 +39,12 @@ public class AppDriver {
     }
 
     public Activity current;
+    /** Intents the app started for other apps (installer, dialer, mail, settings), in order. */
+    public final List<Intent> handedOn = new ArrayList<Intent>();
 
+    /** Starts the activity as the launcher would, on a phone whose external storage is mounted. */
     public Activity launch(Class<? extends Activity> activity) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         current = Robolectric.buildActivity(activity).setup().get();
         return current;
     }
@@ -54,6 +60,10 @@ public class AppDriver {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 current = Robolectric.buildActivity(cls, next).setup().get();
+                continue;
+            }
+            if (next != null) {
+                handedOn.add(next);
                 continue;
             }
             if (check.test(current)) {
