@@ -10,9 +10,15 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 public class WXAPIFactory {
 
     private static volatile boolean installed;
+    private static volatile String registeredAppId;
 
     public static void setWXAppInstalled(boolean wxAppInstalled) {
         installed = wxAppInstalled;
+    }
+
+    /** The app id last registered with WeChat (registerApp while it is installed), or null. */
+    public static String registeredAppId() {
+        return registeredAppId;
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
@@ -32,6 +38,7 @@ public class WXAPIFactory {
                 return false;
             }
             this.appId = appId;
+            registeredAppId = appId;
             return true;
         }
 
