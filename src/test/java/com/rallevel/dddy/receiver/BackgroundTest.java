@@ -111,13 +111,14 @@ public class BackgroundTest {
 
     @Test
     public void locationServicePromptsOnceWhenLocationIsOffAndOpensItsSettings() throws Exception {
-        startAs(Store.GUIDE, "13977770006");
         LocationManager location = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        PrefUtil.putBoolean2("isLocation", true);
+        startAs(Store.GUIDE, "13977770006");
+        Intent started = shadowOf(context).getNextStartedService();
+        assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
 
-        Robolectric.buildService(LocationService.class).create();
+        Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertTrue(AppDriver.visibleTexts(prompt.getWindow().getDecorView()).get(0).startsWith("开启定位开关"));
@@ -125,7 +126,7 @@ public class BackgroundTest {
         assertTrue(app.runUntil(a -> !app.handedOn.isEmpty(), 2000));
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, app.handedOn.get(0).getAction());
 
-        Robolectric.buildService(LocationService.class).create();
+        Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
         assertEquals(prompt, ShadowDialog.getLatestDialog());
     }
 
