@@ -53,7 +53,8 @@ public class AppUpdateTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        app.settle();
         server.publishVersion("1.0.0", "");
     }
 
@@ -66,8 +67,8 @@ public class AppUpdateTest {
         assertTrue(app.runUntil(a -> !(a instanceof SplashActivity), 10000));
     }
 
-    private void openSettings() throws Exception {
-        app.current.startActivity(new Intent(app.current, PersonalCenterActivity.class).putExtra("tag", "d"));
+    private void openSettings(String tag) throws Exception {
+        app.current.startActivity(new Intent(app.current, PersonalCenterActivity.class).putExtra("tag", tag));
         assertTrue(app.runUntilShown(PersonalCenterActivity.class, 5000));
     }
 
@@ -89,7 +90,7 @@ public class AppUpdateTest {
     @Test
     public void settingsRowOffersTheNewVersionDownloadsItAndHandsItToTheInstaller() throws Exception {
         startAs(Store.GUIDE, "13955550001");
-        openSettings();
+        openSettings("d");
         server.publishVersion("9.9.0", "修复了一些问题。更快");
         app.current.findViewById(R.id.rl_logout).performClick();
         assertTrue(app.runUntil(a -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
@@ -110,7 +111,7 @@ public class AppUpdateTest {
     @Test
     public void upToDateAppIsToldSoInSettings() throws Exception {
         startAs(Store.TOURIST, "13955550002");
-        openSettings();
+        openSettings("D");
         app.current.findViewById(R.id.rl_logout).performClick();
         assertTrue(app.runUntil(a -> "当前软件是最新版本".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());

@@ -25,6 +25,7 @@ import com.rallevel.dddy.activity.PersonalCenterActivity;
 import com.rallevel.dddy.activity.SplashActivity;
 import com.rallevel.dddy.util.PrefUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class PersonalCenterPagesTest {
         server = AppDriver.server();
         PrefUtil.clearAll();
         PrefUtil.putBoolean2("is_first", false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.settle();
     }
 
     /** A stored login (the prefs a login leaves) and the app started from the splash. */

@@ -26,6 +26,7 @@ import com.rallevel.dddy.service.MessageService;
 import com.rallevel.dddy.util.PrefUtil;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class BackgroundTest {
         PrefUtil.clearAll();
         PrefUtil.putBoolean2("is_first", false);
         notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.settle();
     }
 
     /** A stored login on this phone (the push client id sent at login) and the app started from the splash. */
