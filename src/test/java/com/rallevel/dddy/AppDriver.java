@@ -87,7 +87,10 @@ public class AppDriver {
         int[] inFlight = new int[1];
         runUntil(a -> {
             inFlight[0] = 0;
-            queue.cancelAll(request -> ++inFlight[0] < 0);
+            queue.cancelAll(request -> {
+                inFlight[0]++;
+                return false;  // only counted, none cancelled
+            });
             return inFlight[0] == 0;
         }, 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
