@@ -60,6 +60,15 @@ class CityMessageHandler extends Handler {
                 fragment.popupLoggedOutLayout.setVisibility(View.GONE);
                 ((AnimationDrawable)fragment.popupLoginIcon.getBackground()).stop();
                 break;
+            case 11://城市列表刷新
+                fragment.popupLoggedOutLayout.setVisibility(View.GONE);
+                fragment.popupLoggedInLayout.setVisibility(View.VISIBLE);
+                fragment.loadCityList();
+                break;
+            case 12://城市列表加载失败
+                fragment.popupLoggedOutLayout.setVisibility(View.VISIBLE);
+                fragment.popupLoggedInLayout.setVisibility(View.GONE);
+                break;
         }
     }
 }

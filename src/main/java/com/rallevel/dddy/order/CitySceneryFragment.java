@@ -102,7 +102,7 @@ public class CitySceneryFragment extends BaseTabFragment implements View.OnClick
         backIcon.setImageResource(R.drawable.icon_open_left);
         titleText.setText(ContextUtil.getString2(R.string.title_scenery_local));
         cityNameLabel.setVisibility(View.VISIBLE);
-        cityNameLabel.setText(PrefUtil.getString("openCityName",""));
+        cityNameLabel.setText(PrefUtil.getString("openCityName","北京"));
 
         TouchAlphaUtil.attachTouchAlpha(backIcon);
         TouchAlphaUtil.attachTouchAlpha(headerLayout);
@@ -126,9 +126,9 @@ public class CitySceneryFragment extends BaseTabFragment implements View.OnClick
                 titleText.setText(ContextUtil.getString2(R.string.title_open_city));
                 backIcon.setImageResource(R.drawable.header_back);
                 backIcon.setOnClickListener(new CityPickerClickListener(this));
-                cityCode = PrefUtil.getString("openCityCode","");
+                cityCode = PrefUtil.getString("openCityCode","BJS");
                 cityNameText = (TextView) popupView.findViewById(R.id.selected_text);
-                cityNameText.setText(PrefUtil.getString("openCityName",""));
+                cityNameText.setText(PrefUtil.getString("openCityName","北京"));
                 cityListView = (ListView) popupView.findViewById(R.id.city_list);
                 popupLoggedInLayout = (RelativeLayout) popupView.findViewById(R.id.loading_layout);
                 popupLoggedOutLayout = (RelativeLayout) popupView.findViewById(R.id.login_not_network_layout);
@@ -179,7 +179,7 @@ public class CitySceneryFragment extends BaseTabFragment implements View.OnClick
         loggedInLayout.setVisibility(View.VISIBLE);
         JSONObject object = new JSONObject();
         try {
-            object.put("cityCode", PrefUtil.getString("openCityCode", ""));
+            object.put("cityCode", PrefUtil.getString("openCityCode", "BJS"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
