@@ -22,12 +22,12 @@ final class TouristApi {
             t.utime = System.currentTimeMillis();
             return GuideServer.Reply.ok(GuideServer.userData(t));
         });
-        // ORDER_GET_VOUCHER: the tourist's unused vouchers, {list}
+        // ORDER_GET_VOUCHER: the tourist's unused vouchers that have not expired, {list}
         s.api("/order/getVoucher", c -> {
             User u = s.user(c);
             if (!(u instanceof User.Tourist)) return GuideServer.Reply.fail("12014", "用户未登录");
             List<Store.Voucher> unused = new ArrayList<>();
-            for (Store.Voucher v : s.store().vouchers(u)) if (v.state == 0) unused.add(v);
+            for (Store.Voucher v : s.store().vouchers(u)) if (v.state == 0 && v.dtime > System.currentTimeMillis()) unused.add(v);
             JsonObject data = new JsonObject();
             data.add("list", GuideServer.GSON.toJsonTree(unused));
             return GuideServer.Reply.ok(data);
