@@ -80,6 +80,21 @@ public class AppDriver {
         }
     }
 
+    /**
+     * Runs the app until none of its HTTP requests is in flight. Call it at a test's end: a reply
+     * still waiting for the main looper is dropped with the test, and Volley then holds back every
+     * later request to the same URL.
+     */
+    public boolean drain(long millis) throws Exception {
+        com.android.volley.RequestQueue queue = com.rallevel.dddy.http.RequestManager
+                .getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        return runUntil(a -> {
+            int[] inFlight = {0};
+            queue.cancelAll(request -> ++inFlight[0] < 0);
+            return inFlight[0] == 0;
+        }, millis);
+    }
+
     /** Runs the app until the given activity is in front. */
     public boolean runUntilShown(Class<? extends Activity> activity, long millis) throws Exception {
         return runUntil(a -> activity.isInstance(a), millis);

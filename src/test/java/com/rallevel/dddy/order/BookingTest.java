@@ -12,6 +12,7 @@ import com.rallevel.dddy.activity.SplashActivity;
 import com.rallevel.dddy.activity.tourist.TouristHomeActivity;
 import com.rallevel.dddy.util.PrefUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class BookingTest {
     private List<String> lines() throws Exception {
         app.runUntil(a -> false, 100);
         return AppDriver.visibleTexts(booking.sceneryListView);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.drain(5000);
     }
 
     @Test

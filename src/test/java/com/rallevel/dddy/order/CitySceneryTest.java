@@ -16,6 +16,7 @@ import com.rallevel.dddy.activity.SplashActivity;
 import com.rallevel.dddy.activity.tourist.TouristHomeActivity;
 import com.rallevel.dddy.util.PrefUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class CitySceneryTest {
         for (int i = 0; i < spots.cityListView.getCount(); i++) {
             if (name.equals(spots.cityList.get(i).name)) spots.cityListView.performItemClick(null, i, i);
         }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        app.drain(5000);
     }
 
     @Test

@@ -47,7 +47,9 @@ class RegisterResponseListener implements Response.Listener {
                     } else {
 
                         activity.startActivity(new Intent(activity, TouristHomeActivity.class));
-                        HomeActivity.instance.finish();
+                        if (HomeActivity.instance != null) {
+                            HomeActivity.instance.finish();
+                        }
                     }
                 } else {
                     switch (jsonObject.getString("errcode")) {

@@ -21,6 +21,7 @@ import com.rallevel.dddy.activity.LoginActivity;
 import com.rallevel.dddy.activity.SplashActivity;
 import com.rallevel.dddy.util.PrefUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,11 @@ public class TouristInformationTest {
         info.findViewById(R.id.bt_start_go).performClick();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        app.drain(5000);
+    }
+
     @Test
     public void newTouristGivesAvatarNameAndGenderThenBooksFromTheHome() throws Exception {
         String phone = "13600000401";
@@ -124,14 +130,15 @@ public class TouristInformationTest {
     }
 
     @Test
-    public void incompleteFormsAreRefused() throws Exception {
+    public void incompleteFormsAreRefusedAndTheCompletedOneOpensTheHome() throws Exception {
         Store store = server.store();
         User inviter = store.findOrCreate("13600000402", Store.GUIDE);
         User.Tourist tourist = (User.Tourist) store.findOrCreate("13600000403", Store.TOURIST);
         PrefUtil.putString2("identify", "tourist");
         PrefUtil.putString2("token", store.login(tourist));
+        // opened as after a login from the menu's entry, which hands on "guide" (no guide home is open)
         info = Robolectric.buildActivity(TouristInformationActivity.class,
-                new Intent().putExtra("identify", "tourist")).setup().get();
+                new Intent().putExtra("identify", "guide")).setup().get();
         app.current = info;
 
         // refused on the phone: nothing is sent
@@ -150,7 +157,7 @@ public class TouristInformationTest {
         assertTrue(!info.isFinishing());
 
         fillIn("赵六", false, false, inviter.invitationCode);
-        assertTrue(app.runUntil(a -> info.isFinishing(), 5000));
+        assertTrue(app.runUntilShown(TouristHomeActivity.class, 5000));
         assertEquals("赵六女士", tourist.title);
     }
 }
