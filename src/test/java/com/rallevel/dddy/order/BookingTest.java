@@ -123,5 +123,14 @@ public class BookingTest {
         booking.sceneryListView.performItemClick(null, 1, 1);
         assertEquals("150.00", text(R.id.price_footer));
         assertEquals("25.00", text(R.id.voucher_amount));
+
+        // back home, and another spot: 90 is below the 100 the 25-off voucher needs
+        home.onBackPressed();
+        assertTrue(app.runUntil(a -> !booking.isAdded() && spots.isVisible(), 3000));
+        spots.sceneryListView.performItemClick(null, 1, 1);
+        assertTrue(app.runUntil(a -> booking.isAdded() && booking.adapter != null && AppDriver.visibleTexts(booking.sceneryListView).contains("万寿山昆明湖"), 5000));
+        assertEquals("颐和园", text(R.id.title));
+        assertEquals("90.00", text(R.id.price_footer));
+        assertEquals("10.00", text(R.id.voucher_amount));
     }
 }
