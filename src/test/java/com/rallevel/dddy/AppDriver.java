@@ -18,9 +18,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.android.volley.RequestQueue;
 import com.igexin.sdk.PushManager;
-import com.rallevel.dddy.http.RequestManager;
 
 import example.guideapp.server.GuideServer;
 import example.guideapp.server.Store;
@@ -76,24 +74,6 @@ public class AppDriver {
             }
             Thread.sleep(50);
         }
-    }
-
-    /**
-     * Runs the app until none of its requests is in flight and their answers have been handled, so that no answer
-     * lands in the next test (call it after a test).
-     */
-    public void settle() throws Exception {
-        RequestQueue queue = RequestManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
-        int[] inFlight = new int[1];
-        runUntil(a -> {
-            inFlight[0] = 0;
-            queue.cancelAll(request -> {
-                inFlight[0]++;
-                return false;  // only counted, none cancelled
-            });
-            return inFlight[0] == 0;
-        }, 5000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** Hands the server's pushes for this phone (its push client id) to the push stand-in; others' are dropped. */

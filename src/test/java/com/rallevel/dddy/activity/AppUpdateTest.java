@@ -54,7 +54,7 @@ public class AppUpdateTest {
 
     @After
     public void tearDown() throws Exception {
-        app.settle();
+        app.drain(5000);
         server.publishVersion("1.0.0", "");
     }
 

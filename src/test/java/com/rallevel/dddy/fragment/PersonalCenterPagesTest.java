@@ -58,7 +58,7 @@ public class PersonalCenterPagesTest {
 
     @After
     public void tearDown() throws Exception {
-        app.settle();
+        app.drain(5000);
     }
 
     /** A stored login (the prefs a login leaves) and the app started from the splash. */

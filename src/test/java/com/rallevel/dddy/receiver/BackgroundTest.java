@@ -60,7 +60,7 @@ public class BackgroundTest {
 
     @After
     public void tearDown() throws Exception {
-        app.settle();
+        app.drain(5000);
     }
 
     /** A stored login on this phone (the push client id sent at login) and the app started from the splash. */
