@@ -25,6 +25,7 @@ import com.rallevel.dddy.util.DateUtils;
 import com.rallevel.dddy.util.PrefUtil;
 import com.rallevel.dddy.util.SoundPlayer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class OrderBoardTest {
     public void setUp() throws Exception {
         server = AppDriver.server();
         PrefUtil.clearAll();
+    }
+
+    @After
+    public void settle() throws Exception {
+        app.drain(5000);
     }
 
     /** A reviewed guide with a stored login on this phone, started from the splash, on duty at the spot. */
