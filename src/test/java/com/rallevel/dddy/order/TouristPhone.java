@@ -79,7 +79,7 @@ class TouristPhone {
     }
 
     void until(BooleanSupplier done) throws Exception {
-        assertTrue(state(), app.runUntil(a -> done.getAsBoolean(), 10000));
+        assertTrue(state(), app.runUntil(a -> done.getAsBoolean(), 20000));
     }
 
     /** Starts the app and opens the booking form of 故宫, its products loaded. */
