@@ -134,7 +134,8 @@ final class TripApi {
     /** Starts paying: nothing to pay marks the order paid at once; otherwise the voucher is held for the payment. */
     private Reply paidStart(Call c) {
         return onOrder(c, o -> {
-            if (o.state > 1) throw new Orders.Refused("21044", "订单已超时取消");
+            if (o.state == 11) throw new Orders.Refused("21044", "订单已超时取消");
+            if (o.state > 1) throw new Orders.Refused("21040", "订单已支付");
             double due = amountDue(o, s.store().voucher(o.tourist, voucherSendId(c)));
             if (due <= 0) s.orders().pay(o, 0, voucherSendId(c));
             else o.voucherSendId = voucherSendId(c);

@@ -13,7 +13,9 @@ import com.rallevel.dddy.util.ContextUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import example.guideapp.server.Orders;
 import example.guideapp.server.Store;
@@ -42,6 +44,12 @@ public class TripTest {
         OrderStatusFragment trip = phone.trip(phone.pay());
         Orders.Order order = phone.server.orders().ordersOf(phone.tourist).get(0);
         double before = phone.server.store().account(phone.guide).balance;
+
+        // The guide's card opens from the trip screen too.
+        TouristPhone.click(trip.getView(), R.id.driver_avatar_text);
+        java.util.List<android.view.View> windows = ((ShadowWindowManagerImpl) Shadow.extract(phone.app.current.getWindowManager())).getViews();
+        android.widget.TextView initial = (android.widget.TextView) windows.get(windows.size() - 1).findViewById(R.id.guide_initial);
+        phone.until(() -> "王".equals(initial.getText().toString()));
 
         phone.act(trip);
         phone.until(() -> trip.state == 1);
