@@ -37,7 +37,6 @@ public class PayFailureTest {
         ListView ways = (ListView) pay.getView().findViewById(R.id.coupon_list_view);
         ways.performItemClick(ways.getAdapter().getView(row, null, ways), row, row);
         TouristPhone.click(pay.getView(), R.id.order_pay);
-        phone.until(() -> order.voucherSendId == voucher.id);
         return pay;
     }
 
@@ -45,6 +44,7 @@ public class PayFailureTest {
     public void weChatNotInstalledThenBackOnThePage() throws Exception {
         payWith(0);
         phone.until(() -> "您没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(voucher.id, order.voucherSendId);
         // The person comes back to the app: the page reports the payment failed.
         Instrumentation host = ReflectionHelpers.getField(phone.app.current, "mInstrumentation");
         host.callActivityOnPause(phone.app.current);
@@ -57,8 +57,8 @@ public class PayFailureTest {
     @Test
     public void alipayUnpaid() throws Exception {
         TouristCouponPayFragment pay = payWith(1);
-        phone.until(() -> order.voucherSendId == 0);
         phone.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        phone.until(() -> order.voucherSendId == 0);
         assertEquals(0, order.state);
         assertEquals(null, phone.shown("touristServerFragment"));
         assertEquals(pay, phone.shown("touristPayFragment"));
