@@ -78,6 +78,17 @@ public class TouristOrderTest {
     }
 
     @Test
+    public void bookingAgainWhileAPreviewOrderWaitsResumesIt() throws Exception {
+        TouristPhone phone = new TouristPhone();
+        String poid = phone.placeOrder().placedOrderId;
+        // The app is started again and the tourist books once more.
+        TouristOrderFragment again = phone.placeOrder();
+        assertEquals(poid, again.placedOrderId);
+        assertEquals(Orders.OPEN, phone.server.orders().preview(poid).status);
+        assertEquals(poid, phone.server.orders().openPreview(phone.tourist).poid);
+    }
+
+    @Test
     public void noGuideOnDutyIsToldToTheTourist() throws Exception {
         TouristPhone phone = new TouristPhone();
         phone.server.orders().offDuty(phone.guide);
