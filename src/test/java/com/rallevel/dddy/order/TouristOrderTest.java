@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.igexin.sdk.PushManager;
 import com.rallevel.dddy.AppDriver;
 import com.rallevel.dddy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import example.guideapp.server.Orders;
@@ -75,6 +77,29 @@ public class TouristOrderTest {
         phone.until(() -> phone.shown("placeOrderFragment") != null);
         assertEquals(Orders.CANCELLED, again.status);
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void push(String payload) throws Exception {
+        PushManager.getInstance().deliver(RuntimeEnvironment.getApplication(), payload.getBytes("UTF-8"));
+    }
+
+    @Test
+    public void waitingScreenFollowsOnlyItsOwnPushesAndShowsAnExclusiveGuideAfterAPause() throws Exception {
+        TouristPhone phone = new TouristPhone();
+        TouristOrderFragment waiting = phone.placeOrder();
+        int count = waiting.sendNum;
+        // An order-status push and a guide's order-board push are not for this screen.
+        push("{\"type\":13,\"message\":{\"oid\":\"1\",\"\":\"1\"}}");
+        push("{\"type\":3,\"message\":{\"poid\":\"" + waiting.placedOrderId + "\"}}");
+        phone.app.runUntil(a -> false, 500);
+        assertEquals(count, waiting.sendNum);
+        assertNull(phone.shown("grabbedOrderFragment"));
+
+        // The guide's grab (push 2) of an exclusive order opens the guide's details two seconds later.
+        phone.server.orders().grab(phone.guide, waiting.placedOrderId);
+        phone.app.runUntil(a -> false, 1000);
+        assertNull(phone.shown("grabbedOrderFragment"));
+        phone.until(() -> phone.shown("grabbedOrderFragment") != null);
     }
 
     @Test
