@@ -1,0 +1,88 @@
+package com.rallevel.dddy.fragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rallevel.dddy.AppDriver;
+import com.rallevel.dddy.R;
+import com.rallevel.dddy.activity.HomeActivity;
+import com.rallevel.dddy.activity.SplashActivity;
+import com.rallevel.dddy.util.PrefUtil;
+
+import example.guideapp.server.GuideServer;
+import example.guideapp.server.Store;
+import example.guideapp.server.User;
+
+/** The guide's phone for the tests of this package: the app started with a stored guide login, and taps. */
+class GuidePhone {
+    final AppDriver app = new AppDriver();
+    final GuideServer server;
+    final User.Guide guide;
+
+    /** A guide with this phone number and review state, logged in on this phone; nothing started yet. */
+    GuidePhone(String mobile, long verifyState) throws Exception {
+        server = AppDriver.server();
+        PrefUtil.clearAll();
+        Store store = server.store();
+        guide = (User.Guide) store.findOrCreate(mobile, Store.GUIDE);
+        guide.verifyState = verifyState;
+        PrefUtil.putBoolean2("is_first", false);
+        PrefUtil.putString2("identify", "guide");
+        PrefUtil.putString2("token", store.login(guide));
+    }
+
+    /** Starts the app from its splash and waits for the guide's home screen with its spots. */
+    MainPageFragment startHome() throws Exception {
+        app.launch(SplashActivity.class);
+        if (!app.runUntil(a -> a instanceof HomeActivity && spot(a, "故宫") != null, 10000)) {
+            throw new AssertionError("no spots on the home screen: " + app.current);
+        }
+        return (MainPageFragment) content();
+    }
+
+    Fragment content() {
+        return ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** The shown spot tile with that name, or null. */
+    static View spot(Activity a, String name) {
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.lv_home_list);
+        if (list == null || !list.isShown()) return null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_scenery_name);
+            if (text != null && name.equals(text.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** A finger tap on the spot tile (down and up on its middle). */
+    void tapSpot(String name) {
+        View tile = spot(app.current, name);
+        RecyclerView list = (RecyclerView) tile.getParent();
+        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Runs the app until the check holds; fails the test if it never does. */
+    void await(java.util.function.Predicate<Activity> check, String what) throws Exception {
+        if (!app.runUntil(check, 10000)) throw new AssertionError("timed out waiting for " + what + " on " + app.current);
+    }
+
+    static String texts(Activity a) {
+        return AppDriver.visibleTexts(a.getWindow().getDecorView()).toString();
+    }
+
+    static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
