@@ -33,8 +33,8 @@ class SceneryLineListener implements Response.Listener<String> {
 
 	/**
 	 * Handles the scenery-line response. The body is parsed twice: into SceneryLineBean for
-	 * data.productDesc, then as raw JSON for "ret" and "errcode". If the bean or its data is null,
-	 * nothing happens and the progress layout stays visible.
+	 * data.productDesc, then as raw JSON for "ret" and "errcode". A refusal carries no data. If the
+	 * bean is null, or a success has no data, nothing happens and the progress layout stays visible.
 	 */
 	public void handleSceneryLines(String response) {
 		LogUtil.logError(response + "上班");
@@ -45,8 +45,8 @@ class SceneryLineListener implements Response.Listener<String> {
 					SceneryLineBean.class);
 			if (bean != null) {
 				SceneryLineBean.MyData myData = bean.data;
-				if (myData != null) {
-					ArrayList<String> productDesc = myData.productDesc;
+				if (myData != null || !bean.ret) {
+					ArrayList<String> productDesc = myData == null ? null : myData.productDesc;
 					try {
 						// A JSONException here, such as a missing "ret" or "errcode", is only
 						// printed, and progress stays visible.

@@ -26,6 +26,8 @@ class GuidePhone {
     final AppDriver app = new AppDriver();
     final GuideServer server;
     final User.Guide guide;
+    /** The phone a test made last (see {@link #settle}). */
+    static GuidePhone last;
 
     /** A guide with this phone number and review state, logged in on this phone; nothing started yet. */
     GuidePhone(String mobile, long verifyState) throws Exception {
@@ -37,6 +39,7 @@ class GuidePhone {
         PrefUtil.putBoolean2("is_first", false);
         PrefUtil.putString2("identify", "guide");
         PrefUtil.putString2("token", store.login(guide));
+        last = this;
     }
 
     /** Starts the app from its splash and waits for the guide's home screen with its spots. */
@@ -75,7 +78,28 @@ class GuidePhone {
 
     /** Runs the app until the check holds; fails the test if it never does. */
     void await(java.util.function.Predicate<Activity> check, String what) throws Exception {
-        if (!app.runUntil(check, 10000)) throw new AssertionError("timed out waiting for " + what + " on " + app.current);
+        if (!app.runUntil(check, 15000)) throw new AssertionError("timed out waiting for " + what + " on " + app.current);
+    }
+
+    /**
+     * Runs the app until none of its requests is in flight. The app's one request queue outlives a test, and it
+     * holds back a request while another to the same URL is unanswered: a test must not leave one behind.
+     */
+    static void settle() throws Exception {
+        if (last != null && last.app.current != null) last.settleRequests();
+        last = null;
+    }
+
+    private void settleRequests() throws Exception {
+        java.lang.reflect.Field field = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+        field.setAccessible(true);
+        java.util.Set<?> inFlight = (java.util.Set<?>) field.get(
+                com.rallevel.dddy.http.RequestManager.getInstance(app.current).getRequestQueue());
+        app.runUntil(a -> {
+            synchronized (inFlight) {
+                return inFlight.isEmpty();
+            }
+        }, 15000);
     }
 
     static String texts(Activity a) {

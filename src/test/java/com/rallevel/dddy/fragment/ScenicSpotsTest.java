@@ -26,6 +26,7 @@ public class ScenicSpotsTest {
     @After
     public void serverReachableAgain() throws Exception {
         phone.server.useAsProxy();
+        GuidePhone.settle();
     }
 
     @Test
