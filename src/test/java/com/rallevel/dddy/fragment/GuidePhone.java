@@ -3,6 +3,7 @@ package com.rallevel.dddy.fragment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -31,14 +32,18 @@ class GuidePhone {
 
     /** A guide with this phone number and review state, logged in on this phone; nothing started yet. */
     GuidePhone(String mobile, long verifyState) throws Exception {
+        this(mobile);
+        guide.verifyState = verifyState;
+        PrefUtil.putString2("identify", "guide");
+        PrefUtil.putString2("token", server.store().login(guide));
+    }
+
+    /** A phone past its intro pages with no login; the server knows this number as a guide not yet registered. */
+    GuidePhone(String mobile) throws Exception {
         server = AppDriver.server();
         PrefUtil.clearAll();
-        Store store = server.store();
-        guide = (User.Guide) store.findOrCreate(mobile, Store.GUIDE);
-        guide.verifyState = verifyState;
         PrefUtil.putBoolean2("is_first", false);
-        PrefUtil.putString2("identify", "guide");
-        PrefUtil.putString2("token", store.login(guide));
+        guide = (User.Guide) server.store().findOrCreate(mobile, Store.GUIDE);
         last = this;
     }
 
@@ -100,6 +105,38 @@ class GuidePhone {
                 return inFlight.isEmpty();
             }
         }, 15000);
+    }
+
+    /** Logs in on the open LoginActivity as a guide with the SMS code the server sent. */
+    void logInAsGuide(String mobile) throws Exception {
+        Activity login = app.current;
+        ((android.widget.RadioButton) login.findViewById(R.id.btn_user_type_guide)).setChecked(true);
+        ((android.widget.EditText) login.findViewById(R.id.phone_edit)).setText(mobile);
+        login.findViewById(R.id.login_button).performClick();
+        await(a -> server.smsCode(mobile) != null, "the SMS code");
+        ((android.widget.EditText) login.findViewById(R.id.code_edit)).setText(server.smsCode(mobile));
+        login.findViewById(R.id.new_button).performClick();
+    }
+
+    /**
+     * The host's part after the app asked for a photo from the camera (the intent it started is next): the
+     * camera writes its picture to external storage and answers OK; then the person confirms the crop screen
+     * the app opens, and its result goes back to the app.
+     */
+    void handBackPhoto() throws Exception {
+        Activity host = app.current;
+        android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Intent camera = shadowOf(context).getNextStartedActivity();
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(120, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(picture, "jpg", new java.io.File(android.os.Environment.getExternalStorageDirectory(), "temp.jpg"));
+        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, new Intent());
+
+        Intent crop = shadowOf(context).getNextStartedActivity();
+        Activity clip = org.robolectric.Robolectric.buildActivity(com.rallevel.dddy.activity.ClipImageActivity.class, crop).setup().get();
+        clip.findViewById(R.id.id_action_ok).performClick();
+        await(a -> clip.isFinishing(), "the crop screen to close");
+        shadowOf(host).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
     }
 
     static String texts(Activity a) {
