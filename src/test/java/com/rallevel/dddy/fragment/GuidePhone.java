@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.rallevel.dddy.AppDriver;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.activity.HomeActivity;
+import com.rallevel.dddy.activity.LoginActivity;
 import com.rallevel.dddy.activity.SplashActivity;
+import com.rallevel.dddy.activity.tourist.TouristHomeActivity;
 import com.rallevel.dddy.util.PrefUtil;
 
 import example.guideapp.server.GuideServer;
@@ -107,8 +109,17 @@ class GuidePhone {
         }, 15000);
     }
 
-    /** Logs in on the open LoginActivity as a guide with the SMS code the server sent. */
-    void logInAsGuide(String mobile) throws Exception {
+    /**
+     * From the start with no login (Beijing picked earlier) to the tourist's home, where tapping a spot asks for a
+     * login; logs in there as a guide with the SMS code the server sent.
+     */
+    void logInFromTheTouristHome() throws Exception {
+        PrefUtil.putString2("openCityCode", "BJS");
+        app.launch(SplashActivity.class);
+        await(a -> a instanceof TouristHomeActivity && touristSpots(a) != null && touristSpots(a).getCount() > 0, "the tourist's spots");
+        touristSpots(app.current).performItemClick(null, 0, 0);
+        await(a -> a instanceof LoginActivity, "the login screen");
+        String mobile = guide.mobile;
         Activity login = app.current;
         ((android.widget.RadioButton) login.findViewById(R.id.btn_user_type_guide)).setChecked(true);
         ((android.widget.EditText) login.findViewById(R.id.phone_edit)).setText(mobile);
@@ -137,6 +148,10 @@ class GuidePhone {
         clip.findViewById(R.id.id_action_ok).performClick();
         await(a -> clip.isFinishing(), "the crop screen to close");
         shadowOf(host).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+    }
+
+    private static android.widget.ListView touristSpots(Activity a) {
+        return (android.widget.ListView) a.findViewById(R.id.scenic_list);
     }
 
     static String texts(Activity a) {

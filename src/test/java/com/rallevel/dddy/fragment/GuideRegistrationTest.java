@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ListView;
 
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.activity.GuideInformationActivity;
 import com.rallevel.dddy.activity.HomeActivity;
-import com.rallevel.dddy.activity.LoginActivity;
-import com.rallevel.dddy.activity.SplashActivity;
-import com.rallevel.dddy.activity.tourist.TouristHomeActivity;
 import com.rallevel.dddy.net.PageFactory;
 
 import org.junit.After;
@@ -43,21 +39,11 @@ public class GuideRegistrationTest {
         GuidePhone.settle();
     }
 
-    /** From the tourist home (Beijing picked earlier): tapping a spot without a login opens the login; the person logs in as a new guide. */
     private GuiderInfoFragment openTheForm(String mobile) throws Exception {
         phone = new GuidePhone(mobile);
-        com.rallevel.dddy.util.PrefUtil.putString2("openCityCode", "BJS");
-        phone.app.launch(SplashActivity.class);
-        phone.await(a -> a instanceof TouristHomeActivity && spots(a) != null && spots(a).getCount() > 0, "the tourist's spots");
-        spots(phone.app.current).performItemClick(null, 0, 0);
-        phone.await(a -> a instanceof LoginActivity, "the login screen");
-        phone.logInAsGuide(mobile);
+        phone.logInFromTheTouristHome();
         phone.await(a -> a instanceof GuideInformationActivity, "the guide's form");
         return (GuiderInfoFragment) PageFactory.getPage(0);
-    }
-
-    private static ListView spots(android.app.Activity a) {
-        return (ListView) a.findViewById(R.id.scenic_list);
     }
 
     private static int page(GuidePhone phone) {
