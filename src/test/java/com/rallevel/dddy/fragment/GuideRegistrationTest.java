@@ -102,21 +102,35 @@ public class GuideRegistrationTest {
         assertEquals(1, guide.verifyState);
     }
 
-    /** The server refuses a wrong invitation code (21054) and an ID number another guide uses (12030). */
+    /**
+     * The form refuses a missing name or photo itself, with its message, and sends nothing; the server refuses a
+     * wrong invitation code (21054) and an ID number another guide uses (12030). The form stays open each time.
+     */
     @Test
-    public void serverRefusalsKeepTheFormOpen() throws Exception {
+    public void refusedFormStaysOpen() throws Exception {
         GuiderInfoFragment form = openTheForm("13810000402");
         User.Guide first = (User.Guide) phone.server.store().findOrCreate("13810000403", example.guideapp.server.Store.GUIDE);
         first.identityCard = "11010119900101123X";
+        android.view.View submit = form.rootView.findViewById(R.id.guide_info_btn_submit);
+
+        fillIn(form, "", "110101199001011234", "");
+        submit.performClick();
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        fillIn(form, "王五", "110101199001011234", "");
+        submit.performClick();
+        assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
         form.headIconUrl = "http://image.travelapp.example/pic/a";
+        submit.performClick();
+        assertEquals("请上传手持证件照照片", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, form.loadingLayout.getVisibility());
         form.identityCardPic = "http://image.travelapp.example/pic/b";
 
         fillIn(form, "王五", "110101199001011234", "NOSUCH");
-        form.rootView.findViewById(R.id.guide_info_btn_submit).performClick();
+        submit.performClick();
         phone.await(a -> "邀请码错误".equals(ShadowToast.getTextOfLatestToast()), "the invitation code refusal");
 
         fillIn(form, "王五", "11010119900101123X", first.invitationCode);
-        form.rootView.findViewById(R.id.guide_info_btn_submit).performClick();
+        submit.performClick();
         phone.await(a -> "该证件已被使用".equals(ShadowToast.getTextOfLatestToast()), "the ID number refusal");
 
         assertEquals(0, page(phone));
