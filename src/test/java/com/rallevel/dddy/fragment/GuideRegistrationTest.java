@@ -11,7 +11,6 @@ import com.rallevel.dddy.activity.HomeActivity;
 import com.rallevel.dddy.net.PageFactory;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,14 +24,6 @@ import example.guideapp.server.User;
 @RunWith(RobolectricTestRunner.class)
 public class GuideRegistrationTest {
     private GuidePhone phone;
-
-    /** A fresh process: the wizard's pages are kept for the process's lifetime (PageFactory). */
-    @Before
-    public void freshProcess() throws Exception {
-        java.lang.reflect.Field pages = PageFactory.class.getDeclaredField("pageCache");
-        pages.setAccessible(true);
-        ((java.util.Map<?, ?>) pages.get(null)).clear();
-    }
 
     @After
     public void settle() throws Exception {
@@ -60,7 +51,7 @@ public class GuideRegistrationTest {
     @Test
     public void newGuideRegistersAndReachesTheGuideHome() throws Exception {
         GuiderInfoFragment form = openTheForm("13810000401");
-        fillIn(form, "张三", "110101199001011234", "");
+        fillIn(form, "张三", "110101199203041275", "");
 
         form.rootView.findViewById(R.id.header).performClick();
         ShadowAlertDialog.getLatestAlertDialog();
@@ -80,7 +71,7 @@ public class GuideRegistrationTest {
         assertEquals(1, guide.verifyState);
         assertEquals("张三", guide.name);
         assertEquals(1, guide.gender);
-        assertEquals("110101199001011234", guide.identityCard);
+        assertEquals("110101199203041275", guide.identityCard);
         assertEquals(form.headIconUrl, guide.headIcon);
         assertTrue(guide.identityCardPic.startsWith("http://"));
 
@@ -113,10 +104,10 @@ public class GuideRegistrationTest {
         first.identityCard = "11010119900101123X";
         android.view.View submit = form.rootView.findViewById(R.id.guide_info_btn_submit);
 
-        fillIn(form, "", "110101199001011234", "");
+        fillIn(form, "", "110101199203041275", "");
         submit.performClick();
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
-        fillIn(form, "王五", "110101199001011234", "");
+        fillIn(form, "王五", "110101199203041275", "");
         submit.performClick();
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
         form.headIconUrl = "http://image.travelapp.example/pic/a";
@@ -125,7 +116,7 @@ public class GuideRegistrationTest {
         assertEquals(android.view.View.GONE, form.loadingLayout.getVisibility());
         form.identityCardPic = "http://image.travelapp.example/pic/b";
 
-        fillIn(form, "王五", "110101199001011234", "NOSUCH");
+        fillIn(form, "王五", "110101199203041275", "NOSUCH");
         submit.performClick();
         phone.await(a -> "邀请码错误".equals(ShadowToast.getTextOfLatestToast()), "the invitation code refusal");
 
