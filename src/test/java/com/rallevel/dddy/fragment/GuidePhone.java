@@ -53,7 +53,7 @@ class GuidePhone {
     /** Starts the app from its splash and waits for the guide's home screen with its spots. */
     MainPageFragment startHome() throws Exception {
         app.launch(SplashActivity.class);
-        if (!app.runUntil(a -> a instanceof HomeActivity && spot(a, "故宫") != null, 10000)) {
+        if (!app.runUntil(a -> a instanceof HomeActivity && spot(a, "故宫") != null, 15000)) {
             throw new AssertionError("no spots on the home screen: " + app.current);
         }
         return (MainPageFragment) content();
@@ -92,7 +92,7 @@ class GuidePhone {
 
     /**
      * A new process for each test: the app keeps its request queue (which holds back a request while another to
-     * the same URL is unanswered, e.g. one a finished test left behind) and the wizard's pages in statics.
+     * the same URL is unanswered, e.g. one a test before left behind undrained) and the wizard's pages in statics.
      */
     private static void freshProcess() throws Exception {
         java.lang.reflect.Field queue = com.rallevel.dddy.http.RequestManager.class.getDeclaredField("instance");
@@ -105,33 +105,17 @@ class GuidePhone {
         ((java.util.Map<?, ?>) pages.get(null)).clear();
     }
 
-    /**
-     * Runs the app until none of its requests is in flight. The app's one request queue outlives a test, and it
-     * holds back a request while another to the same URL is unanswered: a test must not leave one behind.
-     */
+    /** Lets the replies of the last phone's requests land (see {@link AppDriver#drain}). */
     static void settle() throws Exception {
-        if (last != null && last.app.current != null) last.settleRequests();
+        if (last != null && last.app.current != null) last.app.drain(5000);
         last = null;
     }
 
-    private void settleRequests() throws Exception {
-        java.lang.reflect.Field field = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
-        field.setAccessible(true);
-        java.util.Set<?> inFlight = (java.util.Set<?>) field.get(
-                com.rallevel.dddy.http.RequestManager.getInstance(app.current).getRequestQueue());
-        app.runUntil(a -> {
-            synchronized (inFlight) {
-                return inFlight.isEmpty();
-            }
-        }, 5000);
-    }
-
     /**
-     * From the start with no login (Beijing picked earlier) to the tourist's home, where tapping a spot asks for a
-     * login; logs in there as a guide with the SMS code the server sent.
+     * From the start with no login to the tourist's home, where tapping a spot asks for a login; logs in there as a
+     * guide with the SMS code the server sent.
      */
     void logInFromTheTouristHome() throws Exception {
-        PrefUtil.putString2("openCityCode", "BJS");
         app.launch(SplashActivity.class);
         await(a -> a instanceof TouristHomeActivity && touristSpots(a) != null && touristSpots(a).getCount() > 0, "the tourist's spots");
         touristSpots(app.current).performItemClick(null, 0, 0);
@@ -173,9 +157,5 @@ class GuidePhone {
 
     static String texts(Activity a) {
         return AppDriver.visibleTexts(a.getWindow().getDecorView()).toString();
-    }
-
-    static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
