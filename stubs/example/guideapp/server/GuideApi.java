@@ -58,7 +58,7 @@ final class GuideApi {
         String code = c.str("invitationCode");
         if (code != null && !code.isEmpty()) {
             boolean known = false;
-            for (User u : s.store().users()) known |= u != g && code.equalsIgnoreCase(u.invitationCode);
+            for (User u : s.store().users()) known |= u != g && code.equals(u.invitationCode);
             if (!known) return GuideServer.Reply.fail("21054", "邀请码错误");
         }
         String idCard = str(form, "identityCard");
