@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,14 +55,13 @@ public class GuideRegistrationTest {
         fillIn(form, "张三", "110101199203041275", "");
 
         form.rootView.findViewById(R.id.header).performClick();
-        ShadowAlertDialog.getLatestAlertDialog();
-        org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         phone.handBackPhoto();
         phone.await(a -> form.headIconUrl != null, "the uploaded avatar");
 
         form.rootView.findViewById(R.id.identity_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.upadatenow_button).performClick();
-        org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         phone.handBackPhoto();
         phone.await(a -> form.identityCardPic != null, "the uploaded ID photo");
 
@@ -84,6 +84,7 @@ public class GuideRegistrationTest {
         assertEquals("D-1100-012345", guide.guideCard);
 
         LocationFragment location = (LocationFragment) PageFactory.getPage(2);
+        phone.await(a -> !location.resendButton.isEnabled(), "the location step's countdown");
         phone.await(a -> location.resendButton.isEnabled(), "the location step's next button");
         location.resendButton.performClick();
         phone.await(a -> page(phone) == 3, "the last page");
