@@ -24,7 +24,7 @@ import example.guideapp.server.GuideServer;
 import example.guideapp.server.Store;
 import example.guideapp.server.User;
 
-/** The guide's phone for the tests of this package: the app started with a stored guide login, and taps. */
+/** The guide's phone for the tests of this package: the app started with or without a stored guide login, taps, photos. */
 class GuidePhone {
     final AppDriver app = new AppDriver();
     final GuideServer server;
