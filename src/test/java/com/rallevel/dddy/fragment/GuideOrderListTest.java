@@ -11,12 +11,11 @@ import android.widget.ListView;
 import com.igexin.sdk.PushManager;
 import com.rallevel.dddy.AppDriver;
 import com.rallevel.dddy.R;
-import com.rallevel.dddy.activity.HomeActivity;
 import com.rallevel.dddy.activity.PersonalCenterActivity;
-import com.rallevel.dddy.activity.SplashActivity;
 import com.rallevel.dddy.bean.OrderList;
 import com.rallevel.dddy.util.PrefUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,27 +39,29 @@ import example.guideapp.server.User;
 @RunWith(RobolectricTestRunner.class)
 public class GuideOrderListTest {
     private static final AtomicLong PHONES = new AtomicLong(System.currentTimeMillis() % 1000000);
-    private final AppDriver app = new AppDriver();
+    private GuidePhone phone;
+    private AppDriver app;
     private GuideServer server;
     private User.Guide guide;
     private User.Tourist tourist;
 
     @Before
     public void setUp() throws Exception {
-        server = AppDriver.server();
-        PrefUtil.clearAll();
-        Store store = server.store();
-        guide = (User.Guide) store.findOrCreate("133" + String.format("%08d", PHONES.incrementAndGet()), Store.GUIDE);
+        phone = new GuidePhone("133" + String.format("%08d", PHONES.incrementAndGet()), 3);
+        app = phone.app;
+        server = phone.server;
+        guide = phone.guide;
         guide.name = "王导";
-        guide.verifyState = 3;
         guide.deviceId = PushManager.getInstance().getClientid(RuntimeEnvironment.getApplication());
-        tourist = (User.Tourist) store.findOrCreate("132" + String.format("%08d", PHONES.incrementAndGet()), Store.TOURIST);
+        tourist = (User.Tourist) server.store().findOrCreate("132" + String.format("%08d", PHONES.incrementAndGet()), Store.TOURIST);
         tourist.title = "韩梅梅女士";
         tourist.deviceId = "tourist-" + tourist.id;
-        PrefUtil.putBoolean2("is_first", false);
         PrefUtil.putBoolean2("isSound", false);
-        PrefUtil.putString2("identify", "guide");
-        PrefUtil.putString2("token", store.login(guide));
+    }
+
+    @After
+    public void settle() throws Exception {
+        GuidePhone.settle();
     }
 
     /** The tourist's phone places an order at the spot, the guide's grabs it. */
@@ -104,12 +105,12 @@ public class GuideOrderListTest {
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
     }
 
-    /** From the app's start to the guide's orders, the way HomeActivity opens them (an unfinished order stops going on duty). */
+    /** From the app's start to the guide's orders, the way the home opens them: a spot tapped while an order is unfinished. */
     private OrderListFragment openOrdersFromHome() throws Exception {
-        app.launch(SplashActivity.class);
-        assertTrue(app.runUntilShown(HomeActivity.class, 10000));
-        ((HomeActivity) app.current).openPersonalCenterFromInfo();
-        assertTrue(app.runUntilShown(PersonalCenterActivity.class, 5000));
+        phone.startHome();
+        phone.tapSpot("故宫");
+        assertTrue(app.runUntilShown(PersonalCenterActivity.class, 10000));
+        assertEquals("b", app.current.getIntent().getStringExtra("tag"));
         until(() -> list() != null && list().adapter != null);
         return list();
     }

@@ -25,7 +25,7 @@ public class PayTest {
         kind.type = "00";
         kind.useType = "A";
         kind.amount = amount;
-        kind.period = "30";
+        kind.period = 30;
         return kind;
     }
 

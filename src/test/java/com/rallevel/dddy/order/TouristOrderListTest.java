@@ -14,6 +14,7 @@ import com.rallevel.dddy.activity.PersonalCenterActivity;
 import com.rallevel.dddy.bean.OrderList;
 import com.rallevel.dddy.util.PrefUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import example.guideapp.server.Orders;
 /** Job: the tourist's orders in the personal center (tag B) and an order's detail with its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class TouristOrderListTest {
+    private TouristPhone phone;
+
+    @After
+    public void settle() throws Exception {
+        if (phone != null) phone.app.drain(5000);
+    }
 
     private static String texts(Fragment f) { return AppDriver.visibleTexts(f.getView()).toString(); }
 
@@ -84,7 +91,7 @@ public class TouristOrderListTest {
 
     @Test
     public void touristStartsAndEndsTheirPaidOrderFromTheirOrders() throws Exception {
-        TouristPhone phone = new TouristPhone();
+        phone = new TouristPhone();
         Orders.Order order = grabbed(phone, "P1001", 0);
         phone.server.orders().pay(order, order.cost, 0);
         OrderListFragment list = openOrders(phone);
@@ -113,7 +120,7 @@ public class TouristOrderListTest {
     /** Tabs: 0 to 3 in progress, 4 and 5 completed, all; a row opens paying (0/1), the review (4) or the detail. */
     @Test
     public void rowsOpenThePageOfTheirState() throws Exception {
-        TouristPhone phone = new TouristPhone();
+        phone = new TouristPhone();
         Orders orders = phone.server.orders();
         orders.cancel(grabbed(phone, "P1001", 0));
         Orders.Order ended = grabbed(phone, "P1001", 0);
@@ -142,7 +149,7 @@ public class TouristOrderListTest {
 
     @Test
     public void touristCancelsTheirPaidOrderInItsDetail() throws Exception {
-        TouristPhone phone = new TouristPhone();
+        phone = new TouristPhone();
         Orders.Order order = grabbed(phone, "P1001", 0);
         phone.server.orders().pay(order, order.cost, 0);
         tap(openOrders(phone).orderListView, 0);
@@ -156,7 +163,7 @@ public class TouristOrderListTest {
 
     @Test
     public void groupMemberConfirmsTheirArrivalInTheDetail() throws Exception {
-        TouristPhone phone = new TouristPhone();
+        phone = new TouristPhone();
         Orders.Order sub = grabbed(phone, "P1002", 1);
         phone.server.orders().pay(sub, sub.cost, 0);
         tap(openOrders(phone).orderListView, 0);
@@ -171,7 +178,7 @@ public class TouristOrderListTest {
     /** A token the server no longer knows: the list ends the session and closes. */
     @Test
     public void unknownLoginEndsTheSession() throws Exception {
-        TouristPhone phone = new TouristPhone();
+        phone = new TouristPhone();
         PrefUtil.putString2("token", "no-such-session");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra("tag", "B");
         phone.app.current = Robolectric.buildActivity(PersonalCenterActivity.class, intent).setup().get();
