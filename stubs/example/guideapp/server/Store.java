@@ -176,7 +176,8 @@ public final class Store {
     // ---- vouchers held by tourists (type 00 amount off, 01 per-person price, 02 minimum spend; useType A any, B exclusive, C group) ----
     public static final class VoucherKind {
         public long id, ctime = System.currentTimeMillis();
-        public String name, type, useType, period = "30天", occasion = "全部景点";
+        public String name, type, useType, occasion = "全部景点";
+        public int period = 30; // days, a number as the vouchers' beans read it
         public double amount, conditionValue;
         public int allowPersonNum;
     }

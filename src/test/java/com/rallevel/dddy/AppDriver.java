@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.igexin.sdk.PushManager;
 
 import example.guideapp.server.GuideServer;
 import example.guideapp.server.Store;
+import example.guideapp.server.TlsTunnel;
 
 /**
  * Drives the app under Robolectric as its host: runs the main looper in step with real time (the
@@ -28,10 +31,14 @@ import example.guideapp.server.Store;
 public class AppDriver {
     private static GuideServer server;
 
-    /** The stand-in server, started once per JVM, with this JVM's HTTP proxy pointed at it. */
+    /**
+     * The stand-in server, started once per JVM, with this JVM's HTTP proxy pointed at it, and its
+     * HTTPS proxy at the TLS tunnel in front of it (whose certificate this JVM then trusts).
+     */
     public static synchronized GuideServer server() throws Exception {
         if (server == null) {
             server = new GuideServer().start().useAsProxy();
+            TlsTunnel.start(server.port()).useAsHttpsProxy();
         }
         return server;
     }
@@ -48,6 +55,7 @@ public class AppDriver {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawFrame();
             deliverPushes();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -63,6 +71,14 @@ public class AppDriver {
                 return false;
             }
             Thread.sleep(50);
+        }
+    }
+
+    /** Draws the window in front, as the phone's screen does each frame (a scrolling view moves on in its draw). */
+    private void drawFrame() {
+        View decor = current == null || current.getWindow() == null ? null : current.getWindow().getDecorView();
+        if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 
