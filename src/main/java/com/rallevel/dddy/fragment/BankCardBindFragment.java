@@ -178,8 +178,8 @@ public class BankCardBindFragment extends BaseTabFragment implements View.OnClic
 			if (inputBankName.equals(bankName) && inputAccount.equals(account) 
 					&& inputProvince.equals(provinceName) && inputCity.equals(cityName) 
 					&& inputBranch.equals(branchName)) {
-				if (viewPager != null) 
-					viewPager.setCurrentItem(0);
+				if (lazyViewPager != null) 
+					lazyViewPager.setCurrentItem(0);
 				LogUtil.logError("");
 			} else if (inputAccount.length() < 15) {
 				if (getActivity() != null)
@@ -195,8 +195,8 @@ public class BankCardBindFragment extends BaseTabFragment implements View.OnClic
 			showTipDialog();
 			break;
 		case R.id.rl_bankname:
-			if (viewPager != null) 
-				viewPager.setCurrentItem(3);
+			if (lazyViewPager != null) 
+				lazyViewPager.setCurrentItem(3);
 			savedBankName = bankNameText.getText().toString().trim();
 			bankSelected = true;
 			citySelected = false;

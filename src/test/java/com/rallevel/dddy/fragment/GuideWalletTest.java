@@ -1,0 +1,121 @@
+package com.rallevel.dddy.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.rallevel.dddy.AppDriver;
+import com.rallevel.dddy.R;
+import com.rallevel.dddy.activity.BankDetailActivity;
+import com.rallevel.dddy.activity.PersonalCenterActivity;
+import com.rallevel.dddy.util.PrefUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import example.guideapp.server.GuideServer;
+import example.guideapp.server.Store;
+import example.guideapp.server.User;
+
+/** The guide's wallet (PersonalCenterActivity started with tag a): balance, history, binding a bank card. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideWalletTest {
+    private static final String PHONE = "13600000402";
+    private GuideServer server;
+    private User guide;
+    private ActivityController<PersonalCenterActivity> center;
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.server();
+        PrefUtil.clearAll();
+        Store store = server.store();
+        guide = store.findOrCreate(PHONE, Store.GUIDE);
+        guide.name = "王导";
+        PrefUtil.putString2("identify", "guide");
+        PrefUtil.putString2("token", store.login(guide));
+        PrefUtil.putString2("id", "" + guide.id);
+        PrefUtil.putString2("phonenum", PHONE);
+        PrefUtil.putString2("name", guide.name);
+    }
+
+    private boolean shows(String text) throws Exception {
+        return app.runUntil(a -> AppDriver.visibleTexts(a.getWindow().getDecorView()).contains(text), 5000);
+    }
+
+    /** Taps a view that turns the wallet's page, and waits until the pager has come to rest on the new page. */
+    private void turn(int id) throws Exception {
+        app.current.findViewById(id).performClick();
+        assertTrue(app.runUntil(a -> ((ViewGroup) a.findViewById(R.id.tool_pager)).getChildCount() == 1, 3000));
+    }
+
+    /** Taps a row of the card form, picks the item in BankDetailActivity, and comes back to the wallet. */
+    private void pick(int row, String item) throws Exception {
+        app.current.findViewById(row).performClick();
+        center.pause().stop();
+        assertTrue(app.runUntilShown(BankDetailActivity.class, 3000));
+        ListView list = app.current.findViewById(R.id.listview);
+        assertTrue(app.runUntil(a -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000));
+        int position = 0;
+        while (!item.equals(((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.phone_number_tv)).getText().toString())) {
+            position++;
+        }
+        list.performItemClick(null, position, position);
+        assertTrue(app.current.isFinishing());
+        app.current = center.restart().resume().get();
+    }
+
+    @Test
+    public void bindACardPickedBranchByBranch() throws Exception {
+        server.store().book(guide, 0, 88, 1, "订单收入", "G1");
+        center = Robolectric.buildActivity(PersonalCenterActivity.class, new Intent().putExtra("tag", "a")).setup();
+        app.current = center.get();
+        assertTrue(shows("88.00"));
+        turn(R.id.income_details_layout);
+        assertTrue(shows("订单收入"));
+        turn(R.id.title_back);
+
+        turn(R.id.my_wallet_details_layout);
+        assertTrue(app.runUntil(a -> "请填写银行卡信息".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        turn(R.id.rl_bankname);
+        ListView banks = app.current.findViewById(R.id.lv_list);
+        assertTrue(app.runUntil(a -> banks.getAdapter() != null && banks.getAdapter().getCount() == 2, 5000));
+        banks.performItemClick(null, 0, 0);
+        assertTrue(app.runUntil(a -> a.findViewById(R.id.bankname) != null
+                && "工商银行".equals(((TextView) a.findViewById(R.id.bankname)).getText().toString()), 5000));
+        pick(R.id.rl_province, "北京");
+        pick(R.id.rl_city, "北京市");
+        pick(R.id.rl_address, "工商银行北京市分行");
+        assertTrue(shows("工商银行北京市分行"));
+
+        ((EditText) app.current.findViewById(R.id.et_cardid)).setText("6222020200112233445");
+        app.current.findViewById(R.id.btn_code).performClick();
+        // The code request goes to a URL that is only the phone number (its host and path are blank): no code is sent.
+        app.runUntil(a -> false, 500);
+        assertNull(server.smsCode(PHONE));
+        // The test stands in for the code the phone never gets.
+        ((EditText) app.current.findViewById(R.id.et_identify_code)).setText(server.store().newSmsCode(PHONE));
+        assertTrue(app.current.findViewById(R.id.submit_bankcard).isEnabled());
+        app.current.findViewById(R.id.submit_bankcard).performClick();
+        assertTrue(app.runUntil(a -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(app.runUntil(a -> a.findViewById(R.id.personal_balance) != null, 3000));
+
+        turn(R.id.my_wallet_details_layout);
+        TextView branch = app.current.findViewById(R.id.tv_address);
+        assertTrue(app.runUntil(a -> "工商银行北京市分行".equals(branch.getText().toString()), 5000));
+        assertEquals("6222 0202 0011 2233 445",
+                ((EditText) app.current.findViewById(R.id.et_cardid)).getText().toString());
+    }
+}
