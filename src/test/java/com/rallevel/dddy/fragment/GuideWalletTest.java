@@ -14,8 +14,14 @@ import com.rallevel.dddy.AppDriver;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.activity.BankDetailActivity;
 import com.rallevel.dddy.activity.PersonalCenterActivity;
+import com.rallevel.dddy.util.NumberFormats;
 import com.rallevel.dddy.util.PrefUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +37,8 @@ import example.guideapp.server.User;
 /** The guide's wallet (PersonalCenterActivity started with tag a): balance, history, binding a bank card. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideWalletTest {
-    private static final String PHONE = "13600000402";
+    private static int guides;
+    private String phone;
     private GuideServer server;
     private User guide;
     private ActivityController<PersonalCenterActivity> center;
@@ -42,13 +49,20 @@ public class GuideWalletTest {
         server = AppDriver.server();
         PrefUtil.clearAll();
         Store store = server.store();
-        guide = store.findOrCreate(PHONE, Store.GUIDE);
+        phone = "1360000" + (4200 + guides++);
+        guide = store.findOrCreate(phone, Store.GUIDE);
         guide.name = "王导";
         PrefUtil.putString2("identify", "guide");
         PrefUtil.putString2("token", store.login(guide));
         PrefUtil.putString2("id", "" + guide.id);
-        PrefUtil.putString2("phonenum", PHONE);
+        PrefUtil.putString2("phonenum", phone);
         PrefUtil.putString2("name", guide.name);
+    }
+
+    /** The person leaves the wallet (its pages are kept by the app for the next visit). */
+    @After
+    public void tearDown() {
+        center.pause().stop().destroy();
     }
 
     private boolean shows(String text) throws Exception {
@@ -80,9 +94,7 @@ public class GuideWalletTest {
     @Test
     public void bindACardPickedBranchByBranch() throws Exception {
         server.store().book(guide, 0, 88, 1, "订单收入", "G1");
-        center = Robolectric.buildActivity(PersonalCenterActivity.class, new Intent().putExtra("tag", "a")).setup();
-        app.current = center.get();
-        assertTrue(shows("88.00"));
+        open();
         turn(R.id.income_details_layout);
         assertTrue(shows("订单收入"));
         turn(R.id.title_back);
@@ -104,9 +116,9 @@ public class GuideWalletTest {
         app.current.findViewById(R.id.btn_code).performClick();
         // The code request goes to a URL that is only the phone number (its host and path are blank): no code is sent.
         app.runUntil(a -> false, 500);
-        assertNull(server.smsCode(PHONE));
+        assertNull(server.smsCode(phone));
         // The test stands in for the code the phone never gets.
-        ((EditText) app.current.findViewById(R.id.et_identify_code)).setText(server.store().newSmsCode(PHONE));
+        ((EditText) app.current.findViewById(R.id.et_identify_code)).setText(server.store().newSmsCode(phone));
         assertTrue(app.current.findViewById(R.id.submit_bankcard).isEnabled());
         app.current.findViewById(R.id.submit_bankcard).performClick();
         assertTrue(app.runUntil(a -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -117,5 +129,36 @@ public class GuideWalletTest {
         assertTrue(app.runUntil(a -> "工商银行北京市分行".equals(branch.getText().toString()), 5000));
         assertEquals("6222 0202 0011 2233 445",
                 ((EditText) app.current.findViewById(R.id.et_cardid)).getText().toString());
+    }
+
+    private void open() throws Exception {
+        center = Robolectric.buildActivity(PersonalCenterActivity.class, new Intent().putExtra("tag", "a")).setup();
+        app.current = center.get();
+        assertTrue(shows(NumberFormats.formatTwoDecimals(server.store().account(guide).balance)));
+    }
+
+    @Test
+    public void historyTabsSplitByIncomeType() throws Exception {
+        server.store().book(guide, 0, 50, 1, "订单收入", "G2");
+        server.store().book(guide, 1, 20, 3, "提现", null);
+        open();
+        turn(R.id.income_details_layout);
+        ListView list = app.current.findViewById(R.id.list);
+        assertTrue(app.runUntil(a -> rows(list).containsAll(Arrays.asList("+50.00", "-20.00")), 5000));
+        app.current.findViewById(R.id.second_tab).performClick();
+        assertTrue(app.runUntil(a -> rows(list).contains("+50.00") && !rows(list).contains("-20.00"), 3000));
+        app.current.findViewById(R.id.third_tab).performClick();
+        assertTrue(app.runUntil(a -> rows(list).contains("-20.00") && !rows(list).contains("+50.00"), 3000));
+        app.current.findViewById(R.id.all_tab).performClick();
+        assertTrue(app.runUntil(a -> rows(list).containsAll(Arrays.asList("+50.00", "-20.00")), 3000));
+    }
+
+    /** The amounts of the list's rows, in order (the rows below the screen's end included). */
+    private static List<String> rows(ListView list) {
+        List<String> amounts = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            amounts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.text_four)).getText().toString());
+        }
+        return amounts;
     }
 }

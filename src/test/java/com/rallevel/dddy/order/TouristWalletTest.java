@@ -7,17 +7,25 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.rallevel.dddy.AppDriver;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.activity.PersonalCenterActivity;
+import com.rallevel.dddy.util.NumberFormats;
 import com.rallevel.dddy.util.PrefUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import example.guideapp.server.GuideServer;
@@ -27,21 +35,30 @@ import example.guideapp.server.User;
 /** The tourist's wallet (PersonalCenterActivity started with tag A): balance, history, vouchers, withdrawing. */
 @RunWith(RobolectricTestRunner.class)
 public class TouristWalletTest {
-    private static final String PHONE = "13600000401";
+    private static int tourists;
+    private String phone;
     private GuideServer server;
     private User tourist;
     private final AppDriver app = new AppDriver();
+    private ActivityController<PersonalCenterActivity> center;
 
     @Before
     public void setUp() throws Exception {
         server = AppDriver.server();
         PrefUtil.clearAll();
         Store store = server.store();
-        tourist = store.findOrCreate(PHONE, Store.TOURIST);
+        phone = "1360000" + (4100 + tourists++);
+        tourist = store.findOrCreate(phone, Store.TOURIST);
         PrefUtil.putString2("identify", "tourist");
         PrefUtil.putString2("token", store.login(tourist));
         PrefUtil.putString2("id", "" + tourist.id);
-        PrefUtil.putString2("phonenum", PHONE);
+        PrefUtil.putString2("phonenum", phone);
+    }
+
+    /** The person leaves the wallet (its pages are kept by the app for the next visit). */
+    @After
+    public void tearDown() {
+        center.pause().stop().destroy();
     }
 
     private boolean shows(String text) throws Exception {
@@ -61,9 +78,7 @@ public class TouristWalletTest {
     @Test
     public void exchangeACodeThenWithdrawWithAnSmsCode() throws Exception {
         server.store().book(tourist, 0, 120, 2, "订单退款", "T1");
-        app.current = Robolectric.buildActivity(PersonalCenterActivity.class,
-                new Intent().putExtra("tag", "A")).setup().get();
-        assertTrue(shows("120.00元"));
+        open();
         assertTrue(shows("0张"));
 
         turn(R.id.layout_withdraw);
@@ -84,14 +99,68 @@ public class TouristWalletTest {
         turn(R.id.submit_btn);
 
         tap(R.id.b_send_code);
-        assertTrue(app.runUntil(a -> server.smsCode(PHONE) != null, 5000));
+        assertTrue(app.runUntil(a -> server.smsCode(phone) != null, 5000));
         ((EditText) app.current.findViewById(R.id.edit_amount)).setText("20");
-        ((EditText) app.current.findViewById(R.id.edit_code)).setText(server.smsCode(PHONE));
+        ((EditText) app.current.findViewById(R.id.edit_code)).setText(server.smsCode(phone));
         tap(R.id.b_submit);
         assertTrue(app.runUntil(a -> a.findViewById(R.id.b_start_booking) != null, 5000));
         assertEquals(100.0, server.store().account(tourist).balance, 0.001);
         assertEquals("100.00", PrefUtil.getString("balance", ""));
         turn(R.id.b_start_booking);
         assertTrue(shows("-20.00"));
+    }
+
+    private void open() throws Exception {
+        center = Robolectric.buildActivity(PersonalCenterActivity.class, new Intent().putExtra("tag", "A")).setup();
+        app.current = center.get();
+        assertTrue(shows(NumberFormats.formatTwoDecimals(server.store().account(tourist).balance) + "元"));
+    }
+
+    @Test
+    public void historyTabsSplitByIncomeType() throws Exception {
+        server.store().book(tourist, 0, 50, 2, "订单退款", "T2");
+        server.store().book(tourist, 1, 20, 3, "提现", null);
+        open();
+        turn(R.id.layout_recharge);
+        ListView list = app.current.findViewById(R.id.detail_list_view);
+        assertTrue(app.runUntil(a -> rows(list).containsAll(Arrays.asList("+50.00", "-20.00")), 5000));
+        tap(R.id.tab_transfer);
+        assertTrue(app.runUntil(a -> rows(list).contains("+50.00") && !rows(list).contains("-20.00"), 3000));
+        tap(R.id.tab_history);
+        assertTrue(app.runUntil(a -> rows(list).contains("-20.00") && !rows(list).contains("+50.00"), 3000));
+        tap(R.id.tab_withdraw);
+        assertTrue(app.runUntil(a -> rows(list).containsAll(Arrays.asList("+50.00", "-20.00")), 3000));
+    }
+
+    /** The amounts of the list's rows, in order (the rows below the screen's end included). */
+    private static List<String> rows(ListView list) {
+        List<String> amounts = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            amounts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.amount_text)).getText().toString());
+        }
+        return amounts;
+    }
+
+    @Test
+    public void serverRefusesAWrongCodeAndAnAmountAboveItsBalance() throws Exception {
+        server.store().book(tourist, 0, 120, 2, "订单退款", "T3");
+        open();
+        turn(R.id.layout_recharge);
+        turn(R.id.submit_btn);
+        tap(R.id.b_send_code);
+        assertTrue(app.runUntil(a -> server.smsCode(phone) != null, 5000));
+        String sent = server.smsCode(phone);
+        ((EditText) app.current.findViewById(R.id.edit_amount)).setText("50");
+        ((EditText) app.current.findViewById(R.id.edit_code)).setText(sent.equals("0000") ? "1111" : "0000");
+        tap(R.id.b_submit);
+        assertTrue(app.runUntil(a -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        // Meanwhile the balance went down on the server: the cached one still lets 50 through.
+        server.store().book(tourist, 1, 100, 3, "提现", null);
+        ((EditText) app.current.findViewById(R.id.edit_code)).setText(sent);
+        tap(R.id.b_submit);
+        assertTrue(app.runUntil(a -> "提现失败，您的余额不足".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(20.0, server.store().account(tourist).balance, 0.001);
+        assertEquals(sent, server.smsCode(phone));
     }
 }
