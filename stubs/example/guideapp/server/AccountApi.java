@@ -52,11 +52,13 @@ final class AccountApi {
     private GuideServer.Reply touristWallet(GuideServer.Call c) {
         User u = s.user(c);
         if (!(u instanceof User.Tourist)) return GuideServer.Reply.fail("12014", "用户未登录");
-        int unused = 0;
-        for (Store.Voucher v : s.store().vouchers(u)) if (v.state == 0) unused++;
         JsonObject data = new JsonObject();
-        data.add("account", account(u, "tid"));
-        data.addProperty("vouchers", unused);
+        synchronized (s.store()) {
+            int unused = 0;
+            for (Store.Voucher v : s.store().vouchers(u)) if (v.state == 0) unused++;
+            data.add("account", account(u, "tid"));
+            data.addProperty("vouchers", unused);
+        }
         return GuideServer.Reply.ok(data);
     }
 
@@ -76,7 +78,9 @@ final class AccountApi {
         User u = s.user(c);
         if (!(u instanceof User.Tourist)) return GuideServer.Reply.fail("12014", "用户未登录");
         JsonObject data = new JsonObject();
-        data.add("vouchers", GuideServer.GSON.toJsonTree(s.store().vouchers(u)));
+        synchronized (s.store()) {
+            data.add("vouchers", GuideServer.GSON.toJsonTree(s.store().vouchers(u)));
+        }
         return GuideServer.Reply.ok(data);
     }
 
@@ -91,7 +95,9 @@ final class AccountApi {
         User u = s.user(c);
         if (!(u instanceof User.Guide)) return GuideServer.Reply.fail("12014", "用户未登录");
         JsonObject data = new JsonObject();
-        data.add("account", account(u, "gid"));
+        synchronized (s.store()) {
+            data.add("account", account(u, "gid"));
+        }
         return GuideServer.Reply.ok(data);
     }
 
@@ -100,6 +106,7 @@ final class AccountApi {
         User u = s.user(c);
         if (!role.isInstance(u)) return GuideServer.Reply.fail("12014", "用户未登录");
         JsonArray lines = new JsonArray();
+        JsonObject data = new JsonObject();
         synchronized (s.store()) {
             Store.Account a = s.store().account(u);
             for (int i = a.lines.size() - 1; i >= 0; i--) {
@@ -107,9 +114,8 @@ final class AccountApi {
                 line.addProperty(owner, u.id);
                 lines.add(line);
             }
+            data.addProperty("balance", a.balance);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("balance", s.store().account(u).balance);
         data.add("detail", lines);
         return GuideServer.Reply.ok(data);
     }

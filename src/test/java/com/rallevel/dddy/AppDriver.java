@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +11,14 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.igexin.sdk.PushManager;
+import com.rallevel.dddy.http.RequestManager;
 
 import example.guideapp.server.GuideServer;
 import example.guideapp.server.Store;
@@ -45,6 +45,19 @@ public class AppDriver {
 
     public Activity current;
 
+    /**
+     * Each test starts the app afresh: no request queue left from an earlier test, whose requests
+     * may still wait for replies that test's looper never delivered (Volley holds back later POSTs
+     * to the same URL until those end).
+     */
+    public AppDriver() {
+        RequestManager old = ReflectionHelpers.getStaticField(RequestManager.class, "instance");
+        if (old != null) {
+            old.getRequestQueue().stop();
+            ReflectionHelpers.setStaticField(RequestManager.class, "instance", null);
+        }
+    }
+
     public Activity launch(Class<? extends Activity> activity) {
         current = Robolectric.buildActivity(activity).setup().get();
         return current;
@@ -55,7 +68,6 @@ public class AppDriver {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            drawFrame();
             deliverPushes();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -71,14 +83,6 @@ public class AppDriver {
                 return false;
             }
             Thread.sleep(50);
-        }
-    }
-
-    /** Draws the window in front, as the phone's screen does each frame (a scrolling view moves on in its draw). */
-    private void drawFrame() {
-        View decor = current == null || current.getWindow() == null ? null : current.getWindow().getDecorView();
-        if (decor != null && decor.getWidth() > 0 && decor.getHeight() > 0) {
-            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 

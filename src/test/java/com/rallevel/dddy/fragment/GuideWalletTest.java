@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -72,7 +73,14 @@ public class GuideWalletTest {
     /** Taps a view that turns the wallet's page, and waits until the pager has come to rest on the new page. */
     private void turn(int id) throws Exception {
         app.current.findViewById(id).performClick();
-        assertTrue(app.runUntil(a -> ((ViewGroup) a.findViewById(R.id.tool_pager)).getChildCount() == 1, 3000));
+        assertTrue(app.runUntil(GuideWalletTest::settled, 3000));
+    }
+
+    /** True once the wallet's pager rests on one page; the pager's scroll moves on here, as in the phone's frame drawing. */
+    private static boolean settled(Activity a) {
+        ViewGroup pager = a.findViewById(R.id.tool_pager);
+        pager.computeScroll();
+        return pager.getChildCount() == 1;
     }
 
     /** Taps a row of the card form, picks the item in BankDetailActivity, and comes back to the wallet. */
@@ -122,13 +130,15 @@ public class GuideWalletTest {
         assertTrue(app.current.findViewById(R.id.submit_bankcard).isEnabled());
         app.current.findViewById(R.id.submit_bankcard).performClick();
         assertTrue(app.runUntil(a -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertTrue(app.runUntil(a -> a.findViewById(R.id.personal_balance) != null, 3000));
+        assertTrue(app.runUntil(a -> settled(a) && a.findViewById(R.id.personal_balance) != null, 3000));
 
         turn(R.id.my_wallet_details_layout);
-        TextView branch = app.current.findViewById(R.id.tv_address);
-        assertTrue(app.runUntil(a -> "工商银行北京市分行".equals(branch.getText().toString()), 5000));
-        assertEquals("6222 0202 0011 2233 445",
-                ((EditText) app.current.findViewById(R.id.et_cardid)).getText().toString());
+        EditText card = app.current.findViewById(R.id.et_cardid);
+        assertTrue(app.runUntil(a -> "6222 0202 0011 2233 445".equals(card.getText().toString()), 5000));
+        assertEquals("工商银行北京市分行", ((TextView) app.current.findViewById(R.id.tv_address)).getText().toString());
+        // Submitting the card unchanged goes back to the balance.
+        turn(R.id.submit_bankcard);
+        assertTrue(app.current.findViewById(R.id.personal_balance) != null);
     }
 
     private void open() throws Exception {

@@ -3,6 +3,7 @@ package com.rallevel.dddy.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -72,7 +73,14 @@ public class TouristWalletTest {
     /** Taps a view that turns the wallet's page, and waits until the pager has come to rest on the new page. */
     private void turn(int id) throws Exception {
         tap(id);
-        assertTrue(app.runUntil(a -> ((ViewGroup) a.findViewById(R.id.tool_pager)).getChildCount() == 1, 3000));
+        assertTrue(app.runUntil(TouristWalletTest::settled, 3000));
+    }
+
+    /** True once the wallet's pager rests on one page; the pager's scroll moves on here, as in the phone's frame drawing. */
+    private static boolean settled(Activity a) {
+        ViewGroup pager = a.findViewById(R.id.tool_pager);
+        pager.computeScroll();
+        return pager.getChildCount() == 1;
     }
 
     @Test
