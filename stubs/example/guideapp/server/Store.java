@@ -177,9 +177,8 @@ public final class Store {
     public static final class VoucherKind {
         public long id, ctime = System.currentTimeMillis();
         public String name, type, useType, occasion = "全部景点";
-        public int period = 30; // days, a number as the vouchers' beans read it
         public double amount, conditionValue;
-        public int allowPersonNum;
+        public int allowPersonNum, period = 30;
     }
 
     /** One voucher sent to a tourist: state 0 unused, 1 used. */

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,14 +12,13 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.igexin.sdk.PushManager;
-import com.rallevel.dddy.http.RequestManager;
 
 import example.guideapp.server.GuideServer;
 import example.guideapp.server.Store;
@@ -44,21 +44,12 @@ public class AppDriver {
     }
 
     public Activity current;
+    /** Intents the app started for other apps (installer, dialer, mail, settings), in order. */
+    public final List<Intent> handedOn = new ArrayList<Intent>();
 
-    /**
-     * Each test starts the app afresh: no request queue left from an earlier test, whose requests
-     * may still wait for replies that test's looper never delivered (Volley holds back later POSTs
-     * to the same URL until those end).
-     */
-    public AppDriver() {
-        RequestManager old = ReflectionHelpers.getStaticField(RequestManager.class, "instance");
-        if (old != null) {
-            old.getRequestQueue().stop();
-            ReflectionHelpers.setStaticField(RequestManager.class, "instance", null);
-        }
-    }
-
+    /** Starts the activity as the launcher would, on a phone whose external storage is mounted. */
     public Activity launch(Class<? extends Activity> activity) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         current = Robolectric.buildActivity(activity).setup().get();
         return current;
     }
@@ -74,6 +65,10 @@ public class AppDriver {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 current = Robolectric.buildActivity(cls, next).setup().get();
+                continue;
+            }
+            if (next != null) {
+                handedOn.add(next);
                 continue;
             }
             if (check.test(current)) {
@@ -98,6 +93,21 @@ public class AppDriver {
                 PushManager.getInstance().deliver(app, push.payload.getBytes("UTF-8"));
             }
         }
+    }
+
+    /**
+     * Runs the app until none of its HTTP requests is in flight. Call it at a test's end: a reply
+     * still waiting for the main looper is dropped with the test, and Volley then holds back every
+     * later request to the same URL.
+     */
+    public boolean drain(long millis) throws Exception {
+        com.android.volley.RequestQueue queue = com.rallevel.dddy.http.RequestManager
+                .getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        return runUntil(a -> {
+            int[] inFlight = {0};
+            queue.cancelAll(request -> ++inFlight[0] < 0);
+            return inFlight[0] == 0;
+        }, millis);
     }
 
     /** Runs the app until the given activity is in front. */

@@ -13,12 +13,15 @@ import android.widget.TextView;
 import com.rallevel.dddy.AppDriver;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.activity.PersonalCenterActivity;
+import com.rallevel.dddy.http.RequestManager;
+import com.rallevel.dddy.net.ContentPageFactory;
 import com.rallevel.dddy.util.NumberFormats;
 import com.rallevel.dddy.util.PrefUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import example.guideapp.server.GuideServer;
 import example.guideapp.server.Store;
@@ -46,6 +50,7 @@ public class TouristWalletTest {
     @Before
     public void setUp() throws Exception {
         server = AppDriver.server();
+        freshProcess();
         PrefUtil.clearAll();
         Store store = server.store();
         phone = "1360000" + (4100 + tourists++);
@@ -56,10 +61,19 @@ public class TouristWalletTest {
         PrefUtil.putString2("phonenum", phone);
     }
 
-    /** The person leaves the wallet (its pages are kept by the app for the next visit). */
+    /** The person leaves the wallet once the app's replies have landed. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        app.drain(5000);
         center.pause().stop().destroy();
+    }
+
+    /** A new process for each test: no request queue (see {@link AppDriver#drain}) nor wallet pages left in statics. */
+    private static void freshProcess() {
+        RequestManager old = ReflectionHelpers.getStaticField(RequestManager.class, "instance");
+        if (old != null) old.getRequestQueue().stop();
+        ReflectionHelpers.setStaticField(RequestManager.class, "instance", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(ContentPageFactory.class, "pageCache")).clear();
     }
 
     private boolean shows(String text) throws Exception {
