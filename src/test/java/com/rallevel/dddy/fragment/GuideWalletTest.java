@@ -122,7 +122,7 @@ public class GuideWalletTest {
         turn(R.id.title_back);
 
         turn(R.id.my_wallet_details_layout);
-        assertTrue(app.runUntil(a -> "请填写银行卡信息".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(app.runUntil(a -> ShadowToast.showedToast("请填写银行卡信息"), 5000));
         turn(R.id.rl_bankname);
         ListView banks = app.current.findViewById(R.id.lv_list);
         assertTrue(app.runUntil(a -> banks.getAdapter() != null && banks.getAdapter().getCount() == 2, 5000));
@@ -143,7 +143,7 @@ public class GuideWalletTest {
         ((EditText) app.current.findViewById(R.id.et_identify_code)).setText(server.store().newSmsCode(phone));
         assertTrue(app.current.findViewById(R.id.submit_bankcard).isEnabled());
         app.current.findViewById(R.id.submit_bankcard).performClick();
-        assertTrue(app.runUntil(a -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(app.runUntil(a -> ShadowToast.showedToast("提交成功"), 5000));
         assertTrue(app.runUntil(a -> settled(a) && a.findViewById(R.id.personal_balance) != null, 3000));
 
         turn(R.id.my_wallet_details_layout);

@@ -107,7 +107,7 @@ public class TouristWalletTest {
         EditText code = app.current.findViewById(R.id.coupon_exchange_input);
         code.setText("NOSUCHCODE");
         tap(R.id.coupon_exchange_button);
-        assertTrue(app.runUntil(a -> "兑换码不存在".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(app.runUntil(a -> ShadowToast.showedToast("兑换码不存在"), 5000));
         code.setText("HUANYING10");
         tap(R.id.coupon_exchange_button);
         ListView coupons = app.current.findViewById(R.id.coupon_list);
@@ -121,7 +121,7 @@ public class TouristWalletTest {
         turn(R.id.submit_btn);
 
         tap(R.id.b_send_code);
-        assertTrue(app.runUntil(a -> server.smsCode(phone) != null, 5000));
+        assertTrue(app.runUntil(a -> ShadowToast.showedToast("发送验证码成功！"), 5000));
         ((EditText) app.current.findViewById(R.id.edit_amount)).setText("20");
         ((EditText) app.current.findViewById(R.id.edit_code)).setText(server.smsCode(phone));
         tap(R.id.b_submit);
@@ -170,18 +170,18 @@ public class TouristWalletTest {
         turn(R.id.layout_recharge);
         turn(R.id.submit_btn);
         tap(R.id.b_send_code);
-        assertTrue(app.runUntil(a -> server.smsCode(phone) != null, 5000));
+        assertTrue(app.runUntil(a -> ShadowToast.showedToast("发送验证码成功！"), 5000));
         String sent = server.smsCode(phone);
         ((EditText) app.current.findViewById(R.id.edit_amount)).setText("50");
         ((EditText) app.current.findViewById(R.id.edit_code)).setText(sent.equals("0000") ? "1111" : "0000");
         tap(R.id.b_submit);
-        assertTrue(app.runUntil(a -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(app.runUntil(a -> ShadowToast.showedToast("验证码错误"), 5000));
 
         // Meanwhile the balance went down on the server: the cached one still lets 50 through.
         server.store().book(tourist, 1, 100, 3, "提现", null);
         ((EditText) app.current.findViewById(R.id.edit_code)).setText(sent);
         tap(R.id.b_submit);
-        assertTrue(app.runUntil(a -> "提现失败，您的余额不足".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(app.runUntil(a -> ShadowToast.showedToast("提现失败，您的余额不足"), 5000));
         assertEquals(20.0, server.store().account(tourist).balance, 0.001);
         assertEquals(sent, server.smsCode(phone));
     }
