@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.rallevel.dddy.R;
 
@@ -25,7 +26,6 @@ public class PayTest {
         kind.type = "00";
         kind.useType = "A";
         kind.amount = amount;
-        kind.period = "30";
         return kind;
     }
 
@@ -58,7 +58,15 @@ public class PayTest {
         ((EditText) pay.popupWindow.getContentView().findViewById(R.id.coupon_code_input)).setText("NOSUCHCODE");
         TouristPhone.click(pay.popupWindow.getContentView(), R.id.exchange_button);
         phone.until(() -> "兑换码不存在".equals(ShadowToast.getTextOfLatestToast()));
-        pay.dismissPopup(pay.popupWindow);
+        // A code that exists becomes a voucher in the list; picking it lowers the amount.
+        ((EditText) pay.popupWindow.getContentView().findViewById(R.id.coupon_code_input)).setText("HUANYING10");
+        TouristPhone.click(pay.popupWindow.getContentView(), R.id.exchange_button);
+        ListView vouchers = (ListView) pay.popupWindow.getContentView().findViewById(R.id.popup_coupon_list);
+        phone.until(() -> vouchers.getAdapter() != null && vouchers.getAdapter().getCount() == 1);
+        Store.Voucher exchanged = phone.server.store().vouchers(phone.tourist).get(0);
+        vouchers.performItemClick(vouchers.getAdapter().getView(0, null, vouchers), 0, 0);
+        phone.until(() -> pay.remarkView.getText().toString().equals("￥" + String.format("%.2f", order.cost - exchanged.voucher.amount)));
+        assertEquals(exchanged.voucher.name, pay.couponNameView.getText().toString());
 
         TouristPhone.click(pay.getView(), R.id.right_txt);
         TouristPhone.confirm(R.id.dialog_ok);

@@ -60,12 +60,6 @@ class TouristPhone {
         guide.deviceId = "guide-" + guide.id;
         spot = server.catalogue().spot(spotCode);
         server.orders().onDuty(guide, spot);
-        // TEMP until t1's and w2's endpoints are merged
-        server.api("/order/getVoucher", c -> { com.google.gson.JsonObject d = new com.google.gson.JsonObject(); com.google.gson.JsonArray l = new com.google.gson.JsonArray();
-            for (Store.Voucher v : store.vouchers(server.user(c))) if (v.state == 0) l.add(com.google.gson.JsonParser.parseString(new com.google.gson.Gson().toJson(v))); d.add("list", l); return GuideServer.Reply.ok(d); });
-        server.api("/touristAccount/myWallet", c -> { com.google.gson.JsonObject d = new com.google.gson.JsonObject(); com.google.gson.JsonObject a = new com.google.gson.JsonObject();
-            a.addProperty("balance", store.account(server.user(c)).balance); d.add("account", a); return GuideServer.Reply.ok(d); });
-        server.api("/tourist/convertVoucher", c -> GuideServer.Reply.fail("31023", "兑换码不存在"));
         PrefUtil.putBoolean2("is_first", false);
         PrefUtil.putString2("openCityCode", spot.cityCode);
         PrefUtil.putString2("identify", "tourist");
