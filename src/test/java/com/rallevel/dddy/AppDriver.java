@@ -22,6 +22,7 @@ import com.igexin.sdk.PushManager;
 
 import example.guideapp.server.GuideServer;
 import example.guideapp.server.Store;
+import example.guideapp.server.TlsTunnel;
 
 /**
  * Drives the app under Robolectric as its host: runs the main looper in step with real time (the
@@ -30,10 +31,14 @@ import example.guideapp.server.Store;
 public class AppDriver {
     private static GuideServer server;
 
-    /** The stand-in server, started once per JVM, with this JVM's HTTP proxy pointed at it. */
+    /**
+     * The stand-in server, started once per JVM, with this JVM's HTTP proxy pointed at it, and its
+     * HTTPS proxy at the TLS tunnel in front of it (whose certificate this JVM then trusts).
+     */
     public static synchronized GuideServer server() throws Exception {
         if (server == null) {
             server = new GuideServer().start().useAsProxy();
+            TlsTunnel.start(server.port()).useAsHttpsProxy();
         }
         return server;
     }
