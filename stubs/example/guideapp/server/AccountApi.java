@@ -51,7 +51,7 @@ final class AccountApi {
     /** {account{id, tid, balance, bankId, backCardNo, state, incomeType, ctime, utime}, vouchers: unused count}. */
     private GuideServer.Reply touristWallet(GuideServer.Call c) {
         User u = s.user(c);
-        if (!(u instanceof User.Tourist)) return GuideServer.Reply.fail("12014", "用户未登录");
+        if (!(u instanceof User.Tourist)) return GuideServer.Reply.notLoggedIn();
         JsonObject data = new JsonObject();
         synchronized (s.store()) {
             int unused = 0;
@@ -64,7 +64,7 @@ final class AccountApi {
 
     private GuideServer.Reply convertVoucher(GuideServer.Call c) {
         User u = s.user(c);
-        if (!(u instanceof User.Tourist)) return GuideServer.Reply.fail("12014", "用户未登录");
+        if (!(u instanceof User.Tourist)) return GuideServer.Reply.notLoggedIn();
         String code = String.valueOf(c.str("code")).trim().toUpperCase();
         Store.VoucherKind kind = CODES.get(code);
         if (kind == null) return GuideServer.Reply.fail("31023", "兑换码不存在");
@@ -76,7 +76,7 @@ final class AccountApi {
 
     private GuideServer.Reply touristVouchers(GuideServer.Call c) {
         User u = s.user(c);
-        if (!(u instanceof User.Tourist)) return GuideServer.Reply.fail("12014", "用户未登录");
+        if (!(u instanceof User.Tourist)) return GuideServer.Reply.notLoggedIn();
         JsonObject data = new JsonObject();
         synchronized (s.store()) {
             data.add("vouchers", GuideServer.GSON.toJsonTree(s.store().vouchers(u)));
@@ -93,7 +93,7 @@ final class AccountApi {
 
     private GuideServer.Reply guideWallet(GuideServer.Call c) {
         User u = s.user(c);
-        if (!(u instanceof User.Guide)) return GuideServer.Reply.fail("12014", "用户未登录");
+        if (!(u instanceof User.Guide)) return GuideServer.Reply.notLoggedIn();
         JsonObject data = new JsonObject();
         synchronized (s.store()) {
             data.add("account", account(u, "gid"));
@@ -104,7 +104,7 @@ final class AccountApi {
     /** {balance, detail[ledger lines, newest first]}. */
     private GuideServer.Reply detail(GuideServer.Call c, Class<? extends User> role, String owner) {
         User u = s.user(c);
-        if (!role.isInstance(u)) return GuideServer.Reply.fail("12014", "用户未登录");
+        if (!role.isInstance(u)) return GuideServer.Reply.notLoggedIn();
         JsonArray lines = new JsonArray();
         JsonObject data = new JsonObject();
         synchronized (s.store()) {
@@ -123,7 +123,7 @@ final class AccountApi {
     /** Checks the SMS code and the amount against the balance, then debits the account (a guide's to the bound card). */
     private GuideServer.Reply cash(GuideServer.Call c, Class<? extends User> role) {
         User u = s.user(c);
-        if (!role.isInstance(u)) return GuideServer.Reply.fail("12014", "用户未登录");
+        if (!role.isInstance(u)) return GuideServer.Reply.notLoggedIn();
         JsonObject card;
         synchronized (cards) {
             card = cards.get(u);
@@ -150,7 +150,7 @@ final class AccountApi {
     /** Binds (or changes) the guide's card to a branch of the catalogue, after the SMS code. */
     private GuideServer.Reply bindBank(GuideServer.Call c) {
         User u = s.user(c);
-        if (!(u instanceof User.Guide)) return GuideServer.Reply.fail("12014", "用户未登录");
+        if (!(u instanceof User.Guide)) return GuideServer.Reply.notLoggedIn();
         String bankCode = c.str("bankCode"), account = c.str("account"), name = c.str("name");
         long branchCode;
         try {
@@ -207,7 +207,7 @@ final class AccountApi {
     /** {bindBankInfo}: the bound card, or null when none is bound. */
     private GuideServer.Reply getBindBank(GuideServer.Call c) {
         User u = s.user(c);
-        if (!(u instanceof User.Guide)) return GuideServer.Reply.fail("12014", "用户未登录");
+        if (!(u instanceof User.Guide)) return GuideServer.Reply.notLoggedIn();
         JsonObject data = new JsonObject();
         synchronized (cards) {
             data.add("bindBankInfo", cards.get(u));

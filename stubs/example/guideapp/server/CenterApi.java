@@ -11,7 +11,7 @@ final class CenterApi {
 
     /** The user's own invitation code (made with the user); a session of the other role counts as none. */
     private static GuideServer.Reply invitationCode(User u, Class<? extends User> role) {
-        if (!role.isInstance(u)) return GuideServer.Reply.fail("12014", "用户未登录");
+        if (!role.isInstance(u)) return GuideServer.Reply.notLoggedIn();
         JsonObject data = new JsonObject();
         data.addProperty("invitationCode", u.invitationCode);
         return GuideServer.Reply.ok(data);

@@ -32,12 +32,18 @@ final class GuideApi {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    /** Another guide already registered with this ID number, or null. */
-    private User.Guide idCardOwner(String identityCard, User.Guide me) {
+    /** The form the call sends as p.guide, or an empty one. */
+    private static JsonObject form(GuideServer.Call c) {
+        return c.p.has("guide") && c.p.get("guide").isJsonObject() ? c.p.getAsJsonObject("guide") : new JsonObject();
+    }
+
+    /** The form sends an ID number another guide already registered with. */
+    private boolean idCardTaken(JsonObject form, User.Guide me) {
+        String identityCard = str(form, "identityCard");
         for (User u : s.store().users()) {
-            if (u != me && u instanceof User.Guide && identityCard.equals(((User.Guide) u).identityCard)) return (User.Guide) u;
+            if (identityCard != null && u != me && u instanceof User.Guide && identityCard.equals(((User.Guide) u).identityCard)) return true;
         }
-        return null;
+        return false;
     }
 
     /** Copies the profile fields the form sends; a field left out stays as it was. */
@@ -53,16 +59,15 @@ final class GuideApi {
 
     private GuideServer.Reply base(GuideServer.Call c) {
         User.Guide g = guide(c);
-        if (g == null) return GuideServer.Reply.fail("12014", "用户未登录");
-        JsonObject form = c.p.has("guide") && c.p.get("guide").isJsonObject() ? c.p.getAsJsonObject("guide") : new JsonObject();
+        if (g == null) return GuideServer.Reply.notLoggedIn();
+        JsonObject form = form(c);
         String code = c.str("invitationCode");
         if (code != null && !code.isEmpty()) {
             boolean known = false;
             for (User u : s.store().users()) known |= u != g && code.equals(u.invitationCode);
             if (!known) return GuideServer.Reply.fail("21054", "邀请码错误");
         }
-        String idCard = str(form, "identityCard");
-        if (idCard != null && idCardOwner(idCard, g) != null) return GuideServer.Reply.fail("12030", "该证件已被使用");
+        if (idCardTaken(form, g)) return GuideServer.Reply.fail("12030", "该证件已被使用");
         copyProfile(form, g);
         if (g.verifyState == 0) g.verifyState = 1;
         return GuideServer.Reply.ok(GuideServer.userData(g));
@@ -70,8 +75,8 @@ final class GuideApi {
 
     private GuideServer.Reply verify(GuideServer.Call c) {
         User.Guide g = guide(c);
-        if (g == null) return GuideServer.Reply.fail("12014", "用户未登录");
-        JsonObject form = c.p.has("guide") && c.p.get("guide").isJsonObject() ? c.p.getAsJsonObject("guide") : new JsonObject();
+        if (g == null) return GuideServer.Reply.notLoggedIn();
+        JsonObject form = form(c);
         String card = str(form, "guideCard");
         if (card == null || card.isEmpty()) return GuideServer.Reply.fail("10001", "导游证号为空");
         g.guideCard = card;
@@ -80,10 +85,9 @@ final class GuideApi {
 
     private GuideServer.Reply update(GuideServer.Call c) {
         User.Guide g = guide(c);
-        if (g == null) return GuideServer.Reply.fail("12014", "用户未登录");
-        JsonObject form = c.p.has("guide") && c.p.get("guide").isJsonObject() ? c.p.getAsJsonObject("guide") : new JsonObject();
-        String idCard = str(form, "identityCard");
-        if (idCard != null && idCardOwner(idCard, g) != null) return GuideServer.Reply.fail("12030", "该证件已被使用");
+        if (g == null) return GuideServer.Reply.notLoggedIn();
+        JsonObject form = form(c);
+        if (idCardTaken(form, g)) return GuideServer.Reply.fail("12030", "该证件已被使用");
         copyProfile(form, g);
         g.verifyState = 1;
         return GuideServer.Reply.ok(GuideServer.userData(g));
@@ -91,13 +95,13 @@ final class GuideApi {
 
     private GuideServer.Reply workStart(GuideServer.Call c) {
         User.Guide g = guide(c);
-        if (g == null) return GuideServer.Reply.fail("12014", "用户未登录");
+        if (g == null) return GuideServer.Reply.notLoggedIn();
         Catalogue.Spot spot = s.catalogue().spot(c.str("scenicRegionCode"));
         if (spot == null) return GuideServer.Reply.fail("10001", "景点不存在");
         try {
             s.orders().onDuty(g, spot);
         } catch (Orders.Refused e) {
-            return GuideServer.Reply.fail(e.errcode, e.getMessage());
+            return GuideServer.Reply.fail(e);
         }
         JsonArray lines = new JsonArray();
         for (Catalogue.Product p : s.catalogue().productsOf(spot.code)) lines.add(p.desc);
@@ -108,11 +112,11 @@ final class GuideApi {
 
     private GuideServer.Reply workEnd(GuideServer.Call c) {
         User.Guide g = guide(c);
-        if (g == null) return GuideServer.Reply.fail("12014", "用户未登录");
+        if (g == null) return GuideServer.Reply.notLoggedIn();
         try {
             s.orders().offDuty(g);
         } catch (Orders.Refused e) {
-            return GuideServer.Reply.fail(e.errcode, e.getMessage());
+            return GuideServer.Reply.fail(e);
         }
         return GuideServer.Reply.ok(null);
     }

@@ -135,7 +135,7 @@ public final class GuideServer {
     private Reply checkLogin(Call c) {
         String token = c.form.containsKey("token") ? c.form.get("token") : c.str("token");
         User u = store.byToken(token);
-        return u == null ? Reply.fail("12014", "用户未登录") : Reply.ok(userData(u));
+        return u == null ? Reply.notLoggedIn() : Reply.ok(userData(u));
     }
 
     /** The session's user, or null: the token comes in p or, for CHECK_LOGIN, as a bare form field. */
@@ -144,7 +144,7 @@ public final class GuideServer {
     }
 
     private Reply uploadPicture(Call c) {
-        if (user(c) == null) return Reply.fail("12014", "用户未登录");
+        if (user(c) == null) return Reply.notLoggedIn();
         String data = c.str("fileData");
         if (data == null || data.isEmpty()) return Reply.fail("10001", "没有图片");
         JsonObject result = new JsonObject();
@@ -255,6 +255,9 @@ public final class GuideServer {
             JsonElement e = p.get(key);
             return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
         }
+
+        /** The order id the call names: p[""], oid or orderId, or null. */
+        public String oid() { return str("") != null ? str("") : str("oid") != null ? str("oid") : str("orderId"); }
     }
 
     /** An HTTP answer; JSON answers carry the app's envelope. */
@@ -271,6 +274,10 @@ public final class GuideServer {
 
         public static Reply ok(JsonElement data) { return envelope(true, "", "", data); }
         public static Reply fail(String errcode, String errmsg) { return envelope(false, errcode, errmsg, null); }
+        /** A refused order transition's errcode and message. */
+        public static Reply fail(Orders.Refused e) { return fail(e.errcode, e.getMessage()); }
+        /** 12014: no session, or the session's user is not of the endpoint's role. */
+        public static Reply notLoggedIn() { return fail("12014", "用户未登录"); }
         public static Reply envelope(boolean ret, String errcode, String errmsg, JsonElement data) {
             return json(200, ret, errcode, errmsg, data);
         }

@@ -22,7 +22,12 @@ final class OrderListApi {
     /** The tourist's orders (a group member's sub-order stands for the group), newest first, as the app's OrderList reads them. */
     private Reply myOrders(Call c) {
         User u = s.user(c);
-        if (!(u instanceof User.Tourist)) return Reply.fail("12014", "用户未登录");
+        if (!(u instanceof User.Tourist)) return Reply.notLoggedIn();
+        return orderList(s, u, true);
+    }
+
+    /** The user's orders, newest first, one row each as both roles' order lists read them; time is the appointed start where asked for and set, else ctime. */
+    static Reply orderList(GuideServer s, User u, boolean appointedTime) {
         JsonArray orders = new JsonArray();
         for (Orders.Order o : s.orders().ordersOf(u)) {
             JsonObject row = new JsonObject();
@@ -33,7 +38,7 @@ final class OrderListApi {
             row.addProperty("type", o.type);
             row.addProperty("cost", o.cost);
             row.addProperty("gname", o.guide.name);
-            row.addProperty("time", o.astime.isEmpty() ? o.ctime : millis(o.astime));
+            row.addProperty("time", !appointedTime || o.astime.isEmpty() ? o.ctime : millis(o.astime));
             row.addProperty("state", o.state);
             row.addProperty("stateName", o.stateName());
             orders.add(row);
@@ -45,13 +50,13 @@ final class OrderListApi {
 
     /**
      * One of the guide's orders: an exclusive one as GetOrderList reads it, a group as GetGroupOrderList does. The
-     * order is p[""] or oid; the guide's order pages read the id under a blank Bundle key and send none, so without
+     * order is p[""], oid or orderId; the guide's order pages read the id under a blank Bundle key and send none, so without
      * one it is the guide's newest order of the type asked for.
      */
     private Reply guideOrderDetail(Call c) {
         User u = s.user(c);
-        if (!(u instanceof User.Guide)) return Reply.fail("12014", "用户未登录");
-        String oid = c.str("") != null ? c.str("") : c.str("oid");
+        if (!(u instanceof User.Guide)) return Reply.notLoggedIn();
+        String oid = c.oid();
         int type = c.p.has("type") ? c.p.get("type").getAsInt() : 0;
         Orders.Order o = null;
         for (Orders.Order mine : s.orders().ordersOf(u)) {
@@ -60,23 +65,15 @@ final class OrderListApi {
         if (o == null) return Reply.fail("21040", "订单不存在");
         JsonObject data = new JsonObject();
         if (o.type == 1) data.add("GroupOrderDetailVO", groupDetail(o));
-        else data.add("OrderDetailVO", detail(o));
+        else data.add("OrderDetailVO", guideDetail(o));
         return Reply.ok(data);
     }
 
-    private static JsonObject detail(Orders.Order o) {
-        JsonObject vo = common(o);
-        vo.addProperty("gmobile", o.guide.mobile);
-        vo.addProperty("paid", o.paid);
-        vo.addProperty("arrive", o.arrive);
-        vo.addProperty("type", o.type);
-        vo.addProperty("stateName", o.stateName());
+    /** An exclusive order's detail as the guide's page reads it: headIcon is the tourist's, perCost whole. */
+    private static JsonObject guideDetail(Orders.Order o) {
+        JsonObject vo = detail(o);
         vo.addProperty("headIcon", o.tourist.headIcon);
-        vo.addProperty("scenicRegionCode", o.spot.code);
-        vo.addProperty("astime", millis(o.astime));
-        vo.addProperty("aetime", 0);
         vo.addProperty("perCost", (int) o.product.groupPerCost);
-        vo.addProperty("tid", o.tourist.id);
         JsonObject order = new JsonObject();
         order.addProperty("id", o.oid);
         order.addProperty("ctime", o.ctime);
@@ -102,7 +99,6 @@ final class OrderListApi {
 
     private static JsonObject groupDetail(Orders.Order main) {
         JsonObject vo = common(main);
-        vo.addProperty("gmobile", main.guide.mobile);
         vo.addProperty("groupMax", main.product.groupMax);
         JsonArray members = new JsonArray();
         for (Orders.Order sub : main.subs) {
@@ -122,12 +118,27 @@ final class OrderListApi {
         return vo;
     }
 
+    /** The fields an exclusive order's detail carries for both roles (each adds its own headIcon and perCost). */
+    static JsonObject detail(Orders.Order o) {
+        JsonObject vo = common(o);
+        vo.addProperty("paid", o.paid);
+        vo.addProperty("arrive", o.arrive);
+        vo.addProperty("type", o.type);
+        vo.addProperty("stateName", o.stateName());
+        vo.addProperty("scenicRegionCode", o.spot.code);
+        vo.addProperty("astime", millis(o.astime));
+        vo.addProperty("aetime", 0);
+        vo.addProperty("tid", o.tourist.id);
+        return vo;
+    }
+
     /** The fields both detail shapes carry. */
     private static JsonObject common(Orders.Order o) {
         JsonObject vo = new JsonObject();
         vo.addProperty("id", o.oid);
         vo.addProperty("gid", o.guide.id);
         vo.addProperty("gname", o.guide.name);
+        vo.addProperty("gmobile", o.guide.mobile);
         vo.addProperty("productName", o.product.name);
         vo.addProperty("productDesc", o.product.desc);
         vo.addProperty("startPlace", o.product.startPlace);

@@ -11,7 +11,7 @@ final class TouristApi {
         // TOURIST_BASE (the app calls it under the name PRODUCT_SCENIC): {title, url, token, invitationCode?}
         s.api("/tourist/base", c -> {
             User u = s.user(c);
-            if (!(u instanceof User.Tourist)) return GuideServer.Reply.fail("12014", "用户未登录");
+            if (!(u instanceof User.Tourist)) return GuideServer.Reply.notLoggedIn();
             String code = c.str("invitationCode");
             if (code != null && !code.isEmpty() && !isInvitationCode(s, code, u)) return GuideServer.Reply.fail("21054", "邀请码错误");
             User.Tourist t = (User.Tourist) u;
@@ -25,7 +25,7 @@ final class TouristApi {
         // ORDER_GET_VOUCHER: the tourist's unused vouchers that have not expired, {list}
         s.api("/order/getVoucher", c -> {
             User u = s.user(c);
-            if (!(u instanceof User.Tourist)) return GuideServer.Reply.fail("12014", "用户未登录");
+            if (!(u instanceof User.Tourist)) return GuideServer.Reply.notLoggedIn();
             List<Store.Voucher> unused = new ArrayList<>();
             for (Store.Voucher v : s.store().vouchers(u)) if (v.state == 0 && v.dtime > System.currentTimeMillis()) unused.add(v);
             JsonObject data = new JsonObject();

@@ -4,8 +4,6 @@ package example.guideapp.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.UUID;
 
@@ -44,12 +42,12 @@ final class TripApi {
 
     private Reply act(Call c, Step step) {
         User.Tourist t = tourist(c);
-        if (t == null) return Reply.fail("12014", "用户未登录");
+        if (t == null) return Reply.notLoggedIn();
         try {
             step.on(t);
             return Reply.ok(null);
         } catch (Orders.Refused e) {
-            return Reply.fail(e.errcode, e.getMessage());
+            return Reply.fail(e);
         }
     }
 
@@ -66,7 +64,7 @@ final class TripApi {
      * order id under a blank Bundle key and send none, so without one it is the tourist's newest order not cancelled.
      */
     private Orders.Order order(Call c, User.Tourist t) {
-        String oid = c.str("") != null ? c.str("") : c.str("oid") != null ? c.str("oid") : c.str("orderId");
+        String oid = c.oid();
         if (oid == null && c.p.has("guideGrade")) oid = str(c.p.getAsJsonObject("guideGrade"), "orderId");
         if (oid != null) {
             Orders.Order o = s.orders().order(oid);
@@ -82,7 +80,7 @@ final class TripApi {
 
     private Reply place(Call c) {
         User.Tourist t = tourist(c);
-        if (t == null) return Reply.fail("12014", "用户未登录");
+        if (t == null) return Reply.notLoggedIn();
         JsonObject p = c.p.has("previewOrder") ? c.p.getAsJsonObject("previewOrder") : new JsonObject();
         try {
             Orders.PreviewOrder order = s.orders().place(t, str(p, "scenicSpotCode"), str(p, "pid"),
@@ -96,7 +94,7 @@ final class TripApi {
             return Reply.ok(data);
         } catch (Orders.Refused e) {
             Orders.PreviewOrder open = s.orders().openPreview(t);
-            if (!"21032".equals(e.errcode) || open == null) return Reply.fail(e.errcode, e.getMessage());
+            if (!"21032".equals(e.errcode) || open == null) return Reply.fail(e);
             JsonObject previewOrder = new JsonObject();
             previewOrder.addProperty("id", open.poid);
             previewOrder.addProperty("sendNum", open.sendNum);
@@ -119,7 +117,7 @@ final class TripApi {
 
     private Reply paidAmount(Call c) {
         User.Tourist t = tourist(c);
-        if (t == null) return Reply.fail("12014", "用户未登录");
+        if (t == null) return Reply.notLoggedIn();
         Orders.Order o = order(c, t);
         if (o == null || o.state > 1) return Reply.fail("21040", "订单不存在");
         JsonObject data = new JsonObject();
@@ -145,7 +143,7 @@ final class TripApi {
     /** A prepay order for the payment stand-ins (WeChat, Alipay): fresh values under the names the app reads. */
     private Reply prepay(Call c, String... keys) {
         User.Tourist t = tourist(c);
-        if (t == null) return Reply.fail("12014", "用户未登录");
+        if (t == null) return Reply.notLoggedIn();
         JsonObject data = new JsonObject();
         for (String key : keys) data.addProperty(key, UUID.randomUUID().toString().replace("-", ""));
         return Reply.ok(data);
@@ -163,7 +161,7 @@ final class TripApi {
     }
 
     private Reply guideMessage(Call c) {
-        if (s.user(c) == null) return Reply.fail("12014", "用户未登录");
+        if (s.user(c) == null) return Reply.notLoggedIn();
         User.Guide g = guide(c);
         if (g == null) return Reply.fail("10001", "导游不存在");
         JsonObject m = new JsonObject();
@@ -180,7 +178,7 @@ final class TripApi {
 
     /** The guide's reviews, newest first, one page of pageSize. */
     private Reply guideGrades(Call c) {
-        if (s.user(c) == null) return Reply.fail("12014", "用户未登录");
+        if (s.user(c) == null) return Reply.notLoggedIn();
         User.Guide g = guide(c);
         if (g == null) return Reply.fail("10001", "导游不存在");
         int pageNo = Math.max(1, c.p.has("pageNo") ? c.p.get("pageNo").getAsInt() : 1);
@@ -202,47 +200,14 @@ final class TripApi {
 
     private Reply orderDetail(Call c) {
         User.Tourist t = tourist(c);
-        if (t == null) return Reply.fail("12014", "用户未登录");
+        if (t == null) return Reply.notLoggedIn();
         Orders.Order o = order(c, t);
         if (o == null) return Reply.fail("21040", "订单不存在");
-        JsonObject vo = new JsonObject();
-        vo.addProperty("id", o.oid);
-        vo.addProperty("gid", o.guide.id);
-        vo.addProperty("gname", o.guide.name);
-        vo.addProperty("gmobile", o.guide.mobile);
+        JsonObject vo = OrderListApi.detail(o);
         vo.addProperty("headIcon", o.guide.headIcon);
-        vo.addProperty("startPlace", o.product.startPlace);
-        vo.addProperty("productName", o.product.name);
-        vo.addProperty("productDesc", o.product.desc);
-        vo.addProperty("serveDuration", o.product.serveDuration);
-        vo.addProperty("groupMaxWait", o.product.groupMaxWait);
-        vo.addProperty("state", o.state);
-        vo.addProperty("stateName", o.stateName());
-        vo.addProperty("type", o.type);
-        vo.addProperty("cost", o.cost);
         vo.addProperty("perCost", o.product.groupPerCost);
-        vo.addProperty("paid", o.paid);
-        vo.addProperty("arrive", o.arrive);
-        vo.addProperty("num", o.num);
-        vo.addProperty("tid", t.id);
-        vo.addProperty("ctime", o.ctime);
-        vo.addProperty("stime", o.stime);
-        vo.addProperty("etime", o.etime);
-        vo.addProperty("astime", millis(o.astime));
-        vo.addProperty("aetime", 0);
-        vo.addProperty("scenicRegionCode", o.spot.code);
-        vo.addProperty("scenicRegionName", o.spot.name);
-        vo.addProperty("scenicRegionPic", o.spot.picture);
         JsonObject data = new JsonObject();
         data.add("OrderDetailVO", vo);
         return Reply.ok(data);
-    }
-
-    private static long millis(String time) {
-        try {
-            return time == null || time.isEmpty() ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
     }
 }
