@@ -1,5 +1,6 @@
 package com.rallevel.dddy;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,12 +14,16 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import com.igexin.sdk.PushManager;
+import com.rallevel.dddy.http.RequestManager;
+import com.rallevel.dddy.util.PrefUtil;
 
 import example.guideapp.server.GuideServer;
 import example.guideapp.server.Store;
@@ -41,6 +46,23 @@ public class AppDriver {
             TlsTunnel.start(server.port()).useAsHttpsProxy();
         }
         return server;
+    }
+
+    /**
+     * A fresh phone for each test, as a new process starts: no prefs stored, a new Volley queue (under Robolectric
+     * the app's static one outlives the test, and a request of an earlier test still in flight keeps Volley holding
+     * back later requests to the same URL, see {@link #drain}), and no pages left in the given page factories' caches.
+     * Returns the server.
+     */
+    public static GuideServer freshPhone(Class<?>... pageFactories) throws Exception {
+        RequestManager old = ReflectionHelpers.getStaticField(RequestManager.class, "instance");
+        if (old != null) old.getRequestQueue().stop();
+        ReflectionHelpers.setStaticField(RequestManager.class, "instance", null);
+        for (Class<?> factory : pageFactories) {
+            ((Map<?, ?>) ReflectionHelpers.getStaticField(factory, "pageCache")).clear();
+        }
+        PrefUtil.clearAll();
+        return server();
     }
 
     public Activity current;
@@ -108,6 +130,24 @@ public class AppDriver {
             queue.cancelAll(request -> ++inFlight[0] < 0);
             return inFlight[0] == 0;
         }, millis);
+    }
+
+    /** Runs the app for up to 5 s until a shown text view on the screen has the text. */
+    public boolean shows(String text) throws Exception {
+        return runUntil(a -> visibleTexts(a.getWindow().getDecorView()).contains(text), 5000);
+    }
+
+    /** Taps a view that turns the personal center's page, and waits until the pager has come to rest on the new page. */
+    public void turn(int id) throws Exception {
+        current.findViewById(id).performClick();
+        assertTrue(runUntil(AppDriver::settled, 3000));
+    }
+
+    /** True once the personal center's pager rests on one page; the pager's scroll moves on here, as in the phone's frame drawing. */
+    public static boolean settled(Activity a) {
+        ViewGroup pager = a.findViewById(R.id.tool_pager);
+        pager.computeScroll();
+        return pager.getChildCount() == 1;
     }
 
     /** Runs the app until the given activity is in front. */

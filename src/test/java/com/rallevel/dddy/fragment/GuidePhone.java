@@ -42,9 +42,7 @@ class GuidePhone {
 
     /** A phone past its intro pages with no login; the server knows this number as a guide not yet registered. */
     GuidePhone(String mobile) throws Exception {
-        freshProcess();
-        server = AppDriver.server();
-        PrefUtil.clearAll();
+        server = AppDriver.freshPhone(com.rallevel.dddy.net.PageFactory.class);
         PrefUtil.putBoolean2("is_first", false);
         guide = (User.Guide) server.store().findOrCreate(mobile, Store.GUIDE);
         last = this;
@@ -88,21 +86,6 @@ class GuidePhone {
     void await(java.util.function.Predicate<Activity> check, String what) throws Exception {
         if (!app.runUntil(check, 15000)) throw new AssertionError("timed out waiting for " + what + " on " + app.current
                 + ", last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    }
-
-    /**
-     * A new process for each test: the app keeps its request queue (which holds back a request while another to
-     * the same URL is unanswered, e.g. one a test before left behind undrained) and the wizard's pages in statics.
-     */
-    private static void freshProcess() throws Exception {
-        java.lang.reflect.Field queue = com.rallevel.dddy.http.RequestManager.class.getDeclaredField("instance");
-        queue.setAccessible(true);
-        com.rallevel.dddy.http.RequestManager old = (com.rallevel.dddy.http.RequestManager) queue.get(null);
-        if (old != null) old.getRequestQueue().stop();
-        queue.set(null, null);
-        java.lang.reflect.Field pages = com.rallevel.dddy.net.PageFactory.class.getDeclaredField("pageCache");
-        pages.setAccessible(true);
-        ((java.util.Map<?, ?>) pages.get(null)).clear();
     }
 
     /** Lets the replies of the last phone's requests land (see {@link AppDriver#drain}). */

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import com.rallevel.dddy.AppDriver;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.activity.BankDetailActivity;
 import com.rallevel.dddy.activity.PersonalCenterActivity;
-import com.rallevel.dddy.http.RequestManager;
 import com.rallevel.dddy.net.ExtendedPageFactory;
 import com.rallevel.dddy.util.NumberFormats;
 import com.rallevel.dddy.util.PrefUtil;
@@ -23,7 +20,6 @@ import com.rallevel.dddy.util.PrefUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import example.guideapp.server.GuideServer;
 import example.guideapp.server.Store;
@@ -51,9 +46,7 @@ public class GuideWalletTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppDriver.server();
-        freshProcess();
-        PrefUtil.clearAll();
+        server = AppDriver.freshPhone(ExtendedPageFactory.class);
         Store store = server.store();
         phone = "1360000" + (4200 + guides++);
         guide = store.findOrCreate(phone, Store.GUIDE);
@@ -70,31 +63,6 @@ public class GuideWalletTest {
     public void tearDown() throws Exception {
         app.drain(5000);
         center.pause().stop().destroy();
-    }
-
-    /** A new process for each test: no request queue (see {@link AppDriver#drain}) nor wallet pages left in statics. */
-    private static void freshProcess() {
-        RequestManager old = ReflectionHelpers.getStaticField(RequestManager.class, "instance");
-        if (old != null) old.getRequestQueue().stop();
-        ReflectionHelpers.setStaticField(RequestManager.class, "instance", null);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(ExtendedPageFactory.class, "pageCache")).clear();
-    }
-
-    private boolean shows(String text) throws Exception {
-        return app.runUntil(a -> AppDriver.visibleTexts(a.getWindow().getDecorView()).contains(text), 5000);
-    }
-
-    /** Taps a view that turns the wallet's page, and waits until the pager has come to rest on the new page. */
-    private void turn(int id) throws Exception {
-        app.current.findViewById(id).performClick();
-        assertTrue(app.runUntil(GuideWalletTest::settled, 3000));
-    }
-
-    /** True once the wallet's pager rests on one page; the pager's scroll moves on here, as in the phone's frame drawing. */
-    private static boolean settled(Activity a) {
-        ViewGroup pager = a.findViewById(R.id.tool_pager);
-        pager.computeScroll();
-        return pager.getChildCount() == 1;
     }
 
     /** Taps a row of the card form, picks the item in BankDetailActivity, and comes back to the wallet. */
@@ -117,13 +85,13 @@ public class GuideWalletTest {
     public void bindACardPickedBranchByBranch() throws Exception {
         server.store().book(guide, 0, 88, 1, "订单收入", "G1");
         open();
-        turn(R.id.income_details_layout);
-        assertTrue(shows("订单收入"));
-        turn(R.id.title_back);
+        app.turn(R.id.income_details_layout);
+        assertTrue(app.shows("订单收入"));
+        app.turn(R.id.title_back);
 
-        turn(R.id.my_wallet_details_layout);
+        app.turn(R.id.my_wallet_details_layout);
         assertTrue(app.runUntil(a -> ShadowToast.showedToast("请填写银行卡信息"), 5000));
-        turn(R.id.rl_bankname);
+        app.turn(R.id.rl_bankname);
         ListView banks = app.current.findViewById(R.id.lv_list);
         assertTrue(app.runUntil(a -> banks.getAdapter() != null && banks.getAdapter().getCount() == 2, 5000));
         banks.performItemClick(null, 0, 0);
@@ -132,7 +100,7 @@ public class GuideWalletTest {
         pick(R.id.rl_province, "北京");
         pick(R.id.rl_city, "北京市");
         pick(R.id.rl_address, "工商银行北京市分行");
-        assertTrue(shows("工商银行北京市分行"));
+        assertTrue(app.shows("工商银行北京市分行"));
 
         ((EditText) app.current.findViewById(R.id.et_cardid)).setText("6222020200112233445");
         app.current.findViewById(R.id.btn_code).performClick();
@@ -144,21 +112,21 @@ public class GuideWalletTest {
         assertTrue(app.current.findViewById(R.id.submit_bankcard).isEnabled());
         app.current.findViewById(R.id.submit_bankcard).performClick();
         assertTrue(app.runUntil(a -> ShadowToast.showedToast("提交成功"), 5000));
-        assertTrue(app.runUntil(a -> settled(a) && a.findViewById(R.id.personal_balance) != null, 3000));
+        assertTrue(app.runUntil(a -> AppDriver.settled(a) && a.findViewById(R.id.personal_balance) != null, 3000));
 
-        turn(R.id.my_wallet_details_layout);
+        app.turn(R.id.my_wallet_details_layout);
         EditText card = app.current.findViewById(R.id.et_cardid);
         assertTrue(app.runUntil(a -> "6222 0202 0011 2233 445".equals(card.getText().toString()), 5000));
         assertEquals("工商银行北京市分行", ((TextView) app.current.findViewById(R.id.tv_address)).getText().toString());
         // Submitting the card unchanged goes back to the balance.
-        turn(R.id.submit_bankcard);
+        app.turn(R.id.submit_bankcard);
         assertTrue(app.current.findViewById(R.id.personal_balance) != null);
     }
 
     private void open() throws Exception {
         center = Robolectric.buildActivity(PersonalCenterActivity.class, new Intent().putExtra("tag", "a")).setup();
         app.current = center.get();
-        assertTrue(shows(NumberFormats.formatTwoDecimals(server.store().account(guide).balance)));
+        assertTrue(app.shows(NumberFormats.formatTwoDecimals(server.store().account(guide).balance)));
     }
 
     @Test
@@ -166,7 +134,7 @@ public class GuideWalletTest {
         server.store().book(guide, 0, 50, 1, "订单收入", "G2");
         server.store().book(guide, 1, 20, 3, "提现", null);
         open();
-        turn(R.id.income_details_layout);
+        app.turn(R.id.income_details_layout);
         ListView list = app.current.findViewById(R.id.list);
         assertTrue(app.runUntil(a -> rows(list).containsAll(Arrays.asList("+50.00", "-20.00")), 5000));
         app.current.findViewById(R.id.second_tab).performClick();

@@ -208,7 +208,7 @@ public class OrderBoardTest {
         grab("王女士");
         assertTrue(app.runUntilShown(PersonalCenterActivity.class, 5000));
         assertEquals("您还有未结束的订单", ShadowToast.getTextOfLatestToast());
-        assertTrue(app.runUntil(a -> AppDriver.visibleTexts(a.getWindow().getDecorView()).contains("待支付"), 5000));
+        assertTrue(app.shows("待支付"));
         assertEquals(Orders.OPEN, server.orders().preview(later.poid).status);
         assertEquals(Orders.GRABBED, mine.status);
     }

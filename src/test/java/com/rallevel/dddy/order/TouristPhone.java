@@ -13,13 +13,11 @@ import com.rallevel.dddy.AppDriver;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.activity.SplashActivity;
 import com.rallevel.dddy.activity.tourist.TouristHomeActivity;
-import com.rallevel.dddy.http.RequestManager;
 import com.rallevel.dddy.util.DateUtils;
 import com.rallevel.dddy.util.PrefUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
@@ -47,9 +45,7 @@ class TouristPhone {
     }
 
     TouristPhone(String spotCode) throws Exception {
-        server = AppDriver.server();
-        freshRequestQueue();
-        PrefUtil.clearAll();
+        server = AppDriver.freshPhone();
         Store store = server.store();
         tourist = (User.Tourist) store.findOrCreate("136" + String.format("%08d", PHONES.incrementAndGet()), Store.TOURIST);
         tourist.title = "李雷先生";
@@ -65,16 +61,6 @@ class TouristPhone {
         PrefUtil.putString2("identify", "tourist");
         PrefUtil.putString2("id", "" + tourist.id);
         PrefUtil.putString2("token", store.login(tourist));
-    }
-
-    /**
-     * A fresh process starts with a new Volley queue; under Robolectric the app's static one outlives the test, and a
-     * request of an earlier test still in flight keeps Volley holding back later requests to the same URL.
-     */
-    private static void freshRequestQueue() {
-        RequestManager old = ReflectionHelpers.getStaticField(RequestManager.class, "instance");
-        if (old != null) old.getRequestQueue().stop();
-        ReflectionHelpers.setStaticField(RequestManager.class, "instance", null);
     }
 
     TouristHomeActivity home() { return (TouristHomeActivity) app.current; }

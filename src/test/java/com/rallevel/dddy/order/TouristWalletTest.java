@@ -3,9 +3,7 @@ package com.rallevel.dddy.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,7 +11,6 @@ import android.widget.TextView;
 import com.rallevel.dddy.AppDriver;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.activity.PersonalCenterActivity;
-import com.rallevel.dddy.http.RequestManager;
 import com.rallevel.dddy.net.ContentPageFactory;
 import com.rallevel.dddy.util.NumberFormats;
 import com.rallevel.dddy.util.PrefUtil;
@@ -21,7 +18,6 @@ import com.rallevel.dddy.util.PrefUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import example.guideapp.server.GuideServer;
 import example.guideapp.server.Store;
@@ -49,9 +44,7 @@ public class TouristWalletTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppDriver.server();
-        freshProcess();
-        PrefUtil.clearAll();
+        server = AppDriver.freshPhone(ContentPageFactory.class);
         Store store = server.store();
         phone = "1360000" + (4100 + tourists++);
         tourist = store.findOrCreate(phone, Store.TOURIST);
@@ -68,42 +61,17 @@ public class TouristWalletTest {
         center.pause().stop().destroy();
     }
 
-    /** A new process for each test: no request queue (see {@link AppDriver#drain}) nor wallet pages left in statics. */
-    private static void freshProcess() {
-        RequestManager old = ReflectionHelpers.getStaticField(RequestManager.class, "instance");
-        if (old != null) old.getRequestQueue().stop();
-        ReflectionHelpers.setStaticField(RequestManager.class, "instance", null);
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(ContentPageFactory.class, "pageCache")).clear();
-    }
-
-    private boolean shows(String text) throws Exception {
-        return app.runUntil(a -> AppDriver.visibleTexts(a.getWindow().getDecorView()).contains(text), 5000);
-    }
-
     private void tap(int id) {
         app.current.findViewById(id).performClick();
-    }
-
-    /** Taps a view that turns the wallet's page, and waits until the pager has come to rest on the new page. */
-    private void turn(int id) throws Exception {
-        tap(id);
-        assertTrue(app.runUntil(TouristWalletTest::settled, 3000));
-    }
-
-    /** True once the wallet's pager rests on one page; the pager's scroll moves on here, as in the phone's frame drawing. */
-    private static boolean settled(Activity a) {
-        ViewGroup pager = a.findViewById(R.id.tool_pager);
-        pager.computeScroll();
-        return pager.getChildCount() == 1;
     }
 
     @Test
     public void exchangeACodeThenWithdrawWithAnSmsCode() throws Exception {
         server.store().book(tourist, 0, 120, 2, "订单退款", "T1");
         open();
-        assertTrue(shows("0张"));
+        assertTrue(app.shows("0张"));
 
-        turn(R.id.layout_withdraw);
+        app.turn(R.id.layout_withdraw);
         EditText code = app.current.findViewById(R.id.coupon_exchange_input);
         code.setText("NOSUCHCODE");
         tap(R.id.coupon_exchange_button);
@@ -114,11 +82,11 @@ public class TouristWalletTest {
         assertTrue(app.runUntil(a -> coupons.getAdapter() != null && coupons.getAdapter().getCount() == 1, 5000));
         assertEquals(1, server.store().vouchers(tourist).size());
 
-        turn(R.id.b_back);
-        assertTrue(shows("1张"));
-        turn(R.id.layout_recharge);
-        assertTrue(shows("订单退款"));
-        turn(R.id.submit_btn);
+        app.turn(R.id.b_back);
+        assertTrue(app.shows("1张"));
+        app.turn(R.id.layout_recharge);
+        assertTrue(app.shows("订单退款"));
+        app.turn(R.id.submit_btn);
 
         tap(R.id.b_send_code);
         assertTrue(app.runUntil(a -> ShadowToast.showedToast("发送验证码成功！"), 5000));
@@ -128,14 +96,14 @@ public class TouristWalletTest {
         assertTrue(app.runUntil(a -> a.findViewById(R.id.b_start_booking) != null, 5000));
         assertEquals(100.0, server.store().account(tourist).balance, 0.001);
         assertEquals("100.00", PrefUtil.getString("balance", ""));
-        turn(R.id.b_start_booking);
-        assertTrue(shows("-20.00"));
+        app.turn(R.id.b_start_booking);
+        assertTrue(app.shows("-20.00"));
     }
 
     private void open() throws Exception {
         center = Robolectric.buildActivity(PersonalCenterActivity.class, new Intent().putExtra("tag", "A")).setup();
         app.current = center.get();
-        assertTrue(shows(NumberFormats.formatTwoDecimals(server.store().account(tourist).balance) + "元"));
+        assertTrue(app.shows(NumberFormats.formatTwoDecimals(server.store().account(tourist).balance) + "元"));
     }
 
     @Test
@@ -143,7 +111,7 @@ public class TouristWalletTest {
         server.store().book(tourist, 0, 50, 2, "订单退款", "T2");
         server.store().book(tourist, 1, 20, 3, "提现", null);
         open();
-        turn(R.id.layout_recharge);
+        app.turn(R.id.layout_recharge);
         ListView list = app.current.findViewById(R.id.detail_list_view);
         assertTrue(app.runUntil(a -> rows(list).containsAll(Arrays.asList("+50.00", "-20.00")), 5000));
         tap(R.id.tab_transfer);
@@ -167,8 +135,8 @@ public class TouristWalletTest {
     public void serverRefusesAWrongCodeAndAnAmountAboveItsBalance() throws Exception {
         server.store().book(tourist, 0, 120, 2, "订单退款", "T3");
         open();
-        turn(R.id.layout_recharge);
-        turn(R.id.submit_btn);
+        app.turn(R.id.layout_recharge);
+        app.turn(R.id.submit_btn);
         tap(R.id.b_send_code);
         assertTrue(app.runUntil(a -> ShadowToast.showedToast("发送验证码成功！"), 5000));
         String sent = server.smsCode(phone);
