@@ -54,8 +54,8 @@ class CancelOrderSuccessListener2 implements Response.Listener {
                             break;
                         case "12014": {
                             ToastUtil.showToast(fragment.getActivity(), "用户未登录");
-                            fragment.getFragmentManager().popBackStack(OrderListFragment.class.getName(), 1);
-                            fragment.getFragmentManager().popBackStack(OrderListFragment.class.getName(), 1);
+                            fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+                            fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
                             break;
                         }
                         default:

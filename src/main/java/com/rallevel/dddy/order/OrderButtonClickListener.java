@@ -26,7 +26,7 @@ class OrderButtonClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(poid)) {
                 fragment.cancelOrder(poid);
             } else {
-                fragment.getFragmentManager().popBackStack(OrderListFragment.class.getName(), 1);
+                fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
             }
         }
     }

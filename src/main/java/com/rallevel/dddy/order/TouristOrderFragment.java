@@ -253,7 +253,7 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
                         }
                         case "12014": {
                             ToastUtil.showToast(getActivity(), "用户未登录");
-                            getFragmentManager().popBackStack(OrderListFragment.class.getName(), 1);
+                            getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
                             break;
                         }
                         // An order already exists. Its id and guide count are taken from
@@ -306,7 +306,7 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
                             if (getActivity() != null) {
                                 ToastUtil.showCenterToast(getActivity(), "下单失败，\n该景点已下班了");
                             }
-                            getFragmentManager().popBackStack(OrderListFragment.class.getName(), 1);
+                            getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
                             break;
                         }
                         case "21130": {

@@ -142,7 +142,7 @@ public class AppUpdateTest {
     }
 
     @Test
-    public void updateServiceDownloadsWithItsNotification() throws Exception {
+    public void updateServiceDownloadsShowsItsProgressAndHandsTheArchiveToTheInstaller() throws Exception {
         startAs(null, null);
         server.publishVersion("9.9.0", "修复了一些问题");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), UpdateService.class)
@@ -155,6 +155,18 @@ public class AppUpdateTest {
         assertEquals("导游", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("0%", shown.extras.getString(Notification.EXTRA_TEXT));
         File stored = new File(Environment.getExternalStorageDirectory(), "导游");
-        assertTrue(app.runUntil(a -> stored.length() == server.store().apk().length, 5000));
+        assertTrue(app.runUntil(a -> !app.handedOn.isEmpty(), 5000));
+        assertArrayEquals(server.store().apk(), Files.readAllBytes(stored.toPath()));
+        Intent install = app.handedOn.get(0);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(stored), install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals("100%", shadowOf(nm).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
+
+        // A URL the server doesn't serve: the notification says so and nothing is installed.
+        start.putExtra("apkurl", GuideServer.ORIGIN + "/none.apk");
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 2);
+        assertTrue(app.runUntil(a -> "更新失败".equals(shadowOf(nm).getNotification(0).extras.getString(Notification.EXTRA_TEXT)), 5000));
+        assertEquals(1, app.handedOn.size());
     }
 }

@@ -215,7 +215,7 @@ public class OrderBoardTest {
 
     @Test
     public void statusPushesFollowTheExclusiveOrder() throws Exception {
-        onDuty("故宫");
+        HomeActivity home = onDuty("故宫");
         Orders.PreviewOrder p = server.orders().place(tourist("冯先生"), "BJS01", "P1001", 0, 1, 0, "");
         grab("冯先生");
         assertTrue(app.runUntil(a -> content() instanceof OrderDetailFragment2, 5000));
@@ -233,9 +233,20 @@ public class OrderBoardTest {
         page.callButton.performClick();
         assertTrue(app.runUntilShown(OrderPlanActivity.class, 5000));
         assertTrue(AppDriver.visibleTexts(app.current.getWindow().getDecorView()).contains("故宫(故宫):明清两代的皇家宫殿"));
+        app.current = home;
 
         server.orders().grade(p.order, 5, "讲得好");
-        assertTrue(app.runUntil(a -> page.cancelText.getVisibility() == View.GONE && page.callButton.getVisibility() == View.GONE, 5000));
+        assertTrue(app.runUntil(a -> "订单已完成".equals(page.statusText.getText().toString()), 5000));
+        assertTrue(page.cancelText.getVisibility() == View.GONE && page.callButton.getVisibility() == View.GONE);
+
+        // The next tourist cancels after the grab (push 8): closed.
+        page.confirmButton.performClick();
+        assertTrue(app.runUntil(a -> content() instanceof OrderListFragment2, 5000));
+        Orders.PreviewOrder next = server.orders().place(tourist("蒋女士"), "BJS01", "P1001", 0, 1, 0, "");
+        grab("蒋女士");
+        assertTrue(app.runUntil(a -> content() instanceof OrderDetailFragment2, 5000));
+        server.orders().cancel(next.order);
+        assertTrue(app.runUntil(a -> "订单已关闭".equals(((OrderDetailFragment2) content()).statusText.getText().toString()), 5000));
     }
 
     @Test

@@ -123,5 +123,9 @@ public class TouristOrderTest {
         TouristPhone.submit(booking);
         phone.until(() -> "下单失败，\n该景点已下班了".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(phone.server.orders().openPreview(phone.tourist));
+        // The tourist is back at the spots, as after leaving the booking form.
+        phone.until(() -> phone.shown("touristHome") != null);
+        assertNull(phone.shown("touristWaitingGuideFragment"));
+        assertNull(phone.shown("placeOrderFragment"));
     }
 }
