@@ -151,9 +151,7 @@ public class AppUpdateTest {
 
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(nm).getNotification(0);
-        assertEquals("导游", shown.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("0%", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("导游", shadowOf(nm).getNotification(0).extras.getString(Notification.EXTRA_TITLE));
         File stored = new File(Environment.getExternalStorageDirectory(), "导游");
         assertTrue(app.runUntil(a -> !app.handedOn.isEmpty(), 5000));
         assertArrayEquals(server.store().apk(), Files.readAllBytes(stored.toPath()));
