@@ -102,7 +102,8 @@ public class HomeActivity extends AppCompatActivity implements HomeCallback, Log
         if (backStackEntryCount != 0) {
             getSupportFragmentManager().popBackStackImmediate(MainPageFragment.class.getName(),
                     FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            savedInstanceState = null;
+            homeFragment = (MainPageFragment) getSupportFragmentManager().findFragmentByTag("home");
+            if (homeFragment != null) homeFragment.setCallback(this);
         }
         LogUtil.logError(backStackEntryCount + "   =   backStackEntryCount ," + savedInstanceState);
         if (savedInstanceState == null) {
