@@ -44,6 +44,9 @@ class UploadResponseListener implements Response.Listener {
                     activity.loadingLayout.setVisibility(View.GONE);
                 }
                 LogUtil.logError(response);
+            } else {
+                ToastUtil.showToast(activity, "网络不给力，上传失败！");
+                activity.loadingLayout.setVisibility(View.GONE);
             }
         } else {
             ToastUtil.showToast(activity, "网络不给力，上传失败！");
