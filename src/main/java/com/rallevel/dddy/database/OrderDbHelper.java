@@ -50,9 +50,9 @@ public class OrderDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		LogUtil.logError("数据库更新了");
-		// Branches on newVersion alone and applies one rebuild step, so the copy assumes the old
-		// table has the schema of newVersion minus one.
-		switch (newVersion) {
+		// Applies one rebuild step for each version from oldVersion + 1 to newVersion, so each copy
+		// sees the schema of the version before it.
+		for (int version = oldVersion + 1; version <= newVersion; version++) switch (version) {
 		case 2:
 			db.execSQL(renameTableSql);
 			db.execSQL("create table orderInfo(_id integer primary key autoincrement,"
