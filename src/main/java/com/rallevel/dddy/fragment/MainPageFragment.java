@@ -213,7 +213,9 @@ public class MainPageFragment extends BaseTabFragment {
         }
         if (!"12014".equals(sceneryInfoBean.errcode)) {
             sceneryInfos.clear();
-            sceneryInfos = sceneryInfoBean.data;
+            if (sceneryInfoBean.data != null) {
+                sceneryInfos = sceneryInfoBean.data;
+            }
             handler.sendEmptyMessage(1);
         }
     }
