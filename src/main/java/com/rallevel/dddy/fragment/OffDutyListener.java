@@ -26,8 +26,8 @@ class OffDutyListener implements Response.Listener {
     }
 
     /**
-     * On success the overlay is hidden but actionText stays disabled. Error codes and an empty
-     * body re-enable it, while a JSONException leaves both overlay and button as they are.
+     * On success the overlay is hidden but actionText stays disabled. Error codes, an empty
+     * body and a JSONException re-enable it.
      */
     public void handleOffDutyResponse(String s) {
         LogUtil.logError(s + ":下班");
@@ -81,9 +81,14 @@ class OffDutyListener implements Response.Listener {
                     }
                 }
             } catch (JSONException e) {
-                // Malformed JSON or a missing ret or errcode key ends here, with no toast and no
-                // reset.
+                // Malformed JSON or a missing ret or errcode key ends here, with the generic toast
+                // and a full reset.
                 e.printStackTrace();
+                if (owner.owner.getActivity() != null) {
+                    ToastUtil.showToast(owner.owner.getActivity(), ContextUtil.getString2(2131165370));
+                }
+                owner.owner.loadingLayout.setVisibility(View.GONE);
+                owner.owner.actionText.setEnabled(true);
             }
 
 
