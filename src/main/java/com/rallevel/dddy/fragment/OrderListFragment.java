@@ -122,7 +122,7 @@ public class OrderListFragment extends BaseTabFragment{
 			if (orderList != null) {
 				if (orderList.ret == true) {
 
-					if (orderList.data != null) {
+					if (orderList.data != null && orderList.data.orders != null) {
 						// The field is replaced with the server list before the copy into allList.
 						displayedList = orderList.data.orders;
 					}
