@@ -46,7 +46,7 @@ class OrderMessageHandler2 extends Handler {
                         String oType = orderInfoBean.type;
                         //订单类型
                         PushOrderInfoBean.OrderMessage order = orderInfoBean.message;
-                        if (order == null) {
+                        if (order == null || oType == null) {
                             break;
                         }
 
