@@ -46,7 +46,7 @@ class WithdrawClickListener implements View.OnClickListener {
         // A lone "." is rejected here because new BigDecimal(".") throws NumberFormatException.
         if (!amountText.equals(".") && !TextUtils.isEmpty(amountText)) {
             BigDecimal input = new BigDecimal(amountText);
-            BigDecimal balance = new BigDecimal(balanceText);
+            BigDecimal balance = TextUtils.isEmpty(balanceText) ? BigDecimal.ZERO : new BigDecimal(balanceText);
             if (!AmountValidator.isValidAmount(amountText)) {
                 if (fragment.getActivity() != null) {
                     ToastUtil.showCenterToast(fragment.getActivity(), "请输入正确的金额");
