@@ -94,7 +94,11 @@ class BitmapCache implements ImageLoader.ImageCache {
             String fileName = Md5Util.md5(url).substring(10);
             File file = new File(diskDir, fileName);
             FileOutputStream out = new FileOutputStream(file.getPath());
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
 
             LogUtil.logError("写入本地文件");
         } catch (Exception e) {
