@@ -92,6 +92,10 @@ class BookingConfirmListener implements View.OnClickListener {
 
             // Mode 0 sends a people count of 0; other modes parse countText as an integer and
             // multiply groupPerCost, e.g. 3 × 50 = 150.
+            if (owner.priceBreakdown == null) {
+                ToastUtil.showToast(owner.getActivity(), "价格信息加载中，请稍后再试");
+                return;
+            }
             if (owner.mode == 0) {
                 owner.listener.placeOrder(owner.mode,
                         owner.displayedInfos.get(owner.selectedIndex).name, owner.displayedInfos.get(owner.selectedIndex).serveDuration, 0,
