@@ -62,9 +62,13 @@ class ConfirmEndSuccessListener implements Response.Listener<String> {
                         }
 
                     } else if (errcode.equals("12014")) {
-                        ToastUtil.showToast(owner.getActivity(), "用户未登录");
-                        owner.getFragmentManager().popBackStack(
-                                OrderListFragment.class.getName(), 1);
+                        if (owner.getActivity() != null) {
+                            ToastUtil.showToast(owner.getActivity(), "用户未登录");
+                        }
+                        if (owner.getFragmentManager() != null) {
+                            owner.getFragmentManager().popBackStack(
+                                    OrderListFragment.class.getName(), 1);
+                        }
 
                     } else {
                         if (owner.getActivity() != null) {
