@@ -52,9 +52,11 @@ class CouponListener implements Response.Listener {
                     // 12014, the not-logged-in case, navigates away without sending message 2.
                     if (errCode.equals("12014")) {
                         //用户未登录
-                        ToastUtil.showToast(page.getActivity(), "用户未登录");
-                        page.getFragmentManager().popBackStack(CitySceneryFragment.class
-                                .getName(), 1);
+                        if (page.getActivity() != null) {
+                            ToastUtil.showToast(page.getActivity(), "用户未登录");
+                            page.getFragmentManager().popBackStack(CitySceneryFragment.class
+                                    .getName(), 1);
+                        }
                     } else {
                         if (page.getActivity() != null) {
                             ToastUtil.showToast(page.getActivity(), ContextUtil.getString2(R
