@@ -58,7 +58,7 @@ class PreTimeResponseListener implements Response.Listener {
 
                     // Same day is refused once now plus one hour passes close: at 17:30, 1830 >
                     // 1800.
-                    owner.allowSameDay = (current2 > start) ? false : true;
+                    owner.allowSameDay = (current2 > start || current2 < current) ? false : true;
 
                     LogUtil.logError("state = " + owner.showAllDay + " ====" + owner.allowSameDay);
 
