@@ -51,8 +51,6 @@ class TokenCheckListener implements Response.Listener {
                         MyData data = bean.data;
                         if (data != null) {
                             Tourist tour = data.tourist;
-                            // The loading layout is hidden in this branch only once a tourist
-                            // object is present.
                             if (tour != null) {
                                 String title = tour.title;
                                 PrefUtil.putString2("title", title);
@@ -90,6 +88,7 @@ class TokenCheckListener implements Response.Listener {
                         this.parent.loadingLayout.setVisibility(View.GONE);
                     }
                 }
+                this.parent.loadingLayout.setVisibility(View.GONE);
             }
         } else {
             if (this.parent.getActivity() != null) {
