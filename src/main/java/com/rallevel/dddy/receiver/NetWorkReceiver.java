@@ -34,13 +34,13 @@ public class NetWorkReceiver extends BroadcastReceiver
 		if (task == null)
 		{
 			ToastUtil.showToast(context,
-					"mobile:" + 数据.isConnected() + "\nwifi:"
+					"mobile:" + (数据 != null && 数据.isConnected()) + "\nwifi:"
 							+ WiFi.isConnected() + "\nactive:" + "");
 		}
 		else
 		{
 			ToastUtil.showToast(context,
-					"mobile:" + 数据.isConnected() + "\nwifi:"
+					"mobile:" + (数据 != null && 数据.isConnected()) + "\nwifi:"
 							+ WiFi.isConnected() + "\nactive:"
 							+ task.getTypeName());
 		}
