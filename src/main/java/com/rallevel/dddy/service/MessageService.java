@@ -39,7 +39,10 @@ public class MessageService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
     	LogUtil.logError("服务开启 == " +MessageService.class.getName());
-    	Bundle bundle = intent.getExtras();
+    	Bundle bundle = (intent != null) ? intent.getExtras() : null;
+		if (bundle == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		String data = bundle.getString("data");
 		PushOrderInfoBean bean = JsonUtil.fromJson(data, PushOrderInfoBean.class);
 		if (bean != null) {
