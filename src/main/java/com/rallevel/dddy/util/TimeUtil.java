@@ -86,8 +86,9 @@ public class TimeUtil {
 
     /**
      * With isNow, a "现在" option with the single "随叫随到" time and an empty date comes first, and the
-     * day items get no times (null). Otherwise all day items share one timeList instance, so
-     * changing it changes every day. charteredDays of 0 or less adds no day items.
+     * day items get no times (null). Otherwise day items share one list instance (with a valid
+     * date and timeSlotFlag, day 0 has its own), so changing it changes every day sharing it.
+     * charteredDays of 0 or less adds no day items.
      */
     public static ArrayList<TimeOption> buildTimeOptions(boolean isNow, boolean timeSlotFlag, int charteredDays, String charteredDate, String startTime, String endTime, int gapTime) {
         boolean isDateCorrect = DateUtils.isDateFormat(charteredDate, "yyyy-MM-dd");
@@ -145,13 +146,14 @@ public class TimeUtil {
         } else {
             if (isDateCorrect){
                 if (timeSlotFlag){
-                    // This list is computed from the current time and reused for every day.
+                    // Day 0 starts from the current time; later days get the full range.
                     timeList.addAll(TimeUtil.generateTimeList(startTime, endTime, gapTime,true));
+                    ArrayList<String> fullTimeList = new ArrayList<String>(TimeUtil.generateTimeList(startTime, endTime, gapTime,false));
                     for (int i = 0; i < charteredDays; i++) {
                         item = new TimeOption();
                         item.title = DateUtils.dayTitle(i, charteredDate);
                         item.date = DateUtils.dayDate(i, charteredDate);
-                        item.times = timeList;
+                        item.times = i == 0 ? timeList : fullTimeList;
                         list.add(item);
                     }
                 }else{
