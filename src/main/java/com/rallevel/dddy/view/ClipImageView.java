@@ -203,8 +203,10 @@ public class ClipImageView extends ImageView implements ScaleGestureDetector.OnS
                     updateBounds();
                     setImageMatrix(matrix);
                 }
-                lastX = x;
-                lastY = y;
+                if (dragging) {
+                    lastX = x;
+                    lastY = y;
+                }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
