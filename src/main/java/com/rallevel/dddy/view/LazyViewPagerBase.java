@@ -467,7 +467,9 @@ public class LazyViewPagerBase extends ViewGroup {
         trackVelocity(ev);
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                completeScroll();
+                if (!isBeingDragged) {
+                    completeScroll();
+                }
                 lastMotionX = ev.getX();
                 lastMotionY = ev.getY();
                 break;
