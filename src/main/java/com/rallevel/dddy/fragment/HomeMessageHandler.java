@@ -109,14 +109,14 @@ class HomeMessageHandler extends Handler{
              */
             case 100:
                 // msg.obj must be a String or null; an empty or unparsable payload, or one without
-                // a message, is ignored.
+                // a message or a type, is ignored.
                 String jsonString = (String) msg.obj;
                 if (!TextUtils.isEmpty(jsonString)) {
                     PushOrderInfoBean bean = JsonUtil.fromJson(jsonString, PushOrderInfoBean.class);
                     if (bean != null) {
                         String type = bean.type;
                         PushOrderInfoBean.OrderMessage message = bean.message;
-                        if (message != null) {
+                        if (message != null && type != null) {
                             String poid = message.poid;
                             // Types 3 and 9 both delete the local order with this poid; every
                             // other type is ignored.

@@ -329,12 +329,17 @@ public class ProfileEditFragment extends BaseTabFragment {
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getActivity().managedQuery(uri,
                             proj, null, null, null);
+                    if (cursor == null || !cursor.moveToFirst()) {
+                        break;
+                    }
 
                     int column_index = cursor
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
 
                     path = cursor.getString(column_index);
+                    if (path == null) {
+                        break;
+                    }
 
                     Intent intent1 = new Intent(getActivity(),
                             ClipImageActivity.class);

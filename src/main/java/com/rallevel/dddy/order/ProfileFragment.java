@@ -219,9 +219,14 @@ public class ProfileFragment extends BaseTabFragment implements View.OnClickList
                         Uri selectedImageUri = data.getData();
                         String[] filePathColumns = {MediaStore.Images.Media.DATA};
                         Cursor c = getActivity().managedQuery(selectedImageUri, filePathColumns, null, null, null);
+                        if (c == null || !c.moveToFirst()) {
+                            break;
+                        }
                         int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        c.moveToFirst();
                         String image_path = c.getString(columnIndex);
+                        if (image_path == null) {
+                            break;
+                        }
                         Intent intent1 = new Intent(getActivity(), ClipImageActivity.class);
                         intent1.putExtra("path", image_path);
                         startActivityForResult(intent1, 103);

@@ -222,10 +222,15 @@ public class TouristInformationActivity extends AppCompatActivity implements Vie
                         // The DATA column holds the file path of the chosen image, read from the
                         // first row.
                         Cursor cursor = this.managedQuery(selectedImage, filePathColumn, null, null, null);
+                        if (cursor == null || !cursor.moveToFirst()) {
+                            break;
+                        }
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
 
                         String picturePath = cursor.getString(column_index);
+                        if (picturePath == null) {
+                            break;
+                        }
 
                         Intent intent1 = new Intent(ContextUtil.getAppContext(), ClipImageActivity.class);
                         intent1.putExtra("path", picturePath);
