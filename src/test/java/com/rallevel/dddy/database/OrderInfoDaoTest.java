@@ -2,6 +2,9 @@ package com.rallevel.dddy.database;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.rallevel.dddy.bean.OrderInfo;
 import com.rallevel.dddy.database.dao.OrderInfoDao;
 
@@ -50,5 +53,25 @@ public class OrderInfoDaoTest {
 
         assertEquals(1, dao.deleteExpired());
         assertEquals("new", dao.queryBySceneryName("故宫").get(0).getPoid());
+    }
+
+    /** A phone still on schema 2 goes through each rebuild to 4 and keeps its orders. */
+    @Test
+    public void upgradeFromSchemaTwoKeepsTheOrders() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = context.openOrCreateDatabase("orderInfo.db", Context.MODE_PRIVATE, null);
+        old.execSQL("create table orderInfo(_id integer primary key autoincrement, name varchar(20),"
+                + " cost Integer(20), poid varchar(50), scenicRegionDesc varchar(100), scenicRegionName varchar(100),"
+                + " serverTime varchar(50), type varchar(10), currentTime long, sceneryName varchar(20),"
+                + " mobile varchar(20), productName varchar(50), headIcon varchar(100), num long)");
+        old.execSQL("insert into orderInfo(name, poid, serverTime, sceneryName, currentTime) values (?, ?, ?, ?, ?)",
+                new Object[]{"李四", "p9", "10:00", "故宫", System.currentTimeMillis()});
+        old.setVersion(2);
+        old.close();
+
+        OrderInfoDao dao = new OrderInfoDao(context);
+        assertEquals("p9", dao.queryBySceneryName("故宫").get(0).getPoid());
+        insert(dao, "p10", "故宫", System.currentTimeMillis(), 1);
+        assertEquals(2, dao.countBySceneryName("故宫"));
     }
 }

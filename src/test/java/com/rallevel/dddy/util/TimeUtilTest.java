@@ -42,5 +42,10 @@ public class TimeUtilTest {
         ArrayList<TimeOption> later = TimeUtil.buildTimeOptions(false, false, 2, "bad", "0800", "0900", 60);
         assertEquals(2, later.size());
         assertEquals(Arrays.asList("08:00", "09:00"), later.get(0).times);
+
+        // booking the same day: today's times start after now, the next days' at opening
+        ArrayList<TimeOption> sameDay = TimeUtil.buildTimeOptions(false, true, 2, "2030-05-01", "0830", "1800", 60);
+        assertEquals(TimeUtil.generateTimeList("0830", "1800", 60, true), sameDay.get(0).times);
+        assertEquals(TimeUtil.generateTimeList("0830", "1800", 60, false), sameDay.get(1).times);
     }
 }
