@@ -19,7 +19,7 @@ class BankSelectRunnable implements Runnable {
     @Override
     public void run() {
         // position must be a valid index into allBanks.
-        BankInfoBean.BankData data = (BankInfoBean.BankData) listener.fragment.allBanks.get(position);
+        BankInfoBean.BankData data = listener.fragment.allBanks.get(position);
         PrefUtil.putString2("bankName", data.name);
         PrefUtil.putString2("bankIconUrl", data.icon);
         PrefUtil.putString2("bankCode", data.code);

@@ -3,7 +3,6 @@ package com.rallevel.dddy.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.rallevel.dddy.bean.CityListBean;
 import com.rallevel.dddy.util.PrefUtil;
 
 /*
@@ -23,12 +22,12 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 		// shows.
 		PrefUtil.putString2(
 				"openCityCode",
-				((CityListBean.CityData) owner.outer.cityList.get(position)).code);
+				owner.outer.cityList.get(position).code);
 		PrefUtil.putString2(
 				"openCityName",
-				((CityListBean.CityData) owner.outer.cityList.get(position)).name);
+				owner.outer.cityList.get(position).name);
 		owner.outer.titleText
-				.setText(((CityListBean.CityData) owner.outer.cityList.get(position)).name);
+				.setText(owner.outer.cityList.get(position).name);
 		// Compares with the code saved when the picker opened. Scenery reloads and the city label
 		// updates only when the city changed. The popup closes either way.
 		String newCityCode = PrefUtil.getString(

@@ -31,7 +31,7 @@ class LbsFlagListener implements Response.Listener {
 
         try {
 
-            JSONObject obj = new JSONObject((String) s);
+            JSONObject obj = new JSONObject(s);
             boolean ret = obj.getBoolean("ret");
             if (ret) {
 

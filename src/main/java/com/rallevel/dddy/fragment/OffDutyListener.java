@@ -34,7 +34,7 @@ class OffDutyListener implements Response.Listener {
 
         if (!TextUtils.isEmpty(s)) {
             try {
-                JSONObject obj = new JSONObject((String) s);
+                JSONObject obj = new JSONObject(s);
                 boolean ret = obj.getBoolean("ret");
                 if (ret) {
                     owner.owner.getFragmentManager().popBackStack(MainPageFragment.class.getName(),1);

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.view.View;
 
 import com.rallevel.dddy.R;
-import com.rallevel.dddy.bean.TouristAccountDetail;
 import com.rallevel.dddy.util.ContextUtil;
 import com.rallevel.dddy.util.LogUtil;
 import com.rallevel.dddy.util.NetworkUtils;
@@ -28,7 +27,7 @@ class AccountDetailHandler extends Handler {
                 this.page.pendingDetails.clear();
                 this.page.cachedDetails.clear();
                 for (int i = 0; i < this.page.details.size(); i++) {
-                    if (((TouristAccountDetail.Detail) this.page.details.get(i)).incomeType == 1) {
+                    if (this.page.details.get(i).incomeType == 1) {
                         this.page.cachedDetails.add(this.page.details.get(i));
                     } else {
                         this.page.pendingDetails.add(this.page.details.get(i));

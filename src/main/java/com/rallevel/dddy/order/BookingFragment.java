@@ -150,7 +150,7 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 	 * 刷新已选择时间和 时间列表第一条默认时间
 	 */
 	final void refreshSelectedTime() {
-		TimeOption time = (TimeOption) TimeUtil.buildTimeOptions(showAllDay, allowSameDay,
+		TimeOption time = TimeUtil.buildTimeOptions(showAllDay, allowSameDay,
 				pickerMin, pickerStartDate, pickerEndDate, pickerDefault,
 				pickerStep).get(0);
 		selectedTimeText.setText(time.title);
@@ -328,7 +328,7 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 			@Override
 			public void onResponse(String response) {
                 LogUtil.logError("旅游线路详情(景点)" + response);
-				SceneryDetails900 sd = (SceneryDetails900) JsonUtil.fromJson(response, SceneryDetails900.class);
+				SceneryDetails900 sd = JsonUtil.fromJson(response, SceneryDetails900.class);
 				if (sd != null && sd.data != null) {
 					productCode = sd.data.productCode;
 				}

@@ -21,6 +21,6 @@ class CityListAdapter extends BaseAdapter2<CityListBean.CityData> {
     public void convert(ViewHolder holder, CityListBean.CityData data, int position) {
         // The row text is read from the fragment's cityList by position, not from data, so both
         // lists must keep the same order.
-        holder.setText(R.id.city_name, ((CityListBean.CityData) parent.fragment.cityList.get(position)).name);
+        holder.setText(R.id.city_name, parent.fragment.cityList.get(position).name);
     }
 }

@@ -191,7 +191,7 @@ class CountdownHandler2 extends Handler {
 			boolean bool = PrefUtil.getBoolean("isSound", true);
 			String str2 = (String) paramMessage.obj;
 			try {
-				if (((JSONObject) new JSONObject(str2)).getString("type")
+				if (new JSONObject(str2).getString("type")
 						.equals("13")) {
 					if (bool) {
 						SoundPlayer.loadSound(ContextUtil.getAppContext(),

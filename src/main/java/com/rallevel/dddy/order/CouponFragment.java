@@ -152,7 +152,7 @@ public class CouponFragment extends BaseTabFragment
 	{
 		if (!TextUtils.isEmpty(s))
 		{
-			CouponBean bean = (CouponBean)JsonUtil.fromJson(s, CouponBean.class);
+			CouponBean bean = JsonUtil.fromJson(s, CouponBean.class);
 			if (bean != null)
 				if (bean.ret)
 				{

@@ -3,7 +3,6 @@ package com.rallevel.dddy.order;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.rallevel.dddy.bean.TouristCouponBean;
 
 class CouponItemClickListener implements AdapterView.OnItemClickListener {
     final TouristCouponPayFragment fragment;
@@ -15,8 +14,8 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes filteredCoupons, so the list shown must match it item for item.
-        fragment.voucherId = ((TouristCouponBean.CouponList)fragment.filteredCoupons.get(position)).id;
-        fragment.couponNameView.setText(((TouristCouponBean.CouponList)fragment.filteredCoupons.get(position)).voucher.name);
+        fragment.voucherId = fragment.filteredCoupons.get(position).id;
+        fragment.couponNameView.setText(fragment.filteredCoupons.get(position).voucher.name);
         // The chosen voucher is stored before the detail request, and the popup closes last.
         fragment.requestVoucherPay();
         fragment.dismissPopup(fragment.popupWindow);

@@ -22,7 +22,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long unused) {
-        OrderList.Order order = (OrderList.Order) this.fragment.orders.get(position);
+        OrderList.Order order = this.fragment.orders.get(position);
         String oid = order.oid;
         int state = order.state;
         String scenicRegionName = order.scenicRegionName;
@@ -40,7 +40,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 // States 0 and 1 go to the booked callback and 4 to the group callback. All other
                 // states go to onOrderTapped.
                 if (state == 1 || state == 0) {
-                    this.fragment.listener.onBookedOrderTapped(pic, productName, oid, orderType, price, couponList, 1, ((OrderList.Order) this.fragment.orders.get(position)).time);
+                    this.fragment.listener.onBookedOrderTapped(pic, productName, oid, orderType, price, couponList, 1, this.fragment.orders.get(position).time);
                     PrefUtil.putString2("sceneryname1", scenicRegionName);
                 } else if (state == 4) {
                     this.fragment.listener.onGroupOrderTapped(order.gname, "123", pic, orderType, productName, price, oid, 1);
@@ -52,7 +52,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 // Any exception in the try lands here, including one thrown by a callback. It
                 // repeats the same dispatch with a null coupon.
                 if (state == 1 || state == 0) {
-                    this.fragment.listener.onBookedOrderTapped(pic, productName, oid, orderType, price, null, 1, ((OrderList.Order) this.fragment.orders.get(position)).time);
+                    this.fragment.listener.onBookedOrderTapped(pic, productName, oid, orderType, price, null, 1, this.fragment.orders.get(position).time);
                     PrefUtil.putString2("sceneryname1", scenicRegionName);
                 } else if (state == 4) {
                     PrefUtil.putString2("sceneryname1", scenicRegionName);

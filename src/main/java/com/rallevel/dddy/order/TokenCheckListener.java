@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.rallevel.dddy.R;
-import com.rallevel.dddy.bean.SceneryInfoBean.SceneryInfo;
 import com.rallevel.dddy.bean.TouristLoginBean;
 import com.rallevel.dddy.bean.TouristLoginBean.MyData;
 import com.rallevel.dddy.bean.TouristLoginBean.Tourist;
@@ -61,7 +60,7 @@ class TokenCheckListener implements Response.Listener {
                                     // selectedSceneryCode, so position must still be valid by the
                                     // time the reply arrives.
                                     if (!TextUtils.isEmpty(title)) {
-                                        this.parent.callback.onSceneryPicked(((SceneryInfo) this.parent.sceneryList.get(this.position)).picture, ((SceneryInfo) this.parent.sceneryList.get(this.position)).name, this.parent.selectedSceneryCode);
+                                        this.parent.callback.onSceneryPicked(this.parent.sceneryList.get(this.position).picture, this.parent.sceneryList.get(this.position).name, this.parent.selectedSceneryCode);
                                     } else {
                                         this.parent.callback.onGoHome();
                                         PrefUtil.remove2("isGoHome");
