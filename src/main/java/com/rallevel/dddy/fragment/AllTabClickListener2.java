@@ -15,9 +15,9 @@ class AllTabClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!fragment.showUnfinished) {
-            fragment.showAll = false;
-            fragment.showUnfinished = true;
+        if (!fragment.showAll) {
+            fragment.showUnfinished = false;
+            fragment.showAll = true;
             fragment.showFinished = false;
             long startTime = System.currentTimeMillis();
             fragment.allTab.setTextColor(ContextUtil.getColor2(android.R.color.white));

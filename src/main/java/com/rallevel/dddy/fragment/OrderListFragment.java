@@ -59,9 +59,9 @@ public class OrderListFragment extends BaseTabFragment{
 	List<Order> allList = new ArrayList<Order>();
 	List<Order> finishedList = new ArrayList<Order>();
 	List<Order> unfinishedList = new ArrayList<OrderList.Order>();
-	boolean showAll = true;
+	boolean showUnfinished = true;
 	boolean showFinished = false;
-	boolean showUnfinished = false;
+	boolean showAll = false;
 	TextView emptyText;
 
 	private ImageView backButton;
@@ -176,9 +176,9 @@ public class OrderListFragment extends BaseTabFragment{
 		finishedTab = (TextView) rootView.findViewById(R.id.second_tab);
 		unfinishedTab = (TextView) rootView.findViewById(R.id.third_tab);
 		// Reset the tab state and drop old orders each time the view is built.
-		showAll = true;
+		showUnfinished = true;
 		showFinished = false;
-		showUnfinished = false;
+		showAll = false;
 		allList.clear();
 		unfinishedList.clear();
 		finishedList.clear();

@@ -17,8 +17,8 @@ class SecondTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         long startTime = System.currentTimeMillis();
         if (!fragment.showFinished) {
-            fragment.showAll = false;
             fragment.showUnfinished = false;
+            fragment.showAll = false;
             fragment.showFinished = true;
             fragment.finishedTab.setTextColor(ContextUtil.getColor2(android.R.color.white));
             fragment.finishedTab.setBackgroundResource(R.drawable.unfinished_right_selected_bg);

@@ -16,10 +16,10 @@ class UnfinishedTabClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		if (!outer.showAll) {
-			outer.showAll = true;
+		if (!outer.showUnfinished) {
+			outer.showUnfinished = true;
 			outer.showFinished = false;
-			outer.showUnfinished = false;
+			outer.showAll = false;
 			outer.unfinishedTab.setTextColor(ContextUtil.getColor2(android.R.color.white));
 			outer.unfinishedTab.setBackgroundResource(R.drawable.tab_button_selected_left);
 			
