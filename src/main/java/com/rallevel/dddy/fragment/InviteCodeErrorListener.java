@@ -18,7 +18,7 @@ class InviteCodeErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// A request error ends like an empty body: a toast while page.getActivity() is non-null, then
-		// message 2 shows loggedOutPanel.
+		// message 2 shows retryPanel.
 		LogUtil.logError(error.getMessage() + " 获取到邀请码");
 		if (page.getActivity() != null) {
 			ToastUtil.showToast(page.getActivity(), "网络连接错误，请稍后再试");

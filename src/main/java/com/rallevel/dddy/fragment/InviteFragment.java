@@ -30,12 +30,12 @@ public class InviteFragment extends BaseTabFragment {
 
 	private ImageView backView;
 	private Button copyButton;
-	private TextView loginLink;
+	private TextView retryLink;
 
 	TextView inviteCodeView;
-	RelativeLayout loggedOutPanel;
-	RelativeLayout loggedInPanel;
-	RelativeLayout refreshPanel;
+	RelativeLayout retryPanel;
+	RelativeLayout loadingPanel;
+	RelativeLayout codePanel;
 	ImageView loadingIcon;
 	/**
 	 * Set from getArguments() under "mode" in createContentView. loadInviteCode reads it, so
@@ -52,7 +52,7 @@ public class InviteFragment extends BaseTabFragment {
 		if (NetworkUtils.isNetworkAvailable()) {
 			loadInviteCode();
 		}
-		loginLink.setOnClickListener(new InviteRefreshListener(this));
+		retryLink.setOnClickListener(new InviteRefreshListener(this));
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class InviteFragment extends BaseTabFragment {
 	/**
 	 * When "ret" is true, the code goes to the handler as message 1. When it is false, the token
 	 * is removed and LogoutTask is queued, both only while getActivity() is non-null, and
-	 * loggedInPanel is hidden. An empty body posts message 2. A JSONException is only printed.
+	 * loadingPanel is hidden. An empty body posts message 2. A JSONException is only printed.
 	 */
 	void handleInviteCode(String response) {
 		if (!TextUtils.isEmpty(response)) {
@@ -107,7 +107,7 @@ public class InviteFragment extends BaseTabFragment {
 						PrefUtil.remove2("token");
 						ExecutorHolder.getInstance().execute(new LogoutTask(handler));
 					}
-					loggedInPanel.setVisibility(View.GONE);
+					loadingPanel.setVisibility(View.GONE);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -141,26 +141,26 @@ public class InviteFragment extends BaseTabFragment {
 				.findViewById(R.id.fragment_invitation_code_btn_copy);
 		inviteCodeView = (TextView) rootView
 				.findViewById(R.id.fragment_invitation_code_tv_code);
-		loggedInPanel = (RelativeLayout) rootView
+		loadingPanel = (RelativeLayout) rootView
 				.findViewById(R.id.order_loading_layout);
-		loggedOutPanel = (RelativeLayout) rootView
+		retryPanel = (RelativeLayout) rootView
 				.findViewById(R.id.order_loading_layout_refresh);
-		refreshPanel = (RelativeLayout) rootView
+		codePanel = (RelativeLayout) rootView
 				.findViewById(R.id.fragment_invitation_code_rl_loading_layout_refresh);
 		loadingIcon = (ImageView) rootView.findViewById(R.id.iv_refresh);
-		loginLink = (TextView) rootView.findViewById(R.id.tv_refresh);
+		retryLink = (TextView) rootView.findViewById(R.id.tv_refresh);
 		AnimationUtils2.playFrameAnimation(loadingIcon,
 				R.drawable.loading_small);
-		// Online shows loggedInPanel and refreshPanel. Offline shows only loggedOutPanel, whose
-		// loginLink retries through message 0.
+		// Online shows loadingPanel and codePanel. Offline shows only retryPanel, whose
+		// retryLink retries through message 0.
 		if (NetworkUtils.isNetworkAvailable()) {
-			loggedInPanel.setVisibility(View.VISIBLE);
-			refreshPanel.setVisibility(View.VISIBLE);
-			loggedOutPanel.setVisibility(View.GONE);
+			loadingPanel.setVisibility(View.VISIBLE);
+			codePanel.setVisibility(View.VISIBLE);
+			retryPanel.setVisibility(View.GONE);
 		} else {
-			loggedInPanel.setVisibility(View.GONE);
-			refreshPanel.setVisibility(View.GONE);
-			loggedOutPanel.setVisibility(View.VISIBLE);
+			loadingPanel.setVisibility(View.GONE);
+			codePanel.setVisibility(View.GONE);
+			retryPanel.setVisibility(View.VISIBLE);
 		}
 
 		return rootView;

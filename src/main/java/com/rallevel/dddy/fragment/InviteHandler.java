@@ -21,24 +21,24 @@ class InviteHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// 0 reloads when online and otherwise shows loggedOutPanel. 1 hides loading, stops the
-		// animation and shows the code. 2 shows only loggedOutPanel. 100 finishes getActivity(). Other
+		// 0 reloads when online and otherwise shows retryPanel. 1 hides loading, stops the
+		// animation and shows the code. 2 shows only retryPanel. 100 finishes getActivity(). Other
 		// values are ignored.
 		switch (msg.what) {
 		case 0:
 			if (NetworkUtils.isNetworkAvailable()) {
-				page.refreshPanel.setVisibility(View.VISIBLE);
-				page.loggedOutPanel.setVisibility(View.GONE);
+				page.codePanel.setVisibility(View.VISIBLE);
+				page.retryPanel.setVisibility(View.GONE);
 				LogUtil.logError("刷新网页");
 				page.loadInviteCode();
 			} else {
-				page.refreshPanel.setVisibility(View.GONE);
-				page.loggedOutPanel.setVisibility(View.VISIBLE);
+				page.codePanel.setVisibility(View.GONE);
+				page.retryPanel.setVisibility(View.VISIBLE);
 			}
 			LogUtil.logError("页面刷新。。。。。");
 			break;
 		case 1:
-			page.loggedInPanel.setVisibility(View.GONE);
+			page.loadingPanel.setVisibility(View.GONE);
 			// The cast needs playFrameAnimation to have set an AnimationDrawable as the
 			// loadingIcon background.
 			AnimationDrawable invitationDrawable = (AnimationDrawable) page.loadingIcon
@@ -49,9 +49,9 @@ class InviteHandler extends Handler {
 			LogUtil.logError("隐藏界面。。。。。");
 			break;
 		case 2:
-			page.loggedOutPanel.setVisibility(View.VISIBLE);
-			page.loggedInPanel.setVisibility(View.GONE);
-			page.refreshPanel.setVisibility(View.GONE);
+			page.retryPanel.setVisibility(View.VISIBLE);
+			page.loadingPanel.setVisibility(View.GONE);
+			page.codePanel.setVisibility(View.GONE);
 			break;
 		case 100:
 			if (page.getActivity() != null) {

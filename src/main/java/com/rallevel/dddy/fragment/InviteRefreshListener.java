@@ -14,7 +14,7 @@ class InviteRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Message 0 rechecks the network, so a tap while offline only re-shows loggedOutPanel.
+		// Message 0 rechecks the network, so a tap while offline only re-shows retryPanel.
 		page.handler.sendEmptyMessage(0);
 	}
 }
