@@ -27,7 +27,8 @@ public class GuideFragment extends BaseTabFragment {
 
 	/**
 	 * Back steps follow the page layout: page 0 leaves through onBackPressed, 1 goes to 0, 2 and 3
-	 * go to 0, 4 goes to 1. Any other position does nothing.
+	 * go back two pages to where they were opened from (0 and 1), 4 goes to 1. Any other position
+	 * does nothing.
 	 */
 	final void goBack() {
 		int currentItem = pager.getCurrentItem();
