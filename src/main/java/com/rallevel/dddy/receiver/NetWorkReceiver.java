@@ -27,11 +27,11 @@ public class NetWorkReceiver extends BroadcastReceiver
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 		// This is null when no network is currently active.
-		NetworkInfo task = connectivityManager.getActiveNetworkInfo();
+		NetworkInfo active = connectivityManager.getActiveNetworkInfo();
 
 		// With no active network, the message still lists both link states and leaves the active
 		// type blank.
-		if (task == null)
+		if (active == null)
 		{
 			ToastUtil.showToast(context,
 					"mobile:" + (数据 != null && 数据.isConnected()) + "\nwifi:"
@@ -42,7 +42,7 @@ public class NetWorkReceiver extends BroadcastReceiver
 			ToastUtil.showToast(context,
 					"mobile:" + (数据 != null && 数据.isConnected()) + "\nwifi:"
 							+ WiFi.isConnected() + "\nactive:"
-							+ task.getTypeName());
+							+ active.getTypeName());
 		}
 
 	}
