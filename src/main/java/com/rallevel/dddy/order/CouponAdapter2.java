@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ class CouponAdapter2 extends BaseAdapter2<CouponBean.CouponList>
         // Only type "01" shows textview4, tinted by the same A/B/C letter. Other types hide it.
         if(couponlist.voucher.type.equals("01"))
         {
-            textview4.setVisibility(0);
+            textview4.setVisibility(View.VISIBLE);
             if(s.equals("A"))
                 textview4.setTextColor(ContextUtil.getColor2(R.color.gift_account_green));
             else
@@ -52,16 +53,16 @@ class CouponAdapter2 extends BaseAdapter2<CouponBean.CouponList>
                 textview4.setTextColor(ContextUtil.getColor2(R.color.register_button));
         } else
         {
-            textview4.setVisibility(8);
+            textview4.setVisibility(View.GONE);
         }
         // The role description row is hidden when roleDesc is null or empty.
         if(!TextUtils.isEmpty(s1))
         {
-            textview3.setVisibility(0);
+            textview3.setVisibility(View.VISIBLE);
             textview3.setText(s1);
         } else
         {
-            textview3.setVisibility(8);
+            textview3.setVisibility(View.GONE);
         }
         String s2 = couponlist.dtimeDesc;
         SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(s2);

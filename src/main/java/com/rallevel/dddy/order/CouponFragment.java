@@ -60,7 +60,7 @@ public class CouponFragment extends BaseTabFragment
 	{
 		LogUtil.logError("initView ------------ -----------");
 		this.rootView = View.inflate(ContextUtil.getAppContext(), 2130968679, null);
-		((RelativeLayout)this.rootView.findViewById(2131623987)).setVisibility(8);
+		((RelativeLayout)this.rootView.findViewById(2131623987)).setVisibility(View.GONE);
 		this.couponList = ((ListView)this.rootView.findViewById(2131624065));
 		this.codeInput = ((EditText)this.rootView.findViewById(2131624414));
 		this.clearButton = ((ImageView)this.rootView.findViewById(2131624062));
@@ -78,15 +78,15 @@ public class CouponFragment extends BaseTabFragment
 		// request is actually sent.
 		if (flag)
 		{
-			this.couponList.setVisibility(0);
-			this.loadingLayout.setVisibility(0);
-			this.emptyLayout.setVisibility(8);
+			this.couponList.setVisibility(View.VISIBLE);
+			this.loadingLayout.setVisibility(View.VISIBLE);
+			this.emptyLayout.setVisibility(View.GONE);
 		}
 		else
 		{
-			this.couponList.setVisibility(8);
-			this.loadingLayout.setVisibility(8);
-			this.emptyLayout.setVisibility(0);
+			this.couponList.setVisibility(View.GONE);
+			this.loadingLayout.setVisibility(View.GONE);
+			this.emptyLayout.setVisibility(View.VISIBLE);
 		}
 
 		return this.rootView;
@@ -210,7 +210,7 @@ public class CouponFragment extends BaseTabFragment
 	 */
 	private void exchangeCode()
 	{
-		progressLayout.setVisibility(0);
+		progressLayout.setVisibility(View.VISIBLE);
 		JSONObject object = new JSONObject();
 		try
 		{
@@ -228,7 +228,7 @@ public class CouponFragment extends BaseTabFragment
 					public void onResponse(Object result) {
 						String s = (String)result;
                         LogUtil.logError((new StringBuilder()).append(s).append(" -- \u5151\u6362 --").toString());
-                        CouponFragment.this.progressLayout.setVisibility(8);
+                        CouponFragment.this.progressLayout.setVisibility(View.GONE);
                         handleExchangeResult(s);
 					
 					}
@@ -238,7 +238,7 @@ public class CouponFragment extends BaseTabFragment
 						 LogUtil.logError((new StringBuilder()).append(volleyerror.getMessage()).append(" \u5151\u6362 error").toString());
 	                        if(getActivity() != null)
 	                        	 ToastUtil.showToast(getActivity(), "\u7F51\u7EDC\u4E0D\u7ED9\u529B...");
-	                        CouponFragment.this.progressLayout.setVisibility(8);
+	                        CouponFragment.this.progressLayout.setVisibility(View.GONE);
 					}
 				}, map);
 	}

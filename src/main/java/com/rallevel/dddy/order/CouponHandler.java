@@ -3,6 +3,7 @@ package com.rallevel.dddy.order;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.rallevel.dddy.util.ContextUtil;
 import com.rallevel.dddy.util.LogUtil;
@@ -29,8 +30,8 @@ class CouponHandler extends Handler
             // at that moment.
             CouponAdapter2 couponadapter2 = new CouponAdapter2(this, ContextUtil.getAppContext(), fragment.coupons, 2130968617);
             fragment.couponList.setAdapter(couponadapter2);
-            fragment.loadingLayout.setVisibility(8);
-            fragment.emptyLayout.setVisibility(8);
+            fragment.loadingLayout.setVisibility(View.GONE);
+            fragment.emptyLayout.setVisibility(View.GONE);
             ((AnimationDrawable)fragment.spinner.getBackground()).stop();
             break;
 
@@ -39,12 +40,12 @@ class CouponHandler extends Handler
             // request.
             if(NetworkUtils.isNetworkAvailable())
             {
-                fragment.emptyLayout.setVisibility(8);
+                fragment.emptyLayout.setVisibility(View.GONE);
                 LogUtil.logError("\u5237\u65B0\u7F51\u9875");
                 fragment.loadCoupons();
             } else
             {
-                fragment.emptyLayout.setVisibility(0);
+                fragment.emptyLayout.setVisibility(View.VISIBLE);
             }
             LogUtil.logError("\u9875\u9762\u5237\u65B0\u3002\u3002\u3002\u3002\u3002");
             break;
@@ -52,8 +53,8 @@ class CouponHandler extends Handler
         case 2:
             // Covers the list after any failure. The spinner animation is not stopped on this
             // path.
-            fragment.emptyLayout.setVisibility(0);
-            fragment.loadingLayout.setVisibility(8);
+            fragment.emptyLayout.setVisibility(View.VISIBLE);
+            fragment.loadingLayout.setVisibility(View.GONE);
             break;
         }
     }

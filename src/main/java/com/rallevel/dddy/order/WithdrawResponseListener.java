@@ -93,7 +93,7 @@ class WithdrawResponseListener implements Response.Listener {
             if(fragment.getActivity() != null)
              ToastUtil.showCenterToast(fragment.getActivity(), "\u7F51\u7EDC\u4E0D\u7ED9\u529B...");
             // 8 is View.GONE, the same state the parsed branch sets.
-            fragment.loadingLayout.setVisibility(8);
+            fragment.loadingLayout.setVisibility(View.GONE);
         }
     }
 }
