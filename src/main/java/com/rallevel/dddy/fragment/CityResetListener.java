@@ -1,6 +1,7 @@
 package com.rallevel.dddy.fragment;
 
 import android.app.AlertDialog;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.rallevel.dddy.R;
@@ -31,7 +32,7 @@ class CityResetListener implements View.OnClickListener {
         PrefUtil.putBoolean2("is_first", false);
         fragment.phoneView.setText("");
         fragment.avatarView.setImageResource(R.drawable.ic_test_avatar2);
-        fragment.getFragmentManager().popBackStack(MainPageFragment.class.getName(), 1);
+        fragment.getFragmentManager().popBackStack(MainPageFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         dialog.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.rallevel.dddy.fragment;
 
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -37,7 +38,7 @@ class OffDutyListener implements Response.Listener {
                 JSONObject obj = new JSONObject(s);
                 boolean ret = obj.getBoolean("ret");
                 if (ret) {
-                    owner.owner.getFragmentManager().popBackStack(MainPageFragment.class.getName(),1);
+                    owner.owner.getFragmentManager().popBackStack(MainPageFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     owner.owner.loadingLayout.setVisibility(View.GONE);
                 } else {
                     String errcode = obj.getString("errcode");

@@ -1,5 +1,6 @@
 package com.rallevel.dddy.order;
 
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
@@ -38,7 +39,7 @@ class AppraiseListener implements Response.Listener{
 						ToastUtil.showCenterToast(owner.getActivity(), "");
 					}
 					if(owner.flag == 0){
-						owner.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+						owner.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 					} else if(owner.flag == 1){
 						PrefUtil.putBoolean2("", true);
 						if(owner.getActivity() != null){
@@ -51,7 +52,7 @@ class AppraiseListener implements Response.Listener{
 							ToastUtil.showCenterToast(owner.getActivity(), "您已经评价过！");
 						}
 						if(owner.flag == 0){
-							owner.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+							owner.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 						} else if(owner.flag == 1){
 							PrefUtil.putBoolean2("", true);
 							if(owner.getActivity() != null){

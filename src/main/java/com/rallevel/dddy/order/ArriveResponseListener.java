@@ -1,5 +1,6 @@
 package com.rallevel.dddy.order;
 
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -55,7 +56,7 @@ class ArriveResponseListener implements Response.Listener {
                         case "12014":
                             ToastUtil.showToast(fragment.getActivity(), "");
 
-                            fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+                            fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             break;
                         default:
                             if (fragment.getActivity() != null) {

@@ -1,5 +1,6 @@
 package com.rallevel.dddy.order;
 
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
@@ -43,7 +44,7 @@ class BalanceResponseListener implements Response.Listener<String> {
                     }
                 } else if (bean.errcode.equals("12014")) {
                     ToastUtil.showToast(fragment.getActivity(), "用户未登录");
-                    fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+                    fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } else {
                     if (fragment.getActivity() != null) {
                         ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(2131165370));

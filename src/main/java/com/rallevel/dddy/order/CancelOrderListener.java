@@ -1,5 +1,6 @@
 package com.rallevel.dddy.order;
 
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
@@ -47,7 +48,7 @@ class CancelOrderListener implements Response.Listener {
                     //取消订单成功
                     if (page.sourceFlag == 0) {
                         page.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(),
-                                1);
+                                FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } else {
                         // isGoHome is written even when getActivity() is already null.
                         PrefUtil.putBoolean2("isGoHome", true);
@@ -64,7 +65,7 @@ class CancelOrderListener implements Response.Listener {
                         }
                         if (page.sourceFlag == 0) {
                             page.getFragmentManager().popBackStack(CitySceneryFragment.class
-                                    .getName(), 1);
+                                    .getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         } else {
                             PrefUtil.putBoolean2("isGoHome", true);
                             if (page.getActivity() != null) {
@@ -78,7 +79,7 @@ class CancelOrderListener implements Response.Listener {
                         }
                         if (page.sourceFlag == 0) {
                             page.getFragmentManager().popBackStack(CitySceneryFragment.class
-                                    .getName(), 1);
+                                    .getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         } else {
                             PrefUtil.putBoolean2("isGoHome", true);
                             if (page.getActivity() != null) {

@@ -1,5 +1,6 @@
 package com.rallevel.dddy.order;
 
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
@@ -37,7 +38,7 @@ class CancelOrderResponseListener implements Response.Listener {
                     fragment.actionText.setText(ContextUtil.getString2(R.string.canal_alredy));
 
                     if (fragment.flag == 0) {
-                        fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+                        fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                     } else if (fragment.flag == 1) {
                         //结束当前activity
@@ -51,7 +52,7 @@ class CancelOrderResponseListener implements Response.Listener {
                     String errMsg = json.getString("errcode");
                     if (errMsg.equals("12014")) {
                         ToastUtil.showToast(fragment.getActivity(), "");
-                        fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+                        fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } else {
                         if (fragment.getActivity() != null) {
                             ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.operation_failed));

@@ -1,6 +1,7 @@
 package com.rallevel.dddy.order;
 
 import android.app.ProgressDialog;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
@@ -43,19 +44,19 @@ class CancelOrderSuccessListener2 implements Response.Listener {
                     if (fragment.getActivity() != null) {
                         ToastUtil.showToast(fragment.getActivity(), "取消订单成功");
                     }
-                    fragment.getFragmentManager().popBackStack(BookingFragment.class.getName(), 1);
+                    fragment.getFragmentManager().popBackStack(BookingFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } else {
                     switch (errcode) {
                         // These codes navigate silently, the same as a successful cancel.
                         case "21030":
                         case "21031":
                         case "21037":
-                            fragment.getFragmentManager().popBackStack(BookingFragment.class.getName(), 1);
+                            fragment.getFragmentManager().popBackStack(BookingFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             break;
                         case "12014": {
                             ToastUtil.showToast(fragment.getActivity(), "用户未登录");
-                            fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
-                            fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+                            fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             break;
                         }
                         default:

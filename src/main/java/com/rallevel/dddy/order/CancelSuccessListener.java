@@ -1,5 +1,6 @@
 package com.rallevel.dddy.order;
 
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.android.volley.Response.Listener;
@@ -26,7 +27,7 @@ class CancelSuccessListener implements Listener<String> {
         if(!TextUtils.isEmpty(s)){
             orderFragment.progressDialog.dismiss();
             LogUtil.logError(""+s);
-            orderFragment.getFragmentManager().popBackStack(BookingFragment.class.getName(),1);
+            orderFragment.getFragmentManager().popBackStack(BookingFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }else{
             if(orderFragment.getActivity()!=null){
                 ToastUtil.showToast(orderFragment.getActivity(), ContextUtil.getString2(R.string.service_error));

@@ -1,5 +1,6 @@
 package com.rallevel.dddy.order;
 
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -67,7 +68,7 @@ class ConfirmEndSuccessListener implements Response.Listener<String> {
                         }
                         if (owner.getFragmentManager() != null) {
                             owner.getFragmentManager().popBackStack(
-                                    OrderListFragment.class.getName(), 1);
+                                    OrderListFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
 
                     } else {

@@ -1,5 +1,6 @@
 package com.rallevel.dddy.order;
 
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
@@ -55,7 +56,7 @@ class CouponListener implements Response.Listener {
                         if (page.getActivity() != null) {
                             ToastUtil.showToast(page.getActivity(), "用户未登录");
                             page.getFragmentManager().popBackStack(CitySceneryFragment.class
-                                    .getName(), 1);
+                                    .getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                     } else {
                         if (page.getActivity() != null) {

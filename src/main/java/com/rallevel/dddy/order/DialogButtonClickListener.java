@@ -1,6 +1,7 @@
 package com.rallevel.dddy.order;
 
 import android.app.AlertDialog;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.rallevel.dddy.util.PrefUtil;
@@ -20,7 +21,7 @@ class DialogButtonClickListener implements View.OnClickListener {
         // finishes the activity. The dialog is dismissed in every case.
         if (fragment.sourceFlag == 0) {
             if (fragment.getActivity() != null) {
-                fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+                fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         } else {
             PrefUtil.putBoolean2("isGoHome", true);

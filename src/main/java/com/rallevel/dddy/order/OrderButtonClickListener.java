@@ -1,5 +1,6 @@
 package com.rallevel.dddy.order;
 
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -26,7 +27,7 @@ class OrderButtonClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(poid)) {
                 fragment.cancelOrder(poid);
             } else {
-                fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+                fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.rallevel.dddy.order;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.android.volley.Response;
@@ -55,7 +56,7 @@ class PayStartResponseListener implements Response.Listener<String> {
                         ToastUtil.showToast(fragment.getActivity(), "用户未登录");
                         // 12014 pops back to CitySceneryFragment. Flag 1 is
                         // POP_BACK_STACK_INCLUSIVE, so that fragment is removed too.
-                        fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+                        fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         break;
                     case "21044":
                         fragment.showOrderTimeoutDialog();

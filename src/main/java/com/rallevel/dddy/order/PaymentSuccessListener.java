@@ -1,5 +1,6 @@
 package com.rallevel.dddy.order;
 
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
@@ -60,7 +61,7 @@ class PaymentSuccessListener implements Response.Listener {
                             ToastUtil.showToast(page.getActivity(),
                                     "用户未登录");
                             page.getFragmentManager().popBackStack(CitySceneryFragment.class
-                                    .getName(), 1);
+                                    .getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             break;
                         case "21040":
                             // getActivity() is null once the fragment is detached, because the
@@ -77,7 +78,7 @@ class PaymentSuccessListener implements Response.Listener {
                                 }
                             } else {
                                 page.getFragmentManager().popBackStack(CitySceneryFragment.class
-                                        .getName(), 1);
+                                        .getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             }
                             break;
                         default:

@@ -1,5 +1,6 @@
 package com.rallevel.dddy.order;
 
+import android.support.v4.app.FragmentManager;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -24,6 +25,6 @@ class PlaceOrderErrorListener implements Response.ErrorListener {
         if (fragment.getActivity() != null) {
             ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(R.string.server_error));
         }
-        fragment.getFragmentManager().popBackStack(BookingFragment.class.getName(), 1);
+        fragment.getFragmentManager().popBackStack(BookingFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }

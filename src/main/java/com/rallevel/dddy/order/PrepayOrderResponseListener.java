@@ -1,5 +1,6 @@
 package com.rallevel.dddy.order;
 
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -44,7 +45,7 @@ class PrepayOrderResponseListener implements Response.Listener<String> {
                     }
                 } else if (orderList.errcode.equals("12014")) {
                     ToastUtil.showToast(fragment.getActivity(), "用户未登录");
-                    fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+                    fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } else {
                     if (fragment.getActivity() != null) {
                         ToastUtil.showToast(fragment.getActivity(), ContextUtil.getString2(2131165370));

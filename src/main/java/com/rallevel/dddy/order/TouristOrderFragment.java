@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -253,7 +254,7 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
                         }
                         case "12014": {
                             ToastUtil.showToast(getActivity(), "用户未登录");
-                            getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+                            getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             break;
                         }
                         // An order already exists. Its id and guide count are taken from
@@ -306,29 +307,29 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
                             if (getActivity() != null) {
                                 ToastUtil.showCenterToast(getActivity(), "下单失败，\n该景点已下班了");
                             }
-                            getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+                            getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             break;
                         }
                         case "21130": {
                             if (getActivity() != null) {
                                 ToastUtil.showCenterToast(getActivity(), "拼团超过最大人数，请重新下单");
                             }
-                            getFragmentManager().popBackStack(BookingFragment.class.getName(), 1);
+                            getFragmentManager().popBackStack(BookingFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             break;
                         }
                         case "21131": {
                             ToastUtil.showCenterToast(getActivity(), "派单失败！您的预约单已达上限。");
-                            getFragmentManager().popBackStack(BookingFragment.class.getName(), 1);
+                            getFragmentManager().popBackStack(BookingFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             break;
                         }
                         case "21141": {
                             ToastUtil.showCenterToast(getActivity(), "派单失败！您的预约单时间冲突。");
-                            getFragmentManager().popBackStack(BookingFragment.class.getName(), 1);
+                            getFragmentManager().popBackStack(BookingFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             break;
                         }
                         case "21132": {
                             ToastUtil.showCenterToast(getActivity(), "派单失败！您的预约单时间冲突。");
-                            getFragmentManager().popBackStack(BookingFragment.class.getName(), 1);
+                            getFragmentManager().popBackStack(BookingFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                             break;
                         }
                         default:
@@ -344,7 +345,7 @@ public class TouristOrderFragment extends BaseTabFragment implements CountdownFi
             if (getActivity() != null) {
                 ToastUtil.showToast(getActivity(), ContextUtil.getString2(R.string.server_error));
             }
-            getFragmentManager().popBackStack(BookingFragment.class.getName(), 1);
+            getFragmentManager().popBackStack(BookingFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

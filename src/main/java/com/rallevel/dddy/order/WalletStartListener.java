@@ -1,5 +1,6 @@
 package com.rallevel.dddy.order;
 
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -67,7 +68,7 @@ class WalletStartListener implements Listener<String> {
 					// net_error, shown only while getActivity() is non-null.
 					if (errorCode.equals("12014")) {
 						ToastUtil.showToast(owner.getActivity(), "用户未登录");
-						owner.getFragmentManager().popBackStack(OrderListFragment.class.getName(), 1);
+						owner.getFragmentManager().popBackStack(OrderListFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 					}
 					else if (errorCode.equals("21140")) {
 						ToastUtil.showToast(owner.getActivity(), "请联系导游确认时间后再开始服务");

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -369,7 +370,7 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         intent.putExtra("tag", "B");
         startActivity(intent);
         // Uses the name passed with the booking screen in onSceneryPicked.
-        getSupportFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+        getSupportFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**
@@ -523,7 +524,7 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         } else if (count == 5) {
             LogUtil.logError("nothing to do...");
         } else if (count == 6) {
-            getSupportFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+            getSupportFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else {
             super.onBackPressed();
             LogUtil.logError("111111111111");
@@ -537,7 +538,7 @@ public class TouristHomeActivity extends AppCompatActivity implements OrderSelec
         boolean goHome = PrefUtil.getBoolean("isGoHome", false);
         LogUtil.logError(goHome + " ==  goHome");
         if (goHome) {
-            getSupportFragmentManager().popBackStack(CitySceneryFragment.class.getName(), 1);
+            getSupportFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             PrefUtil.putBoolean2("isGoHome", false);
         }
         // Paired with the call in onPause; both pass this activity.
