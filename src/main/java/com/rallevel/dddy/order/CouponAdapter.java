@@ -2,6 +2,7 @@ package com.rallevel.dddy.order;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -81,11 +82,11 @@ class CouponAdapter extends BaseAdapter2<TouristCouponBean.CouponList> {
             typeView.setText("通用券");
             // The color span runs from index 5 to the end, so dtimeDesc needs at least 5
             // characters or setSpan throws. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
-            timeBuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(2131558406)), 5, dtimeDesc.length(), 18);
+            timeBuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(2131558406)), 5, dtimeDesc.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             timeView.setText(timeBuilder);
             // Sizes only the leading "￥" (index 0 to 1) at 14dp. Flag 17 is
             // SPAN_INCLUSIVE_EXCLUSIVE.
-            amountBuilder.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, 17);
+            amountBuilder.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             amountView.setTextColor(ContextUtil.getColor2(2131558406));
             amountView.setText(amountBuilder);
             break;
@@ -93,9 +94,9 @@ class CouponAdapter extends BaseAdapter2<TouristCouponBean.CouponList> {
             typeView.setTextColor(ContextUtil.getColor2(2131558428));
             layout.setBackgroundResource(2130903060);
             typeView.setText("专属券");
-            timeBuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(2131558428)), 5, dtimeDesc.length(), 18);
+            timeBuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(2131558428)), 5, dtimeDesc.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             timeView.setText(timeBuilder);
-            amountBuilder.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, 17);
+            amountBuilder.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             amountView.setTextColor(ContextUtil.getColor2(2131558428));
             amountView.setText(amountBuilder);
             break;
@@ -103,9 +104,9 @@ class CouponAdapter extends BaseAdapter2<TouristCouponBean.CouponList> {
             typeView.setTextColor(ContextUtil.getColor2(2131558432));
             layout.setBackgroundResource(2130903058);
             typeView.setText("拼团券");
-            timeBuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(2131558432)), 5, dtimeDesc.length(), 18);
+            timeBuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(2131558432)), 5, dtimeDesc.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             timeView.setText(timeBuilder);
-            amountBuilder.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, 17);
+            amountBuilder.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             amountView.setTextColor(ContextUtil.getColor2(2131558432));
             amountView.setText(amountBuilder);
         }

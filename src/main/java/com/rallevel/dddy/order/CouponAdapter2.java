@@ -2,6 +2,7 @@ package com.rallevel.dddy.order;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -85,10 +86,10 @@ class CouponAdapter2 extends BaseAdapter2<CouponBean.CouponList>
             // The colour span runs from index 5 to the end, so dtimeDesc needs at least 5
             // characters or setSpan throws IndexOutOfBoundsException. Flag 18 is
             // SPAN_INCLUSIVE_INCLUSIVE.
-            spannablestringbuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(R.color.gift_account_green)), 5, s2.length(), 18);
+            spannablestringbuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(R.color.gift_account_green)), 5, s2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             textview5.setText(spannablestringbuilder);
             // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE; the size is converted from 14dp to pixels.
-            spannablestringbuilder1.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, 17);
+            spannablestringbuilder1.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             textview1.setTextColor(ContextUtil.getColor2(R.color.gift_account_green));
             textview1.setText(spannablestringbuilder1);
         } else
@@ -99,9 +100,9 @@ class CouponAdapter2 extends BaseAdapter2<CouponBean.CouponList>
             textview.setTextColor(ContextUtil.getColor2(R.color.orange));
             relativelayout.setBackgroundResource(2130903060);
             textview.setText("\u4E13\u5C5E\u5238");
-            spannablestringbuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(R.color.orange)), 5, s2.length(), 18);
+            spannablestringbuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(R.color.orange)), 5, s2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             textview5.setText(spannablestringbuilder);
-            spannablestringbuilder1.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, 17);
+            spannablestringbuilder1.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             textview1.setTextColor(ContextUtil.getColor2(R.color.orange));
             textview1.setText(spannablestringbuilder1);
         } else
@@ -110,9 +111,9 @@ class CouponAdapter2 extends BaseAdapter2<CouponBean.CouponList>
             textview.setTextColor(ContextUtil.getColor2(R.color.register_button));
             relativelayout.setBackgroundResource(2130903058);
             textview.setText("\u62FC\u56E2\u5238");
-            spannablestringbuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(R.color.register_button)), 5, s2.length(), 18);
+            spannablestringbuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(R.color.register_button)), 5, s2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             textview5.setText(spannablestringbuilder);
-            spannablestringbuilder1.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, 17);
+            spannablestringbuilder1.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             textview1.setTextColor(ContextUtil.getColor2(R.color.register_button));
             textview1.setText(spannablestringbuilder1);
         }
