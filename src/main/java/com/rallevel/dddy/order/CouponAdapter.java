@@ -81,11 +81,10 @@ class CouponAdapter extends BaseAdapter2<TouristCouponBean.CouponList> {
             layout.setBackgroundResource(2130903059);
             typeView.setText("通用券");
             // The color span runs from index 5 to the end, so dtimeDesc needs at least 5
-            // characters or setSpan throws. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
+            // characters or setSpan throws.
             timeBuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(2131558406)), 5, dtimeDesc.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             timeView.setText(timeBuilder);
-            // Sizes only the leading "￥" (index 0 to 1) at 14dp. Flag 17 is
-            // SPAN_INCLUSIVE_EXCLUSIVE.
+            // Sizes only the leading "￥" (index 0 to 1) at 14dp.
             amountBuilder.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             amountView.setTextColor(ContextUtil.getColor2(2131558406));
             amountView.setText(amountBuilder);
