@@ -31,91 +31,90 @@ class CouponAdapter2 extends BaseAdapter2<CouponBean.CouponList>
         handler = couponhandler;
     }
 
-    public void convert(ViewHolder holder, CouponBean.CouponList couponlist, int i)
+    public void convert(ViewHolder holder, CouponBean.CouponList coupon, int position)
     {
-        TextView textview = (TextView)holder.findView(2131624087);
-        TextView textview1 = (TextView)holder.findView(2131624086);
-        TextView textview2 = (TextView)holder.findView(2131624088);
-        TextView textview3 = (TextView)holder.findView(2131624089);
-        TextView textview4 = (TextView)holder.findView(2131624085);
-        String s = couponlist.voucher.useType;
-        String s1 = couponlist.roleDesc;
-        // Only type "01" shows textview4, tinted by the same A/B/C letter. Other types hide it.
-        if(couponlist.voucher.type.equals("01"))
+        TextView typeView = (TextView)holder.findView(2131624087);
+        TextView amountView = (TextView)holder.findView(2131624086);
+        TextView occasionView = (TextView)holder.findView(2131624088);
+        TextView roleDescView = (TextView)holder.findView(2131624089);
+        TextView badgeView = (TextView)holder.findView(2131624085);
+        String useType = coupon.voucher.useType;
+        String roleDesc = coupon.roleDesc;
+        // Only type "01" shows badgeView, tinted by the same A/B/C letter. Other types hide it.
+        if(coupon.voucher.type.equals("01"))
         {
-            textview4.setVisibility(View.VISIBLE);
-            if(s.equals("A"))
-                textview4.setTextColor(ContextUtil.getColor2(R.color.gift_account_green));
+            badgeView.setVisibility(View.VISIBLE);
+            if(useType.equals("A"))
+                badgeView.setTextColor(ContextUtil.getColor2(R.color.gift_account_green));
             else
-            if(s.equals("B"))
-                textview4.setTextColor(ContextUtil.getColor2(R.color.orange));
+            if(useType.equals("B"))
+                badgeView.setTextColor(ContextUtil.getColor2(R.color.orange));
             else
-            if(s.equals("C"))
-                textview4.setTextColor(ContextUtil.getColor2(R.color.register_button));
+            if(useType.equals("C"))
+                badgeView.setTextColor(ContextUtil.getColor2(R.color.register_button));
         } else
         {
-            textview4.setVisibility(View.GONE);
+            badgeView.setVisibility(View.GONE);
         }
         // The role description row is hidden when roleDesc is null or empty.
-        if(!TextUtils.isEmpty(s1))
+        if(!TextUtils.isEmpty(roleDesc))
         {
-            textview3.setVisibility(View.VISIBLE);
-            textview3.setText(s1);
+            roleDescView.setVisibility(View.VISIBLE);
+            roleDescView.setText(roleDesc);
         } else
         {
-            textview3.setVisibility(View.GONE);
+            roleDescView.setVisibility(View.GONE);
         }
-        String s2 = couponlist.dtimeDesc;
-        SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(s2);
+        String dtimeDesc = coupon.dtimeDesc;
+        SpannableStringBuilder timeBuilder = new SpannableStringBuilder(dtimeDesc);
         // occasionDesc is set for every row, whatever the useType.
-        textview2.setText(couponlist.occasionDesc);
-        RelativeLayout relativelayout = (RelativeLayout)holder.findView(2131624084);
-        TextView textview5 = (TextView)holder.findView(2131624090);
+        occasionView.setText(coupon.occasionDesc);
+        RelativeLayout layout = (RelativeLayout)holder.findView(2131624084);
+        TextView timeView = (TextView)holder.findView(2131624090);
         // The prefix is a single character, so a span over 0..1 covers exactly that prefix. For
         // example, if formatInteger gives "20", the string has 3 characters and only the first is
         // enlarged.
-        String s3 = (new StringBuilder()).append("\uFFE5").append(NumberFormats.formatInteger(couponlist.voucher.amount)).toString();
-        SpannableStringBuilder spannablestringbuilder1 = new SpannableStringBuilder(s3);
+        String amountText = "\uFFE5" + NumberFormats.formatInteger(coupon.voucher.amount);
+        SpannableStringBuilder amountBuilder = new SpannableStringBuilder(amountText);
         // A useType other than A, B or C skips all styling below, so those views keep whatever
         // they held before.
-        if(s.equals("A"))
+        if(useType.equals("A"))
         {
-            textview.setTextColor(ContextUtil.getColor2(R.color.gift_account_green));
-            relativelayout.setBackgroundResource(2130903059);
-            textview.setText("\u901A\u7528\u5238");
+            typeView.setTextColor(ContextUtil.getColor2(R.color.gift_account_green));
+            layout.setBackgroundResource(2130903059);
+            typeView.setText("\u901A\u7528\u5238");
             // The colour span runs from index 5 to the end, so dtimeDesc needs at least 5
-            // characters or setSpan throws IndexOutOfBoundsException. Flag 18 is
-            // SPAN_INCLUSIVE_INCLUSIVE.
-            spannablestringbuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(R.color.gift_account_green)), 5, s2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            textview5.setText(spannablestringbuilder);
-            // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE; the size is converted from 14dp to pixels.
-            spannablestringbuilder1.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            textview1.setTextColor(ContextUtil.getColor2(R.color.gift_account_green));
-            textview1.setText(spannablestringbuilder1);
+            // characters or setSpan throws IndexOutOfBoundsException.
+            timeBuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(R.color.gift_account_green)), 5, dtimeDesc.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            timeView.setText(timeBuilder);
+            // The size is converted from 14dp to pixels.
+            amountBuilder.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            amountView.setTextColor(ContextUtil.getColor2(R.color.gift_account_green));
+            amountView.setText(amountBuilder);
         } else
-        if(s.equals("B"))
+        if(useType.equals("B"))
         {
             // The three branches differ only in colour, background and label. Keep span ranges and
             // flags identical across them.
-            textview.setTextColor(ContextUtil.getColor2(R.color.orange));
-            relativelayout.setBackgroundResource(2130903060);
-            textview.setText("\u4E13\u5C5E\u5238");
-            spannablestringbuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(R.color.orange)), 5, s2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            textview5.setText(spannablestringbuilder);
-            spannablestringbuilder1.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            textview1.setTextColor(ContextUtil.getColor2(R.color.orange));
-            textview1.setText(spannablestringbuilder1);
+            typeView.setTextColor(ContextUtil.getColor2(R.color.orange));
+            layout.setBackgroundResource(2130903060);
+            typeView.setText("\u4E13\u5C5E\u5238");
+            timeBuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(R.color.orange)), 5, dtimeDesc.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            timeView.setText(timeBuilder);
+            amountBuilder.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            amountView.setTextColor(ContextUtil.getColor2(R.color.orange));
+            amountView.setText(amountBuilder);
         } else
-        if(s.equals("C"))
+        if(useType.equals("C"))
         {
-            textview.setTextColor(ContextUtil.getColor2(R.color.register_button));
-            relativelayout.setBackgroundResource(2130903058);
-            textview.setText("\u62FC\u56E2\u5238");
-            spannablestringbuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(R.color.register_button)), 5, s2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            textview5.setText(spannablestringbuilder);
-            spannablestringbuilder1.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            textview1.setTextColor(ContextUtil.getColor2(R.color.register_button));
-            textview1.setText(spannablestringbuilder1);
+            typeView.setTextColor(ContextUtil.getColor2(R.color.register_button));
+            layout.setBackgroundResource(2130903058);
+            typeView.setText("\u62FC\u56E2\u5238");
+            timeBuilder.setSpan(new ForegroundColorSpan(ContextUtil.getColor2(R.color.register_button)), 5, dtimeDesc.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            timeView.setText(timeBuilder);
+            amountBuilder.setSpan(new AbsoluteSizeSpan(ContextUtil.dpToPx(14)), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            amountView.setTextColor(ContextUtil.getColor2(R.color.register_button));
+            amountView.setText(amountBuilder);
         }
     }
 
