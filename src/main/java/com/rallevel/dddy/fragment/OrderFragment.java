@@ -73,13 +73,13 @@ public class OrderFragment extends BaseTabFragment {
 
     //请求订单状态
     void requestOrderDetail(String orderId) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject object = new JSONObject();
         try {
-            jSONObject.put("oid", orderId).put("token", PrefUtil.getString("token", ""));
+            object.put("oid", orderId).put("token", PrefUtil.getString("token", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Map<String, String> params = RequestParams.buildParams(jSONObject.toString());
+        Map<String, String> params = RequestParams.buildParams(object.toString());
         RequestHelper.postRequest(ContextUtil.getAppContext(), AppUrls.GROUP_ORDER_START, new OrderStartListener(this), new OrderStartErrorListener2(this), params);
         submitButton.setEnabled(false);
     }

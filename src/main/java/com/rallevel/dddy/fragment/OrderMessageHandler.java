@@ -34,20 +34,20 @@ class OrderMessageHandler extends Handler {
                 ((AnimationDrawable) this.owner.emptyImage.getBackground()).stop();
                 return;
             case 1:
-                String stringExtra;
+                String data;
                 String orderId;
                 String type;
                 if (PrefUtil.getBoolean("isSound", Boolean.valueOf(true))) {
                     SoundPlayer.loadSound(ContextUtil.getAppContext(), R.raw.msgnotice);
                 }
-                stringExtra = (String) message.obj;
-                if (stringExtra != null) {
+                data = (String) message.obj;
+                if (data != null) {
                     try {
-                        JSONObject jSONObject = new JSONObject(stringExtra);
-                        JSONObject jSONObject2 = (JSONObject) jSONObject.get("message");
-                        orderId = jSONObject2.getString("oid");
-                        type = jSONObject.getString("type");
-                        LogUtil.logError(jSONObject.toString() + "type..................4....");
+                        JSONObject jsonMsg = new JSONObject(data);
+                        JSONObject messageJson = (JSONObject) jsonMsg.get("message");
+                        orderId = messageJson.getString("oid");
+                        type = jsonMsg.getString("type");
+                        LogUtil.logError(jsonMsg.toString() + "type..................4....");
                         if (!TextUtils.isEmpty(this.owner.orderId) && orderId.equals(this.owner.orderId)) {
                             long startTime;
                             long endTime;
@@ -68,7 +68,7 @@ class OrderMessageHandler extends Handler {
                                     PrefUtil.putString2("oid", this.owner.orderId);
                                     return;
                                 case "5":  //服务进行中
-                                    startTime = jSONObject2.getLong("stime");
+                                    startTime = messageJson.getLong("stime");
                                     endTime = ((long) (this.owner.serveDuration * 60 * 1000)) + startTime;
                                     this.owner.stateText.setText(ContextUtil.getString2(R.string.group_tour_ing));
                                     this.owner.stateText.setTextColor(ContextUtil.getColor2(R.color.color_state_2f));
@@ -88,8 +88,8 @@ class OrderMessageHandler extends Handler {
                                     PrefUtil.putString2("oid", this.owner.orderId);
                                     return;
                                 case "6":  //待评价
-                                    startTime = jSONObject2.getLong("stime");
-                                    endTime = jSONObject2.getLong("etime");
+                                    startTime = messageJson.getLong("stime");
+                                    endTime = messageJson.getLong("etime");
                                     this.owner.stateText.setText(ContextUtil.getString2(R.string.tour_ended));
                                     this.owner.stateText.setTextColor(ContextUtil.getColor2(R.color.color_state_2f));
                                     this.owner.primaryButton.setVisibility(View.VISIBLE);

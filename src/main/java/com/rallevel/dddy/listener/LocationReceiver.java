@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 public class LocationReceiver implements com.baidu.location.BDLocationListener {
 	@Override
-	public void onReceiveLocation(com.baidu.location.BDLocation paramBDLocation) {
-		if (paramBDLocation != null) {
+	public void onReceiveLocation(com.baidu.location.BDLocation location) {
+		if (location != null) {
 			String type = PrefUtil.getString("locationTag","0");
 			String act = PrefUtil.getString("act","");
 			String lng = PrefUtil.getString("","");
@@ -29,18 +29,18 @@ public class LocationReceiver implements com.baidu.location.BDLocationListener {
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
-			LogUtil.logError("errCode = " +  paramBDLocation.getLocType() + type);
-			double d1  =  paramBDLocation.getLongitude();
-			double d2 =  paramBDLocation.getLatitude();
-			LogUtil.logError(""+ d1 + "" + d2 );
+			LogUtil.logError("errCode = " +  location.getLocType() + type);
+			double longitude  =  location.getLongitude();
+			double latitude =  location.getLatitude();
+			LogUtil.logError(""+ longitude + "" + latitude );
 			String id = PrefUtil.getString("","");
 			if (!TextUtils.isEmpty(id)) {
 				JSONObject jsonObject = new JSONObject();
 				try {
 					jsonObject.put("token", PrefUtil.getString("token",""))
-					.put("ctype",  paramBDLocation.getCoorType())
-					.put("lng", d1)
-					.put("lat",  d2)
+					.put("ctype",  location.getCoorType())
+					.put("lng", longitude)
+					.put("lat",  latitude)
 					.put("", id)
 					.put("data", data)
 					.put("tag", type); 
@@ -72,7 +72,7 @@ public class LocationReceiver implements com.baidu.location.BDLocationListener {
 			PrefUtil.putString2("act", "");
 			PrefUtil.putString2("", ""); 
 			PrefUtil.putString2("", "");
-			LogUtil.logError("errCode ===== " + paramBDLocation.getLocType() + type);
+			LogUtil.logError("errCode ===== " + location.getLocType() + type);
 		}
 	}
 }

@@ -7,11 +7,11 @@ import com.rallevel.dddy.util.LogUtil;
 class LocationUploadErrorListener implements Response.ErrorListener {
 	final LocationReceiver receiver;
 
-	LocationUploadErrorListener(LocationReceiver paramLocationReceiver) {
-		receiver = paramLocationReceiver;
+	LocationUploadErrorListener(LocationReceiver locationReceiver) {
+		receiver = locationReceiver;
 	}
 	@Override
-	public void onErrorResponse(VolleyError paramVolleyError) {
-		LogUtil.logError("" + paramVolleyError.getMessage());
+	public void onErrorResponse(VolleyError error) {
+		LogUtil.logError("" + error.getMessage());
 	}
 }

@@ -7,12 +7,12 @@ class LocationUploadListener implements Response.Listener<String> {
 	final LocationReceiver receiver;
 	final String tag;
 
-	LocationUploadListener(LocationReceiver paramLocationReceiver, String paramString) {
-		receiver = paramLocationReceiver;
-		tag = paramString;
+	LocationUploadListener(LocationReceiver locationReceiver, String uploadTag) {
+		receiver = locationReceiver;
+		tag = uploadTag;
 	}
-	public void logResponse(String paramString) {
-		LogUtil.logError("" + paramString + ", tag = " + tag);
+	public void logResponse(String response) {
+		LogUtil.logError("" + response + ", tag = " + tag);
 	}	
 	@Override
 	public void onResponse(String response) {

@@ -3,5 +3,5 @@ package com.rallevel.dddy.listener;
 import android.view.View;
 
 public abstract interface OnItemClickListener {
-	public abstract void onItemClick(View paramView, int paramInt);
+	public abstract void onItemClick(View view, int position);
 }

@@ -13,33 +13,33 @@ public class RecyclerItemClickListener implements
 	private OnItemClickListener listener;
 
 	public RecyclerItemClickListener(Context context,
-			RecyclerView paramRecyclerView,
-			OnItemClickListener paramOnItemClickListener) {
-		listener = paramOnItemClickListener;
+			RecyclerView recyclerView,
+			OnItemClickListener onItemClickListener) {
+		listener = onItemClickListener;
 		gestureDetector = new GestureDetector(context,
 				new TapGestureListener(this));
 	}
 
 	@Override
-	public void onRequestDisallowInterceptTouchEvent(boolean paramBoolean) {
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(RecyclerView paramRecyclerView,
-			MotionEvent paramMotionEvent) {
+	public boolean onInterceptTouchEvent(RecyclerView recyclerView,
+			MotionEvent event) {
 		// report a tap on the child under the touch point
-		View localObject = paramRecyclerView.findChildViewUnder(paramMotionEvent.getX(),
-				paramMotionEvent.getY());
-		if ((localObject != null) && (listener != null)
-				&& (gestureDetector.onTouchEvent(paramMotionEvent))) {
-			listener.onItemClick(localObject,
-					paramRecyclerView.getChildAdapterPosition(localObject));
+		View child = recyclerView.findChildViewUnder(event.getX(),
+				event.getY());
+		if ((child != null) && (listener != null)
+				&& (gestureDetector.onTouchEvent(event))) {
+			listener.onItemClick(child,
+					recyclerView.getChildAdapterPosition(child));
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public void onTouchEvent(RecyclerView paramRecyclerView, MotionEvent paramMotionEvent) {
+	public void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
 	}
 }

@@ -6,16 +6,16 @@ import android.view.MotionEvent;
 class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 	final RecyclerItemClickListener clickListener;
 
-	TapGestureListener(RecyclerItemClickListener paramRecyclerItemClickListener) {
-		clickListener = paramRecyclerItemClickListener;
+	TapGestureListener(RecyclerItemClickListener recyclerItemClickListener) {
+		clickListener = recyclerItemClickListener;
 	}
 
 	@Override
-	public void onLongPress(MotionEvent paramMotionEvent) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+	public boolean onSingleTapUp(MotionEvent event) {
 		return true;
 	}
 }

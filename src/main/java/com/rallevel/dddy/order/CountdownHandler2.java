@@ -21,14 +21,14 @@ import org.json.JSONObject;
 class CountdownHandler2 extends Handler {
 	final OrderDetailFragment fragment;
 
-	CountdownHandler2(OrderDetailFragment paramOrderDetailFragment) {
-		fragment = paramOrderDetailFragment;
+	CountdownHandler2(OrderDetailFragment orderDetailFragment) {
+		fragment = orderDetailFragment;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
 		default:
 			return;
 		case 1:
@@ -189,9 +189,9 @@ class CountdownHandler2 extends Handler {
 		case 100:
 			// message.obj holds a JSON payload; type "13" updates the action state
 			boolean bool = PrefUtil.getBoolean("isSound", true);
-			String str2 = (String) paramMessage.obj;
+			String data = (String) msg.obj;
 			try {
-				if (new JSONObject(str2).getString("type")
+				if (new JSONObject(data).getString("type")
 						.equals("13")) {
 					if (bool) {
 						SoundPlayer.loadSound(ContextUtil.getAppContext(),

@@ -11,31 +11,31 @@ import android.view.MotionEvent;
 public class MyLazyViewPager extends LazyViewPagerBase {
     private boolean canScroll = false;
 
-    public MyLazyViewPager(Context paramContext) {
-        super(paramContext);
+    public MyLazyViewPager(Context context) {
+        super(context);
     }
 
-    public MyLazyViewPager(Context paramContext, AttributeSet attrs) {
-        super(paramContext, attrs);
+    public MyLazyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public void setCanScroll(boolean paramBoolean) {
-        this.canScroll = paramBoolean;
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
     }
 
     /**
      * Returning false leaves events to child views while scrolling is off.
      */
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         if (this.canScroll) {
-            return super.onInterceptTouchEvent(paramMotionEvent);
+            return super.onInterceptTouchEvent(event);
         }
         return false;
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (this.canScroll) {
-            return super.onTouchEvent(paramMotionEvent);
+            return super.onTouchEvent(event);
         }
         return false;
     }

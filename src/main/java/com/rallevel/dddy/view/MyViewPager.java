@@ -11,24 +11,24 @@ import android.view.MotionEvent;
 public class MyViewPager extends ViewPager {
     private boolean canScroll = false;
 
-    public MyViewPager(Context paramContext) {
-        super(paramContext);
+    public MyViewPager(Context context) {
+        super(context);
     }
 
-    public MyViewPager(Context paramContext, AttributeSet attrs) {
-        super(paramContext, attrs);
+    public MyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public void setCanScroll(boolean paramBoolean) {
-        this.canScroll = paramBoolean;
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
     }
 
     /**
      * Returning false leaves events to child views while scrolling is off.
      */
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         if (this.canScroll) {
-            return super.onInterceptTouchEvent(paramMotionEvent);
+            return super.onInterceptTouchEvent(event);
         }
         return false;
     }
@@ -36,9 +36,9 @@ public class MyViewPager extends ViewPager {
     /**
      * Not consuming the touch lets it pass back up to the parent.
      */
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         if (this.canScroll) {
-            return super.onTouchEvent(paramMotionEvent);
+            return super.onTouchEvent(event);
         }
         return false;
     }

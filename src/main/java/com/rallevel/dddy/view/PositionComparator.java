@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 final class PositionComparator implements Comparator {
     @Override
-    public int compare(Object paramObject1, Object paramObject2) {
+    public int compare(Object left, Object right) {
         // Sorts by ascending position. Elements that are not ListItem throw ClassCastException.
-        return compareByPosition((ListItem) paramObject1, (ListItem) paramObject2);
+        return compareByPosition((ListItem) left, (ListItem) right);
     }
 
     public int compareByPosition(ListItem listItem, ListItem listItem2) {

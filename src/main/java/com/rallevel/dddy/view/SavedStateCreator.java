@@ -9,20 +9,20 @@ import android.support.v4.os.ParcelableCompatCreatorCallbacks;
  */
 final class SavedStateCreator implements ParcelableCompatCreatorCallbacks {
     @Override
-    public Object createFromParcel(Parcel paramParcel, ClassLoader paramClassLoader) {
-        return createSavedState(paramParcel, paramClassLoader);
+    public Object createFromParcel(Parcel source, ClassLoader loader) {
+        return createSavedState(source, loader);
     }
 
     @Override
-    public Object[] newArray(int paramInt) {
-        return newSavedStateArray(paramInt);
+    public Object[] newArray(int size) {
+        return newSavedStateArray(size);
     }
 
-    public SavedState createSavedState(Parcel paramParcel, ClassLoader paramClassLoader) {
-        return new SavedState(paramParcel, paramClassLoader);
+    public SavedState createSavedState(Parcel source, ClassLoader loader) {
+        return new SavedState(source, loader);
     }
 
-    public SavedState[] newSavedStateArray(int paramInt) {
-        return new SavedState[paramInt];
+    public SavedState[] newSavedStateArray(int size) {
+        return new SavedState[size];
     }
 }
