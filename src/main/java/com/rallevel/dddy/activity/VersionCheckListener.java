@@ -47,5 +47,6 @@ class VersionCheckListener implements Response.Listener {
         } else {
             message.what = 0;
         }
+        host.answered.countDown();
     }
 }

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,6 +20,7 @@ import com.rallevel.dddy.util.LogUtil;
  */
 class VersionCheckTask implements Runnable {
     final SplashActivity activity;
+    final CountDownLatch answered = new CountDownLatch(1);
 
     VersionCheckTask(SplashActivity activity) {
         this.activity = activity;
@@ -39,6 +41,7 @@ class VersionCheckTask implements Runnable {
                     new VersionErrorListener(this, message), params);
         } catch (JSONException e) {
             e.printStackTrace();
+            answered.countDown();
         } finally {
             long currentTime = SystemClock.elapsedRealtime();
             long offset = currentTime - startTime;
@@ -48,6 +51,11 @@ class VersionCheckTask implements Runnable {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+            }
+            try {
+                answered.await();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
             activity.splashHandler.sendMessage(message);
         }

@@ -22,5 +22,6 @@ class VersionErrorListener implements Response.ErrorListener {
         host.activity.startService(serviceIntent);
         LogUtil.logError(error.getMessage() + "检测版本。。。error");
         message.what = 3;
+        host.answered.countDown();
     }
 }

@@ -32,9 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
 
 import example.guideapp.server.GuideServer;
 import example.guideapp.server.Store;
@@ -127,6 +129,22 @@ public class AppUpdateTest {
         assertTrue(app.runUntil(a -> !app.handedOn.isEmpty(), 2000));
         assertEquals(Uri.fromFile(apk("sampleapp")), app.handedOn.get(0).getData());
         assertArrayEquals(server.store().apk(), Files.readAllBytes(apk("sampleapp").toPath()));
+    }
+
+    @Test
+    public void homeOffersTheNewVersionAlsoWhenTheServerAnswersAfterTheSplashTime() throws Exception {
+        server.publishVersion("9.9.0", "修复了一些问题");
+        Map<String, GuideServer.Handler> routes = ReflectionHelpers.getField(server, "routes");
+        GuideServer.Handler check = routes.get(GuideServer.API + "/user/checkVersion");
+        // The answer comes after the splash's two seconds, before the request times out.
+        routes.put(GuideServer.API + "/user/checkVersion", c -> { Thread.sleep(2200); return check.handle(c); });
+        try {
+            startAs(null, null);
+        } finally {
+            routes.put(GuideServer.API + "/user/checkVersion", check);
+        }
+        assertTrue(app.current instanceof TouristHomeActivity);
+        assertEquals(100, upgrade().getProgress());
     }
 
     @Test
