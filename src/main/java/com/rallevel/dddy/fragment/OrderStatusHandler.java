@@ -192,6 +192,7 @@ class OrderStatusHandler extends Handler {
                                 fragment.stateText.setText("");
                                 fragment.memberCountText.setText("" + fragment.groupMax + ")");
                                 fragment.members.clear();
+                                fragment.memberAdapter.notifyDataSetChanged();
 
                                 fragment.startLabel.setText(ContextUtil.getString2(R
                                         .string.plan_stime_text));

@@ -15,6 +15,8 @@ import com.rallevel.dddy.activity.PersonalCenterActivity;
 import com.rallevel.dddy.bean.OrderList;
 import com.rallevel.dddy.util.PrefUtil;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -152,6 +154,14 @@ public class GuideOrderListTest {
         server.orders().pay(group.subs.get(0), group.subs.get(0).cost, 0);
         until(() -> detail.actionButton.isEnabled() && detail.members.get(0).arrive == 1);
         assertEquals("开始服务", detail.actionButton.getText().toString());
+
+        // The group is closed (push 8) while its member is listed: the list empties.
+        JsonObject closed = new JsonObject();
+        closed.addProperty("oid", group.oid);
+        closed.addProperty("", group.oid);
+        server.store().push(guide, 8, closed);
+        ListView memberList = (ListView) detail.getView().findViewById(R.id.lv_group_member);
+        until(() -> detail.members.isEmpty() && memberList.getCount() == 0);
     }
 
     /** States 0 to 3 are unfinished, 4 and 5 finished; a cancelled order shows only under all. */
