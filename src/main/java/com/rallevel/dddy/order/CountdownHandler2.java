@@ -80,10 +80,6 @@ class CountdownHandler2 extends Handler {
 					fragment.paidView.setText("预计发团时间：");
 					fragment.durationView.setText(DateUtils.formatDateTime(fragment.ctime + 60 * fragment.groupMaxWait * 1000));
 				}
-				// 设置预计发团时间
-				fragment.paidView.setText("预计发团时间：");
-				fragment.durationView
-						.setText(DateUtils.formatDateTime(fragment.ctime + 60 * fragment.groupMaxWait * 1000));
 				fragment.startPlaceView.setText("");
 			}
 			fragment.contactView

@@ -12,6 +12,7 @@ import com.rallevel.dddy.AppDriver;
 import com.rallevel.dddy.R;
 import com.rallevel.dddy.activity.PersonalCenterActivity;
 import com.rallevel.dddy.bean.OrderList;
+import com.rallevel.dddy.util.DateUtils;
 import com.rallevel.dddy.util.PrefUtil;
 
 import org.junit.After;
@@ -173,6 +174,18 @@ public class TouristOrderListTest {
         TouristPhone.confirm(R.id.logout_btn);
         until(phone, () -> sub.arrive == 1 && detail.orderStatus == 12);
         assertTrue(texts(detail), texts(detail).contains("到达指定地点"));
+    }
+
+    @Test
+    public void startedGroupDetailShowsWhenItBegan() throws Exception {
+        phone = new TouristPhone();
+        Orders.Order sub = grabbed(phone, "P1002", 1);
+        phone.server.orders().pay(sub, sub.cost, 0);
+        phone.server.orders().startGroup(phone.guide, sub.main);
+        tap(openOrders(phone).orderListView, 0);
+        until(phone, () -> phone.shown("touristORDER") != null && ((OrderDetailFragment) phone.shown("touristORDER")).orderId != null);
+        OrderDetailFragment detail = phone.shown("touristORDER");
+        until(phone, () -> DateUtils.formatDateTime(sub.stime).equals(detail.durationView.getText().toString()));
     }
 
     /** A token the server no longer knows: the list ends the session and closes. */
