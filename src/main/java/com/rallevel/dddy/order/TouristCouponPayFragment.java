@@ -364,7 +364,7 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("", PrefUtil.getString("", "")).put("", orderId).put("type", orderMode)
-                    .put("scenicRegionCode", PrefUtil.getString("scenicRegionCode", ""))
+                    .put("scenicRegionCode", sourceFlag == 0 ? PrefUtil.getString("scenicRegionCode", "") : scenicRegionCode)
                     .put("token", PrefUtil.getString("token", ""));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -428,7 +428,7 @@ public class TouristCouponPayFragment extends BaseTabFragment implements View.On
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("", orderId).put("type", orderMode).put("token", PrefUtil.getString("token", ""))
-                    .put("totalFee", totalFee * 100.0).put("payType", "APP");
+                    .put("totalFee", Math.round(totalFee * 100.0)).put("payType", "APP");
         } catch (JSONException e) {
             e.printStackTrace();
         }
