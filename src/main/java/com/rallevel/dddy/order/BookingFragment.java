@@ -339,6 +339,7 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				LogUtil.logError("旅游线路详情(景点)isNetworkError" + error.getNetworkTimeMs());
+				handler.sendEmptyMessage(MSG_SHOW_ERROR);
 			}
 		});
 		
@@ -397,6 +398,7 @@ public class BookingFragment extends BaseTabFragment implements View.OnClickList
 				}
 				groupTabText.setEnabled(false);
 				singleTabText.setEnabled(true);
+				selectedIndex = 0;
 				mode = 0;
 				groupTabText.setTextColor(ContextUtil
 						.getColor2(R.color.text_black));

@@ -91,6 +91,8 @@ public class BookingTest {
         booking = (BookingFragment) home.getSupportFragmentManager().findFragmentByTag("placeOrderFragment");
         assertTrue(app.runUntil(a -> booking.adapter != null, 5000));
         assertTrue(spots.isHidden());
+        // The lines' detail request fails here (its URL is blank in the code): the error view replaces the loading one.
+        assertTrue(app.runUntil(a -> booking.errorLayout.getVisibility() == View.VISIBLE && booking.loadingLayout.getVisibility() == View.GONE, 5000));
 
         // exclusive guide: the first line at 120; 25 off beats 10 off
         assertEquals("故宫", text(R.id.title));
