@@ -80,6 +80,7 @@ public class AppraiseFragment extends BaseTabFragment implements View.OnClickLis
 		road = bundle.getString("road");
 		cost = bundle.getDouble("cost");
 		flag = bundle.getInt("flag");
+		mobile = bundle.getString("tel");
 	}
 	
 	private void initViews() {

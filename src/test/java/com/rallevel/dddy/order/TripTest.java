@@ -2,6 +2,7 @@ package com.rallevel.dddy.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -13,6 +14,7 @@ import com.rallevel.dddy.util.ContextUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -64,6 +66,9 @@ public class TripTest {
         assertEquals(order.oid, account.lines.get(account.lines.size() - 1).orderId);
 
         TouristPhone.click(trip.getView(), R.id.order_start_service_btn);
+        phone.until(() -> phone.shown("touristEvaluateFragmetn") != null);
+        TouristPhone.click(phone.shown("touristEvaluateFragmetn").getView(), R.id.guide_phone);
+        assertEquals(phone.guide.mobile, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().toString());
         appraise(phone, 5, "讲得很好");
         phone.until(() -> phone.shown("touristHome") != null);
         assertEquals(5, order.state);
