@@ -9,6 +9,9 @@ import com.rallevel.dddy.util.ContextUtil;
 import com.rallevel.dddy.util.LogUtil;
 import com.rallevel.dddy.util.ToastUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 class CancelSuccessListener implements Listener<String> {
     final WaitingOrderFragment orderFragment;
 
@@ -27,7 +30,15 @@ class CancelSuccessListener implements Listener<String> {
         if(!TextUtils.isEmpty(s)){
             orderFragment.progressDialog.dismiss();
             LogUtil.logError(""+s);
-            orderFragment.getFragmentManager().popBackStack(BookingFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            try {
+                if (new JSONObject(s).getBoolean("ret")) {
+                    orderFragment.getFragmentManager().popBackStack(BookingFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                } else if (orderFragment.getActivity() != null) {
+                    ToastUtil.showToast(orderFragment.getActivity(), ContextUtil.getString2(R.string.server_error));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }else{
             if(orderFragment.getActivity()!=null){
                 ToastUtil.showToast(orderFragment.getActivity(), ContextUtil.getString2(R.string.service_error));

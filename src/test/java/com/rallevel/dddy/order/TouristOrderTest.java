@@ -2,6 +2,7 @@ package com.rallevel.dddy.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +49,20 @@ public class TouristOrderTest {
         phone.until(() -> phone.shown("placeOrderFragment") != null);
         assertEquals(11, order.state);
         assertNull(phone.shown("grabbedOrderFragment"));
+    }
+
+    @Test
+    public void cancelRefusedByTheServerKeepsTheOrderShown() throws Exception {
+        TouristPhone phone = new TouristPhone();
+        Orders.Order order = phone.server.orders().grab(phone.guide, phone.placeOrder().placedOrderId);
+        phone.until(() -> phone.shown("grabbedOrderFragment") != null);
+        // The guide has started; the push has not reached this phone yet.
+        order.state = 3;
+        TouristPhone.click(phone.shown("grabbedOrderFragment").getView(), R.id.header_right_text);
+        TouristPhone.confirm(R.id.cancel_button);
+        phone.until(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, order.state);
+        assertNotNull(phone.shown("grabbedOrderFragment"));
     }
 
     @Test
