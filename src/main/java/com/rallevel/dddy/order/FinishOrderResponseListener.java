@@ -73,9 +73,12 @@ class FinishOrderResponseListener implements Response.Listener {
                             }
                             break;
                         case "12014":
-                            ToastUtil.showToast(fragment.getActivity(), "");
-
-                            fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            if (fragment.getActivity() != null) {
+                                ToastUtil.showToast(fragment.getActivity(), "");
+                            }
+                            if (fragment.getFragmentManager() != null) {
+                                fragment.getFragmentManager().popBackStack(CitySceneryFragment.class.getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            }
 
                             break;
                         default:
