@@ -56,7 +56,7 @@ public class UpdateService extends Service{
 		 notificationManager.notify(0, notification);  
 		  //下载
 		  downloadApk(apkUrl);
-		 return super.onStartCommand(intent, flags, startId);
+		 return START_NOT_STICKY;
 	}
 	@Override
 	public IBinder onBind(Intent intent) {
