@@ -14,5 +14,6 @@ class GuideEvaluateErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         LogUtil.logError("" + volleyError.getMessage());
+        owner.handler.sendEmptyMessage(2);
     }
 }

@@ -17,5 +17,6 @@ class GuideInfoErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         LogUtil.logError("" + volleyError.getMessage());
+        owner.handler.sendEmptyMessage(2);
     }
 }

@@ -10,12 +10,16 @@ import android.widget.ListView;
 import com.rallevel.dddy.AppDriver;
 import com.rallevel.dddy.R;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
+
+import example.guideapp.server.GuideServer;
 
 /** Job 4: the guide's profile from the waiting screen: the guide's card and reviews, a page more on scrolling to the end. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +52,22 @@ public class GuideProfileTest {
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         phone.until(() -> list.getCount() == 12);
         assertEquals("讲解第0次", ((com.rallevel.dddy.bean.GuideEvaluateBean.GuideGrade) list.getItemAtPosition(10)).appraise);
+    }
+
+    @Test
+    public void reviewsThatFailToLoadShowTheRetryView() throws Exception {
+        TouristPhone phone = new TouristPhone();
+        phone.grabbed();
+        Map<String, GuideServer.Handler> routes = ReflectionHelpers.getField(phone.server, "routes");
+        GuideServer.Handler reviews = routes.get(GuideServer.API + "/guide/giudeGrade");
+        routes.put(GuideServer.API + "/guide/giudeGrade", c -> { throw new IllegalStateException("数据库不可用"); });
+        try {
+            TouristPhone.click(phone.shown("grabbedOrderFragment").getView(), R.id.avatar_text);
+            java.util.List<android.view.View> windows = ((ShadowWindowManagerImpl) Shadow.extract(phone.app.current.getWindowManager())).getViews();
+            View retry = windows.get(windows.size() - 1).findViewById(R.id.login_layout);
+            phone.until(() -> retry.getVisibility() == View.VISIBLE);
+        } finally {
+            routes.put(GuideServer.API + "/guide/giudeGrade", reviews);
+        }
     }
 }
