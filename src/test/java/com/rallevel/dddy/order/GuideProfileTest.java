@@ -10,14 +10,14 @@ import android.widget.ListView;
 import com.rallevel.dddy.AppDriver;
 import com.rallevel.dddy.R;
 
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import example.guideapp.server.GuideServer;
 
